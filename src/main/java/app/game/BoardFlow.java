@@ -1,0 +1,355 @@
+package app.game;
+
+import app.board.MainGame;
+import app.board.MainMenuScreen;
+
+/**
+ * Static end-of-game steps: placing finished pawns, showing the result panel, and leaving it for
+ * the lobby or a new game.
+ */
+public class BoardFlow {
+
+    /**
+     * Returns at once when overlayStage is null. The Runnable below sets it to null, so calls
+     * after the switch do nothing.
+     */
+    public static void advanceStage() {
+        if (GameScreen.overlayStage == null) {
+            return;
+        }
+
+        // The Runnable is only scheduled when overlayStage.m().b is 0.
+        if (GameScreen.overlayStage.m().b == 0) {
+            GameScreen.overlayStage
+                .a(d.a.a.y.a.j.a_2.b(
+                    d.a.a.y.a.j.a_2.a(MainGame.designWidth, 0.0f, 0.6f, com.badlogic.gdx.math.e_2.f_2),
+                    d.a.a.y.a.j.a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Checked again because overlayStage is read when the Runnable runs, not
+                        // when advanceStage is called.
+                        if (GameScreen.overlayStage != null) {
+                            GameScreen.overlayStage.i();
+                            GameScreen.overlayStage.G();
+                            // After this, later advanceStage calls return at the null check above.
+                            GameScreen.overlayStage = null;
+                            GameScreen.boardStage.a(d.a.a.y.a.i.disabled);
+                        }
+
+                        // 5 marks a return to the lobby
+                        if (GameScreen.playerCount == 5) {
+                            MainGame.instance.a(new MainMenuScreen(MainGame.stage, MainGame.assetManager));
+                        } else {
+                            // Values 1 to 3 are passed on as they are. Any other value except 5
+                            // starts a 4-player GameScreen. The first argument is always 0.
+                            if (GameScreen.playerCount == 1) {
+                                MainGame.instance.a(new GameScreen(0, 1));
+                            } else if (GameScreen.playerCount == 2) {
+                                MainGame.instance.a(new GameScreen(0, 2));
+                            } else if (GameScreen.playerCount == 3) {
+                                MainGame.instance.a(new GameScreen(0, 3));
+                            } else {
+                                MainGame.instance.a(new GameScreen(0, 4));
+                            }
+                            // Runs after the new GameScreen has been handed to MainGame.instance.
+                            GameFlow.startNewGame();
+                        }
+
+                    }
+                })));
+        }
+    }
+
+    /**
+     * Adds the winner's pawn image to the result panel only when the piece's count equals
+     * maxPlayers. It is placed relative to greenGlow, so showResultPanel must reassign greenGlow
+     * first. In single-player, variant 1 is yellow and every other variant is red. Otherwise
+     * variants 1 to 4 map to yellow, green, red and blue, and any other variant adds nothing. The
+     * x offset is 0.07 of designWidth in single-player and 0.08 otherwise.
+     */
+    public static void addPawnImage(final PieceActor piece) {
+        // A boxed Boolean because createSprite takes Boolean.
+        Boolean show = true;
+        if (GameScreen.playerCount == 1) {
+            if (piece.pawnState.count == GameScreen.maxPlayers) {
+                if (piece.pawnState.variant == 1) {
+                    UiFactory.createSprite("object/pawn_yellow.png",
+                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.07f,
+                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.overlayStage);
+                } else {
+                    UiFactory.createSprite("object/pawn_red.png",
+                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.07f,
+                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.overlayStage);
+                }
+            }
+        } else {
+            if (piece.pawnState.count == GameScreen.maxPlayers) {
+                if (piece.pawnState.variant == 1) {
+                    UiFactory.createSprite("object/pawn_yellow.png",
+                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.overlayStage);
+                } else if (piece.pawnState.variant == 2) {
+                    UiFactory.createSprite("object/pawn_green.png",
+                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.overlayStage);
+                } else if (piece.pawnState.variant == 3) {
+                    UiFactory.createSprite("object/pawn_red.png",
+                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.overlayStage);
+                } else if (piece.pawnState.variant == 4) {
+                    UiFactory.createSprite("object/pawn_blue.png",
+                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.overlayStage);
+                }
+            }
+        }
+
+
+    }
+
+    /**
+     * Counts one more arrival for the piece's variant and places it at a fixed offset from path
+     * element 56, so stacked pawns stay apart. Variants other than 1 to 3 take the last branch.
+     * Only the call where count becomes exactly maxPlayers bumps a MainGame counter and opens the
+     * result panel. Calls after count has passed maxPlayers return early every time.
+     */
+    public static void movePawn(final PieceActor piece) {
+
+        piece
+            .a(d.a.a.y.a.j.a_2
+                .b(
+                    d.a.a.y.a.j.a_2.c(0.5f, 0.5f)));
+
+        // This branch plays no sound, unlike the other variants.
+        if (piece.pawnState.variant == 1) {
+            piece.pawnState.count++;
+
+            if (piece.pawnState.count == 1) {
+                // From path element 56 at (x, y): count 1 gives (x+5, y-8), 2 gives (x-5, y-8), 3
+                // gives (x-10, y-8), and 4 or more gives (x-20, y-8).
+                piece.b(TileAnimator.path.get(56).a + 5,
+                    TileAnimator.path.get(56).b - 8);
+            } else if (piece.pawnState.count == 2) {
+                piece.b(TileAnimator.path.get(56).a - 5,
+                    TileAnimator.path.get(56).b - 8);
+            } else if (piece.pawnState.count == 3) {
+                piece.b(TileAnimator.path.get(56).a - 10,
+                    TileAnimator.path.get(56).b - 8);
+            } else {
+                piece.b(TileAnimator.path.get(56).a - 20,
+                    TileAnimator.path.get(56).b - 8);
+            }
+
+            if (piece.pawnState.count != GameScreen.maxPlayers) {
+                return;
+            }
+
+            MainGame.pieceCount++;
+
+        } else if (piece.pawnState.variant == 2) {
+
+            if (MainGame.soundOn == false) {
+                MainGame.singleRedSound.a(MainGame.singleRedSound.f(), GameScreen.restDelay);
+            }
+
+            piece.pawnState.count++;
+
+            if (piece.pawnState.count == 1) {
+                piece.b(TileAnimator.path.get(56).a + 5,
+                    TileAnimator.path.get(56).b + 2);
+            } else if (piece.pawnState.count == 2) {
+                piece.b(TileAnimator.path.get(56).a + 5,
+                    TileAnimator.path.get(56).b - 7);
+            } else if (piece.pawnState.count == 3) {
+                piece.b(TileAnimator.path.get(56).a + 5,
+                    TileAnimator.path.get(56).b - 16);
+            } else {
+                piece.b(TileAnimator.path.get(56).a + 5,
+                    TileAnimator.path.get(56).b - 27);
+            }
+
+            if (piece.pawnState.count != GameScreen.maxPlayers) {
+                return;
+            }
+
+            MainGame.rowCount++;
+
+        } else if (piece.pawnState.variant == 3) {
+
+            if (MainGame.soundOn == false) {
+                MainGame.singleRedSound.a(MainGame.singleRedSound.f(), GameScreen.restDelay);
+            }
+
+            piece.pawnState.count++;
+
+            if (piece.pawnState.count == 1) {
+                piece.b(TileAnimator.path.get(56).a - 7,
+                    TileAnimator.path.get(56).b - 10);
+            } else if (piece.pawnState.count == 2) {
+                piece.b(TileAnimator.path.get(56).a,
+                    TileAnimator.path.get(56).b - 10);
+            } else if (piece.pawnState.count == 3) {
+                piece.b(TileAnimator.path.get(56).a - 14,
+                    TileAnimator.path.get(56).b - 10);
+            } else {
+                piece.b(TileAnimator.path.get(56).a - 21,
+                    TileAnimator.path.get(56).b - 10);
+            }
+
+            if (piece.pawnState.count != GameScreen.maxPlayers) {
+                return;
+            }
+
+            // In single-player this variant's finish goes to boardSize rather than columnCount.
+            if (GameScreen.playerCount == 1) {
+                MainGame.boardSize++;
+            } else {
+                MainGame.columnCount++;
+            }
+
+        } else {
+
+            if (MainGame.soundOn == false) {
+                MainGame.singleRedSound.a(MainGame.singleRedSound.f(), GameScreen.restDelay);
+            }
+
+            piece.pawnState.count++;
+
+            if (piece.pawnState.count == 1) {
+                piece.b(TileAnimator.path.get(56).a,
+                    TileAnimator.path.get(56).b + 2);
+            } else if (piece.pawnState.count == 2) {
+                piece.b(TileAnimator.path.get(56).a,
+                    TileAnimator.path.get(56).b - 7);
+            } else if (piece.pawnState.count == 3) {
+                piece.b(TileAnimator.path.get(56).a,
+                    TileAnimator.path.get(56).b - 16);
+            } else {
+                piece.b(TileAnimator.path.get(56).a,
+                    TileAnimator.path.get(56).b - 25);
+            }
+
+            if (piece.pawnState.count != GameScreen.maxPlayers) {
+                return;
+            }
+
+            MainGame.cellSize++;
+
+        }
+
+        // Reached only when count equals maxPlayers; every other case returned above.
+        showResultPanel(piece);
+    }
+
+    /**
+     * Builds the result overlay. greenGlow is reassigned before addPawnImage because that method
+     * positions against it.
+     */
+    public static void showResultPanel(final PieceActor piece) {
+        // Created hidden, at 3000x3000 from (-300, -300), on boardStage with touch disabled. It is
+        // shown a few lines below.
+        d.a.a.y.a.b_2 blackRect = UiFactory.createSprite("object/blackrect.png", -300, -300, 3000, 3000, 1f, 1f,
+            false, d.a.a.y.a.i.disabled, GameScreen.boardStage);
+
+        // overlayStage starts at -designWidth here. The action at the end of this method passes 0,
+        // 0 and 0.6f, and advanceStage later passes designWidth.
+        GameScreen.overlayStage.b(-MainGame.designWidth, 0);
+
+        if (MainGame.soundOn == false) {
+            MainGame.winSound.a(MainGame.winSound.f(), GameScreen.restDelay);
+        }
+
+        blackRect.b(true);
+
+        GameScreen.diceImage.a(d.a.a.y.a.i.disabled);
+
+        GameScreen.greenGlow = UiFactory.createNamedSprite("object/resultpanel.png", MainGame.designWidth * 0.11f, MainGame.designHeight * 0.35f - GameScreen.bottomMargin,
+            MainGame.designWidth * 0.78f, MainGame.designHeight * 0.363f, 1, 1, true, d.a.a.y.a.i.enabled, GameScreen.overlayStage, "resultpanel");
+
+        UiFactory.createNamedSprite("object/lobby.png", MainGame.designWidth * 0.22f, MainGame.designHeight * 0.405f - GameScreen.bottomMargin,
+            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, d.a.a.y.a.i.enabled, GameScreen.overlayStage, "lobby");
+
+        UiFactory.createNamedSprite("object/replay.png", MainGame.designWidth * 0.56f, MainGame.designHeight * 0.405f - GameScreen.bottomMargin,
+            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, d.a.a.y.a.i.enabled, GameScreen.overlayStage, "replay");
+
+        addPawnImage(piece);
+
+        // After 0.6f on yellowGlow this locks input, hides the hands, resets the buttons and
+        // disables boardStage.
+        GameScreen.yellowGlow.a(d.a.a.y.a.j.a_2.a(0.6f,
+            d.a.a.y.a.j.a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    GameScreen.inputLocked = true;
+                    GameFlow.updateButtons();
+                    GameScreen.hideHands();
+                    GameFlow.resetButtons();
+                    GameScreen.boardStage.a(d.a.a.y.a.i.disabled);
+
+                }
+            })));
+
+        GameScreen.overlayStage
+            .a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.0f, 0.0f, 0.6f, com.badlogic.gdx.math.e_2.g), d.a.a.y.a.j.a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    // The listener is attached only in the overlay action's final Runnable, so
+                    // earlier taps are not handled by it.
+                    GameScreen.overlayStage.a(new d.a.a.y.a.g() {
+                        @Override
+                        public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                            // Only pointer 0 is handled; other fingers are ignored.
+                            if (pointer != 0) {
+                                return false;
+                            }
+
+                            final d.a.a.y.a.b_2 target = GameScreen.overlayStage.a(x, y, true);
+
+                            // Hits with no target, or whose q() is null, are dropped. q() is
+                            // compared below with the names given at creation.
+                            if (target == null || target.q() == null) {
+                                return false;
+                            }
+
+                            // Cleared on any accepted hit, including a tap on "resultpanel"
+                            // itself, before the button is known.
+                            GameScreen.inputLocked = false;
+
+                            target.a(d.a.a.y.a.j.a_2.a(
+                                d.a.a.y.a.j.a_2.b(0.95f, 0.95f, 0.1f),
+                                d.a.a.y.a.j.a_2.b(1f, 1f, 0.1f),
+                                d.a.a.y.a.j.a_2.a(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if ("lobby".equals(target.q())) {
+                                            // playerCount is set to 5 only after advanceStage
+                                            // returns. The lobby check inside advanceStage's
+                                            // Runnable reads it later, so this order matters.
+                                            BoardFlow.advanceStage();
+                                            GameScreen.playerCount = 5;
+                                        } else if ("replay".equals(target.q())) {
+                                            BoardFlow.advanceStage();
+                                        }
+                                    }
+                                })));
+
+                            // Always false, whether or not a button was hit.
+                            return false;
+                        }
+                    });
+                }
+            })));
+    }
+}

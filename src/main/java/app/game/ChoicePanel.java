@@ -1,0 +1,477 @@
+package app.game;
+
+import app.board.MainGame;
+import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+// A small helper panel that holds four PieceActors (slots). Used to manage
+// player-specific piece groups and compute move options based on dice values.
+public class ChoicePanel {
+	// Actors representing the four possible slots for pieces in this player's selector
+	PieceActor slot1, slot2, slot3, slot4;
+	// The panel variant indicates player color (1=Yellow,2=Green,3=Red,4=Blue)
+	public final int variant;
+	boolean flag;
+	int count;
+	boolean ready;
+	// set by enableFittingSlots and markFittingSlots
+	boolean anyEnabled, changed;
+
+	// Arrays to track last two dice values for the `isSixInRow` rule
+	int[] history = { 0, 0 };
+	// Reused result of getPosition()
+	m position = new m();
+
+	/**
+	 * layout() runs only once all four slots exist, and it moves only slots whose steps are -1.
+	 */
+	public ChoicePanel(String name, Stage _stage, int variant) {
+		this.variant = variant;
+		// Create four slots share the same sprite but represent four possible pieces
+		slot1 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,
+				-MainGame.designHeight * 0.10f, MainGame.designWidth * 0.070f,
+				MainGame.designHeight * 0.06f, 1f, 1f, 1, -1, true, Touchable.disabled, _stage);
+
+		slot2 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,
+				-MainGame.designHeight * 0.10f, MainGame.designWidth * 0.070f,
+				MainGame.designHeight * 0.06f, 1f, 1f, 2, -1, true, Touchable.disabled, _stage);
+
+		slot3 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,
+				-MainGame.designHeight * 0.10f, MainGame.designWidth * 0.070f,
+				MainGame.designHeight * 0.06f, 1f, 1f, 3, -1, true, Touchable.disabled, _stage);
+
+		slot4 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,
+				-MainGame.designHeight * 0.10f, MainGame.designWidth * 0.070f,
+				MainGame.designHeight * 0.06f, 1f, 1f, 4, -1, true, Touchable.disabled, _stage);
+		// Attach a TileMoveAction to each slot
+		slot1.a(new TileMoveAction(slot1));
+		slot2.a(new TileMoveAction(slot2));
+		slot3.a(new TileMoveAction(slot3));
+		slot4.a(new TileMoveAction(slot4));
+
+		layout();
+	}
+
+	// Counts the slots whose piece is out of base and can still move
+	// TileAnimator.steps fields without passing 57.
+	public static int countFitting(ChoicePanel w) {
+		int fitting = 0;
+		// 57 is the furthest a piece may reach. With TileAnimator.steps at 5, a piece on 52 fits
+		// (52 + 5 = 57), but with 6 it does not (58).
+		if (w.slot1.steps > 0 && (w.slot1.steps + TileAnimator.steps <= 57)) {
+			fitting++;
+		}
+		if (w.slot2.steps > 0 && (w.slot2.steps + TileAnimator.steps <= 57)) {
+			fitting++;
+		}
+		if (w.slot3.steps > 0 && (w.slot3.steps + TileAnimator.steps <= 57)) {
+			fitting++;
+		}
+		if (w.slot4.steps > 0 && (w.slot4.steps + TileAnimator.steps <= 57)) {
+			fitting++;
+		}
+		return fitting;
+	}
+
+	// Returns the first slot whose piece is out of base and can still move
+	// TileAnimator.steps fields without passing 57, or null if there is none.
+	public static PieceActor firstFitting(ChoicePanel w) {
+		// Slots are tried in order 1 to 4, so a lower slot wins when several fit.
+		if (w.slot1.steps > 0 && (w.slot1.steps + TileAnimator.steps <= 57)) {
+			return w.slot1;
+		} else if (w.slot2.steps > 0
+				&& (w.slot2.steps + TileAnimator.steps <= 57)) {
+			return w.slot2;
+		} else if (w.slot3.steps > 0
+				&& (w.slot3.steps + TileAnimator.steps <= 57)) {
+			return w.slot3;
+		} else if (w.slot4.steps > 0
+				&& (w.slot4.steps + TileAnimator.steps <= 57)) {
+			return w.slot4;
+		} else {
+			return null;
+		}
+	}
+
+	// Places every piece still in base (steps == -1) on its home square for
+	// this panel's colour.
+	public void layout() {
+		// Pieces already on the board keep their place. An unknown variant places nothing. These
+		// squares must match the ones getPosition() returns for the same slot, and slot 3 and slot
+		// 4 swap rows between yellow and the other colours.
+		if (variant == 1) {
+			// Yellow
+			if (slot1.steps == -1) {
+				slot1.b(MainGame.designWidth * 0.117f,
+						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
+			}
+			if (slot2.steps == -1) {
+				slot2.b(MainGame.designWidth * 0.117f,
+						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
+			}
+			if (slot3.steps == -1) {
+				slot3.b(MainGame.designWidth * 0.235f,
+						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
+			}
+			if (slot4.steps == -1) {
+				slot4.b(MainGame.designWidth * 0.235f,
+						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
+			}
+
+		} else if (variant == 2) {
+			// Green
+			if (this.slot1.steps == -1) {
+				this.slot1.b(MainGame.designWidth * 0.117f,
+						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
+			}
+			if (this.slot2.steps == -1) {
+				this.slot2.b(MainGame.designWidth * 0.117f,
+						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
+			}
+			if (this.slot3.steps == -1) {
+				this.slot3.b(MainGame.designWidth * 0.235f,
+						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
+			}
+			if (slot4.steps == -1) {
+				slot4.b(MainGame.designWidth * 0.235f,
+						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
+			}
+
+		} else if (variant == 3) {
+			// Red
+			if (this.slot1.steps == -1) {
+				this.slot1.b(MainGame.designWidth * 0.700f,
+						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
+			}
+			if (this.slot2.steps == -1) {
+				this.slot2.b(MainGame.designWidth * 0.700f,
+						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
+			}
+			if (this.slot3.steps == -1) {
+				this.slot3.b(MainGame.designWidth * 0.819f,
+						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
+			}
+			if (this.slot4.steps == -1) {
+				this.slot4.b(MainGame.designWidth * 0.819f,
+						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
+			}
+
+		} else if (variant == 4) {
+			// Blue
+			if (slot1.steps == -1) {
+				slot1.b(MainGame.designWidth * 0.700f,
+						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
+			}
+			if (slot2.steps == -1) {
+				slot2.b(MainGame.designWidth * 0.700f,
+						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
+			}
+			if (slot3.steps == -1) {
+				slot3.b(MainGame.designWidth * 0.819f,
+						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
+			}
+			if (slot4.steps == -1) {
+				slot4.b(MainGame.designWidth * 0.819f,
+						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
+			}
+
+		}
+
+	}
+
+	// Enables every slot whose piece is on the board (steps >= 0) and can move
+	// the given value without passing 57. Returns true if at least one slot
+	// was enabled.
+	public boolean enableFittingSlots(int _value) { // For six
+		this.anyEnabled = false;
+		// The flag is cleared first, so the result reflects only this call. Slots enabled by an
+		// earlier call are not disabled here.
+		if (slot1.steps >= 0 && slot1.steps + _value <= 57) {
+			slot1.M();
+			slot1.a(Touchable.enabled);
+			this.anyEnabled = true;
+		}
+		if (slot2.steps >= 0 && slot2.steps + _value <= 57) {
+			slot2.M();
+			slot2.a(Touchable.enabled);
+			this.anyEnabled = true;
+		}
+
+		if (slot3.steps >= 0 && slot3.steps + _value <= 57) {
+			slot3.M();
+			slot3.a(Touchable.enabled);
+			this.anyEnabled = true;
+		}
+		if (slot4.steps >= 0 && slot4.steps + _value <= 57) {
+			slot4.M();
+			slot4.a(Touchable.enabled);
+			this.anyEnabled = true;
+		}
+		return this.anyEnabled;
+
+	}
+
+	// Enables the pieces that can be moved with the given value
+	// Returns true if at least one piece can be moved
+	public boolean markFittingSlots(int _value) { // Else
+		// This uses the same test as enableFittingSlots, but the result goes into changed instead
+		// of anyEnabled.
+		this.changed = false;
+		if (this.slot1.steps >= 0 && this.slot1.steps + _value <= 57) {
+			this.slot1.M();
+			this.slot1.a(Touchable.enabled);
+			this.changed = true;
+		}
+		if (this.slot2.steps >= 0 && this.slot2.steps + _value <= 57) {
+			this.slot2.M();
+			this.slot2.a(Touchable.enabled);
+			this.changed = true;
+		}
+
+		if (this.slot3.steps >= 0 && this.slot3.steps + _value <= 57) {
+			this.slot3.M();
+			this.slot3.a(Touchable.enabled);
+			this.changed = true;
+		}
+		if (this.slot4.steps >= 0 && this.slot4.steps + _value <= 57) {
+			this.slot4.M();
+			this.slot4.a(Touchable.enabled);
+			this.changed = true;
+		}
+		return this.changed;
+	}
+
+	// On a six the pieces still in base are enabled as well.
+	// Returns true if at least one slot can move.
+	public boolean onKey(int _value) {
+		// A six also lets base pieces (steps -1) be chosen, so they are enabled before the
+		// on-board check.
+		if (_value == 6) {
+			if (this.slot1.steps == -1) {
+				this.slot1.M();
+				this.slot1.a(Touchable.enabled);
+			}
+			if (this.slot2.steps == -1) {
+				this.slot2.M();
+				this.slot2.a(Touchable.enabled);
+			}
+			if (this.slot3.steps == -1) {
+				this.slot3.M();
+				this.slot3.a(Touchable.enabled);
+			}
+
+			if (this.slot4.steps == -1) {
+				this.slot4.M();
+				this.slot4.a(Touchable.enabled);
+			}
+
+			return enableFittingSlots(_value);
+		} else {
+			return markFittingSlots(_value);
+		}
+
+	}
+
+	// Utility accessor: fits(slot, dice) - check if the slot can move the given dice value
+	public boolean fits(PieceActor p, int value) {
+		// The piece must have steps above 0, and the move must end on or before 57. A piece on 55
+		// fits a 2 but not a 3.
+		return p.steps > 0 && p.steps + value <= 57;
+	}
+
+	/**
+	 * Slots are checked from 1 to 4. A slot is returned when it is the only one that fits, or when
+	 * it is at least as far along as some other fitting slot. With only slot 1 on 10 and slot 2 on
+	 * 30 fitting, slot 2 is returned. The result is null when nothing fits.
+	 */
+	public PieceActor pickSlot(ChoicePanel w, int value) {
+
+		boolean s1, s2, s3, s4;
+
+		s1 = fits(w.slot1, value);
+		s2 = fits(w.slot2, value);
+		s3 = fits(w.slot3, value);
+		s4 = fits(w.slot4, value);
+
+		if (s1 && !s2 && !s3 && !s4) {
+			return w.slot1;
+		} else if ((s1 && s2 && w.slot1.steps >= w.slot2.steps)
+				|| (s1 && s3 && w.slot1.steps >= w.slot3.steps)
+				|| (s1 && s4 && w.slot1.steps >= w.slot4.steps)) {
+			return w.slot1;
+
+		} else if (s2 && !s1 && !s3 && !s4) {
+			return w.slot2;
+		} else if ((s1 && s2 && w.slot2.steps >= w.slot1.steps)
+				|| (s2 && s3 && w.slot2.steps >= w.slot3.steps)
+				|| (s2 && s4 && w.slot2.steps >= w.slot4.steps)) {
+			return w.slot2;
+
+		} else if (s3 && !s1 && !s2 && !s4) {
+			return w.slot3;
+		} else if ((s3 && s1 && w.slot3.steps >= w.slot1.steps)
+				|| (s2 && s3 && w.slot3.steps >= w.slot2.steps)
+				|| (s3 && s4 && w.slot3.steps >= w.slot4.steps)) {
+			return w.slot3;
+		} else if (s4 && !s1 && !s2 && !s3) {
+			return w.slot4;
+		} else if ((s4 && s1 && w.slot4.steps >= w.slot1.steps)
+				|| (s2 && s4 && w.slot4.steps >= w.slot2.steps)
+				|| (s3 && s4 && w.slot4.steps >= w.slot3.steps)) {
+			return w.slot4;
+		} else {
+			return null;
+		}
+
+	}
+
+	// Home position of the selected tile's slot for this panel's colour
+	public m getPosition() {
+
+		// The same position object is overwritten on every call, so callers that keep the result
+		// must copy it. The result is null for an unknown variant or slot number.
+		if (this.variant == 1) {
+
+			if (GameScreen.selectedTile.slot == 1) {
+				position.b(MainGame.designWidth * 0.117f,
+						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
+
+				return position;
+
+			} else if (GameScreen.selectedTile.slot == 2) {
+				position.b(MainGame.designWidth * 0.117f,
+						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
+
+				return position;
+
+			} else if (GameScreen.selectedTile.slot == 3) {
+				position.b(MainGame.designWidth * 0.235f,
+						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
+
+				return position;
+
+			}else  if (GameScreen.selectedTile.slot == 4)  {
+				position.b(MainGame.designWidth * 0.235f,
+						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
+
+				return position;
+
+			}
+
+		} else if (this.variant == 2) {
+			if (GameScreen.selectedTile.slot == 1) {
+				position.b(MainGame.designWidth * 0.117f,
+						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
+				return position;
+
+
+			} else if (GameScreen.selectedTile.slot == 2) {
+				position.b(MainGame.designWidth * 0.117f,
+						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
+				return position;
+
+			} else if (GameScreen.selectedTile.slot == 3) {
+				position.b(MainGame.designWidth * 0.235f,
+						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
+				return position;
+
+			}else  if (GameScreen.selectedTile.slot == 4) {
+				position.b(MainGame.designWidth * 0.235f,
+						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
+				return position;
+
+			}
+
+		} else if (this.variant == 3) {
+
+			if (GameScreen.selectedTile.slot == 1) {
+				position.b(MainGame.designWidth * 0.700f,
+						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
+				return position;
+
+			} else if (GameScreen.selectedTile.slot == 2) {
+				position.b(MainGame.designWidth * 0.700f,
+						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
+				return position;
+
+			} else if (GameScreen.selectedTile.slot == 3) {
+				position.b(MainGame.designWidth * 0.819f,
+						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
+				return position;
+
+			} else if (GameScreen.selectedTile.slot == 4) {
+				position.b(MainGame.designWidth * 0.819f,
+						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
+				return position;
+
+			}
+
+		} else if (this.variant == 4) {
+
+			if (GameScreen.selectedTile.slot == 1) {
+				position.b(MainGame.designWidth * 0.700f,
+						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
+				return position;
+
+			} else if (GameScreen.selectedTile.slot == 2) {
+				position.b(MainGame.designWidth * 0.700f,
+						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
+				return position;
+
+			} else if (GameScreen.selectedTile.slot == 3) {
+				position.b(MainGame.designWidth * 0.819f,
+						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
+				return position;
+
+			} else if (GameScreen.selectedTile.slot == 4) {
+				position.b(MainGame.designWidth * 0.819f,
+						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
+				return position;
+
+			}
+
+		}
+
+		return null;
+
+	}
+
+	/**
+	 * Only the stored history is read. The current roll counts only after recordValue has stored
+	 * it, and two sixes in a row give {6, 6}.
+	 */
+	public boolean isSixInRow(int _value) {
+
+		int history1;
+		history1 = history[0];
+
+		if (history[0] == history[1] && history1 == 6) {
+			return true;
+		} else {
+			return false;
+
+		}
+
+	}
+
+	public void resetAll() {
+
+		this.slot1.N();
+		this.slot2.N();
+		this.slot3.N();
+		this.slot4.N();
+
+	}
+
+	/**
+	 * history[1] holds the newest value and history[0] the one before it. Recording 4 and then 6
+	 * gives {4, 6}.
+	 */
+	public void recordValue(int _value) {
+
+		history[0] = history[1];
+		history[1] = _value;
+
+	}
+}

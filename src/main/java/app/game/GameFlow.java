@@ -1,0 +1,197 @@
+package app.game;
+
+import app.board.MainGame;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+/**
+ * Static turn helpers that read and change the shared state held in GameScreen's static fields.
+ */
+public class GameFlow {
+
+	public static void resetButtons() {
+
+		GameScreen.redShadow.b(false);
+		GameScreen.blueShadow.b(false);
+		GameScreen.greenShadow.b(false);
+		GameScreen.yellowShadow.b(false);
+
+	}
+
+	/**
+	 * Player counts 1 and 2 touch the same yellow and red slots. Three players add green, and four
+	 * add blue too. Any other count changes nothing.
+	 */
+	public static void updateButtons() {
+
+		if (GameScreen.playerCount == 2 || GameScreen.playerCount == 1) {
+
+			GameScreen.yellowPawn.slot1.a(Touchable.disabled);
+			GameScreen.yellowPawn.slot2.a(Touchable.disabled);
+			GameScreen.yellowPawn.slot3.a(Touchable.disabled);
+			GameScreen.yellowPawn.slot4.a(Touchable.disabled);
+
+			GameScreen.redPawn.slot1.a(Touchable.disabled);
+			GameScreen.redPawn.slot2.a(Touchable.disabled);
+			GameScreen.redPawn.slot3.a(Touchable.disabled);
+			GameScreen.redPawn.slot4.a(Touchable.disabled);
+
+		} else if (GameScreen.playerCount == 3) {
+
+			GameScreen.yellowPawn.slot1.a(Touchable.disabled);
+			GameScreen.yellowPawn.slot2.a(Touchable.disabled);
+			GameScreen.yellowPawn.slot3.a(Touchable.disabled);
+			GameScreen.yellowPawn.slot4.a(Touchable.disabled);
+
+			GameScreen.redPawn.slot1.a(Touchable.disabled);
+			GameScreen.redPawn.slot2.a(Touchable.disabled);
+			GameScreen.redPawn.slot3.a(Touchable.disabled);
+			GameScreen.redPawn.slot4.a(Touchable.disabled);
+
+			GameScreen.greenPawn.slot1.a(Touchable.disabled);
+			GameScreen.greenPawn.slot2.a(Touchable.disabled);
+			GameScreen.greenPawn.slot3.a(Touchable.disabled);
+			GameScreen.greenPawn.slot4.a(Touchable.disabled);
+
+		} else if (GameScreen.playerCount == 4) {
+
+			GameScreen.yellowPawn.slot1.a(Touchable.disabled);
+			GameScreen.yellowPawn.slot2.a(Touchable.disabled);
+			GameScreen.yellowPawn.slot3.a(Touchable.disabled);
+			GameScreen.yellowPawn.slot4.a(Touchable.disabled);
+
+			GameScreen.redPawn.slot1.a(Touchable.disabled);
+			GameScreen.redPawn.slot2.a(Touchable.disabled);
+			GameScreen.redPawn.slot3.a(Touchable.disabled);
+			GameScreen.redPawn.slot4.a(Touchable.disabled);
+
+			GameScreen.bluePawn.slot1.a(Touchable.disabled);
+			GameScreen.bluePawn.slot2.a(Touchable.disabled);
+			GameScreen.bluePawn.slot3.a(Touchable.disabled);
+			GameScreen.bluePawn.slot4.a(Touchable.disabled);
+
+			GameScreen.greenPawn.slot1.a(Touchable.disabled);
+			GameScreen.greenPawn.slot2.a(Touchable.disabled);
+			GameScreen.greenPawn.slot3.a(Touchable.disabled);
+			GameScreen.greenPawn.slot4.a(Touchable.disabled);
+
+		}
+
+	}
+
+	/**
+	 * currentPlayer 1 to 4 maps to yellow, green, red and blue, the same order as ChoicePanel
+	 * variants. Any other value leaves shadows and hands as they were.
+	 */
+	public static void positionButtons() {
+
+		switch (GameScreen.currentPlayer) {
+
+		case 1:
+
+			// Yellow and green sit in the left column at 0.015 of the width, red and blue in the
+			// right at 0.595. Bottom-row colours use 0.250 of the height and top-row colours
+			// 0.575, both less bottomMargin.
+			GameScreen.yellowShadow.b(MainGame.designWidth * 0.015f,
+					MainGame.designHeight * 0.250f - GameScreen.bottomMargin);
+			GameScreen.redShadow.b(false);
+			GameScreen.blueShadow.b(false);
+			GameScreen.greenShadow.b(false);
+			GameScreen.yellowShadow.b(true);
+
+			GameScreen.handYellow.b(true);
+			GameScreen.handGreen.b(false);
+			GameScreen.handRed.b(false);
+			GameScreen.handBlue.b(false);
+
+			break;
+
+		case 2:
+
+			GameScreen.greenShadow.b(MainGame.designWidth * 0.015f,
+					MainGame.designHeight * 0.575f - GameScreen.bottomMargin);
+			GameScreen.redShadow.b(false);
+			GameScreen.blueShadow.b(false);
+			GameScreen.greenShadow.b(true);
+			GameScreen.yellowShadow.b(false);
+
+			GameScreen.handYellow.b(false);
+			GameScreen.handGreen.b(true);
+			GameScreen.handRed.b(false);
+			GameScreen.handBlue.b(false);
+
+			break;
+
+		case 3:
+
+			GameScreen.redShadow.b(MainGame.designWidth * 0.595f,
+					MainGame.designHeight * 0.575f - GameScreen.bottomMargin);
+
+			GameScreen.redShadow.b(true);
+			GameScreen.blueShadow.b(false);
+			GameScreen.greenShadow.b(false);
+			GameScreen.yellowShadow.b(false);
+
+			GameScreen.handYellow.b(false);
+			GameScreen.handGreen.b(false);
+			GameScreen.handRed.b(true);
+			GameScreen.handBlue.b(false);
+
+			GameScreen.handRed.d(180f);
+
+			break;
+
+		case 4:
+
+			GameScreen.blueShadow.b(MainGame.designWidth * 0.595f,
+					MainGame.designHeight * 0.250f - GameScreen.bottomMargin);
+			GameScreen.redShadow.b(false);
+			GameScreen.blueShadow.b(true);
+			GameScreen.greenShadow.b(false);
+			GameScreen.yellowShadow.b(false);
+
+			GameScreen.handYellow.b(false);
+			GameScreen.handGreen.b(false);
+			GameScreen.handRed.b(false);
+			GameScreen.handBlue.b(true);
+
+			GameScreen.handBlue.d(180f);
+
+			break;
+		}
+
+	}
+
+	public static void startNewGame() {
+
+		switch (GameScreen.playerCount) {
+
+		case 1:
+			((Game) Gdx.a.m()).a(new GameScreen(0, 1));
+			break;
+
+		case 2:
+			((Game) Gdx.a.m()).a(new GameScreen(0, 2));
+			break;
+
+		case 3:
+			((Game) Gdx.a.m()).a(new GameScreen(0, 3));
+			break;
+
+		// Any count outside 1 to 3, including 0, starts a four-player game.
+		default:
+			((Game) Gdx.a.m()).a(new GameScreen(0, 4));
+			break;
+		}
+
+		// These statics outlive the old screen, so they are reset here. Otherwise the new game
+		// would begin on the last player with its leftover steps.
+		GameScreen.currentPlayer = 1;
+
+		TileAnimator.stage = 0;
+		TileAnimator.steps = 0;
+
+	}
+
+}

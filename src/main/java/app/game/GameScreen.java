@@ -1,0 +1,937 @@
+package app.game;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.math.m;
+
+import d.a.a.r;
+
+import app.board.AssetHelper;
+import app.board.MainGame;
+import app.board.MainMenuScreen;
+import app.board.PlatformServices;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Board screen: builds the board, the pawns, the dice and the quit dialog, and
+ * resolves each dice roll for the player whose turn it is.
+ */
+public class GameScreen implements r {
+    public static float trackSpacing, handLeftX, handRowY, handRightX, handTopY, restDelay, slotOneX, slotOneY, slotTwoX,
+            slotTwoY, slotThreeX, slotThreeY, slotFourX, slotFourY, diceWidth, diceHeight;
+
+    public static Player playerA, playerB, playerC, playerD;
+    public static PieceActor selectedTile;
+    // dice-roll animation shown while the roll is pending
+    static AnimatedReel diceAnimation;
+
+    public static ArrayList<m> yellowPath, greenPath, redPath, bluePath;
+    static ArrayList<m> currentPath;
+
+    public static d.a.a.y.a.k.d_2 diceImage, yellowGlow, greenGlow, yellowShadow, redShadow, blueShadow,
+            greenShadow, handYellow, handGreen, handRed, handBlue;
+    public static d.a.a.y.a.k.d_2 touchToPlayLabel;
+
+    public static d.a.a.y.a.k.g youLabel;
+
+    public static com.badlogic.gdx.graphics.g2d.c_2 largeFont;
+
+    public static d.a.a.y.a.e_2 boardStage, overlayStage, quitStage;
+    public static int gameMode, playerCount, startPlayer, currentPlayer, maxPlayers;
+    public static int trackLength = 57;
+    // true while the intro or the quit dialog is up; the stage is not updated then
+    public static boolean inputLocked;
+    // true while the touch-to-play prompt is up; blocks the back key
+    public static boolean quitting;
+    public static float buttonWidth, buttonHeight, bottomMargin;
+    public static float moveDelay;
+    public static Random dice = new Random();
+
+    d.a.a.y.a.h stage;
+    private com.badlogic.gdx.graphics.g2d.l batch;
+    private d.a.a.w.m background;
+
+    d.a.a.y.a.k.d_2 blackRect;
+    Random random = new Random();
+
+    int pendingChoice = 0; // 1 once the player confirmed quitting
+
+    public GameScreen(int gameMode, int playerCount) {
+        // These are statics, so a new GameScreen overwrites the values for every reader. Replay
+        // passes the same mode and count back in.
+        GameScreen.gameMode = gameMode;
+        GameScreen.playerCount = playerCount;
+    }
+
+    // Looks for an opponent's piece that the given piece can meet, checking the
+    // opponents in seat order relative to the current player.
+    public static PieceActor findTargetTile(PieceActor states) {
+        // With one player only seats 1 and 3 are in play, and each checks the other with (26, 26).
+        if (playerCount == 1) {
+            if (currentPlayer == 3) return TileMerger.findMergeNeighbor(states, 26, 26, playerA);
+            else return TileMerger.findMergeNeighbor(states, 26, 26, playerC);
+        }
+        if (currentPlayer == 1) {
+            PieceActor t = TileMerger.findMergeNeighbor(states, 39, 13, playerB);
+            if (t != null) return t;
+            t = TileMerger.findMergeNeighbor(states, 26, 26, playerC);
+            if (t != null) return t;
+            return TileMerger.findMergeNeighbor(states, 13, 39, playerD);
+        } else if (currentPlayer == 2) {
+            PieceActor t = TileMerger.findMergeNeighbor(states, 39, 13, playerC);
+            if (t != null) return t;
+            t = TileMerger.findMergeNeighbor(states, 26, 26, playerD);
+            if (t != null) return t;
+            return TileMerger.findMergeNeighbor(states, 13, 39, playerA);
+        } else if (currentPlayer == 3) {
+            PieceActor t = TileMerger.findMergeNeighbor(states, 39, 13, playerD);
+            if (t != null) return t;
+            t = TileMerger.findMergeNeighbor(states, 26, 26, playerA);
+            if (t != null) return t;
+            return TileMerger.findMergeNeighbor(states, 13, 39, playerB);
+        } else if (currentPlayer == 4) {
+            PieceActor t = TileMerger.findMergeNeighbor(states, 39, 13, playerA);
+            if (t != null) return t;
+            t = TileMerger.findMergeNeighbor(states, 26, 26, playerB);
+            if (t != null) return t;
+            return TileMerger.findMergeNeighbor(states, 13, 39, playerC);
+        }
+        // A currentPlayer outside 1..4 finds nothing.
+        return null;
+    }
+
+    /**
+     * Picks the track for the piece's seat. A seat outside 1..4 leaves currentPath as it was. The
+     * sound still plays before that check.
+     */
+    public static void setActivePath(PieceActor states) {
+        if (!MainGame.soundOn) {
+            MainGame.anticlockSound.a(MainGame.anticlockSound.f(), restDelay);
+        }
+        int seat = states.owner.seat;
+        ArrayList<m> path;
+        if (seat == 1) {
+            path = yellowPath;
+        } else if (seat == 2) {
+            path = greenPath;
+        } else if (seat == 3) {
+            path = redPath;
+        } else {
+            if (seat != 4) {
+                return;
+            }
+            path = bluePath;
+        }
+        // Only the paths of the seats in play are built in F, so any other seat's path is null or
+        // left over from an earlier game.
+        currentPath = path;
+    }
+
+    // hides the four pointing hands
+    public static void hideHands() {
+        handYellow.b(false);
+        handGreen.b(false);
+        handRed.b(false);
+        handBlue.b(false);
+    }
+
+    public static void rollDice() {
+        // Sounds in this class play only while MainGame.soundOn is false. The music toggle sets
+        // soundOn to true when it switches to the musicoff picture.
+        if (!MainGame.soundOn) {
+            MainGame.rollingSound.a(MainGame.rollingSound.f(), moveDelay);
+        }
+        // The reel is built only when none is left over from an earlier roll. It is placed from
+        // the dice picture's position and sized from the design size.
+        if (diceImage != null) diceImage.b(false);
+        if (diceAnimation == null) {
+            n reel[] = new n[4];
+            reel[0] = new n(new d.a.a.w.m(d.a.a.i.e.b("rotateobject/diceroll1.png")));
+            reel[1] = new n(new d.a.a.w.m(d.a.a.i.e.b("rotateobject/diceroll2.png")));
+            reel[2] = new n(new d.a.a.w.m(d.a.a.i.e.b("rotateobject/diceroll3.png")));
+            reel[3] = new n(new d.a.a.w.m(d.a.a.i.e.b("rotateobject/diceroll4.png")));
+            diceAnimation = new AnimatedReel(
+                    reel,
+                    0.1f,
+                    com.badlogic.gdx.graphics.g2d.a_2.b_2.LOOP,
+                    diceImage.B()
+                            - (diceImage.A() * 0.15f),
+                    diceImage.C()
+                            - (diceImage.p() * 0.1f),
+                    MainGame.designWidth * 0.15f,
+                    MainGame.designHeight * 0.1f
+            );
+            boardStage.b(diceAnimation);
+        }
+        // The roll is resolved inside this runnable and not at the tap itself. TileAnimator.steps
+        // and lastRoll therefore hold the previous roll until it runs.
+        diceImage.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.4f), d.a.a.y.a.j.a_2.a(new Runnable() {
+            @Override
+            public void run() {
+                // A player whose flag is still false can only roll 4, 5 or 6: nextInt(3) returns
+                // 0..2, and adding 4 gives 4..6. Once flag is true the range is the full 1..6. The
+                // seat mapping is fixed: seat 1 is playerA, seat 2 playerB, seat 3 playerC and
+                // seat 4 playerD.
+                if (currentPlayer == 1 && !playerA.flag || currentPlayer == 3 && !playerC.flag || currentPlayer == 2 && !playerB.flag || currentPlayer == 4 && !playerD.flag) {
+                    // until the player has started, only 4..6 can be rolled
+                    TileAnimator.steps = dice.nextInt(3) + 4;
+                } else {
+                    TileAnimator.steps = dice.nextInt(6) + 1;
+                }
+                // a six the player may not take is replaced by 1..5
+                if ((currentPlayer == 1 && TileAnimator.steps == 6 && playerA.isSixInRow(TileAnimator.steps)) ||
+                        (currentPlayer == 3 && TileAnimator.steps == 6 && playerC.isSixInRow(TileAnimator.steps)) ||
+                        (currentPlayer == 2 && TileAnimator.steps == 6 && playerB.isSixInRow(TileAnimator.steps)) ||
+                        (currentPlayer == 4 && TileAnimator.steps == 6 && playerD.isSixInRow(TileAnimator.steps))) {
+                    // nextInt(5) + 1 gives 1..5, so this re-roll never yields another six. For a
+                    // player who has not started, this can produce a value below 4, which then
+                    // goes to the branch that passes the turn.
+                    TileAnimator.steps = dice.nextInt(5) + 1;
+                }
+                // piece that is moved automatically once the roll is resolved
+                PieceActor piece = null;
+                // The block labelled choose decides whether the roll moves a piece by itself. Any
+                // break leaves piece null, so nothing is moved here and the turn waits for a tap
+                // on a piece or is passed on through yellowGlow. Only a branch that reaches its
+                // end with a single fitting piece sets piece.
+                choose:
+                {
+                    // A six from a player who has not started sets flag, so later rolls use the
+                    // full 1..6 range and the branches for players who have started.
+                    if (currentPlayer == 1 && TileAnimator.steps == 6 && !playerA.flag) {
+                        playerA.recordValue(TileAnimator.steps);
+                        playerA.flag = true;
+                        playerA.onKey(TileAnimator.steps);
+                        hideHands();
+                    } else if (currentPlayer == 1 && TileAnimator.steps < 6 && !playerA.flag) {
+                        playerA.recordValue(TileAnimator.steps);
+                        yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                            @Override
+                            public void run() {
+                                TurnController.switchTurnView();
+                            }
+                        })));
+                    } else if (currentPlayer == 1 && playerA.flag) {
+                        playerA.recordValue(TileAnimator.steps);
+                        playerA.onKey(TileAnimator.steps);
+                        hideHands();
+                        // A six while any piece still sits at home (steps -1) always leaves the
+                        // choice to the player. The same holds when more than one piece fits the
+                        // roll. Only a single fitting piece is moved without asking.
+                        if ((playerA.slot1.steps == -1 && TileAnimator.steps == 6) || (playerA.slot2.steps == -1 && TileAnimator.steps == 6) || (playerA.slot3.steps == -1 && TileAnimator.steps == 6) || (playerA.slot4.steps == -1 && TileAnimator.steps == 6)) {
+                            break choose;
+                        }
+                        if (Player.countFitting(playerA) > 1) break choose;
+                        PieceActor first = Player.firstFitting(playerA);
+                        // A move counts only if it stays within 57 steps. For example, a piece at
+                        // 53 that rolls 5 would reach 58, so the turn passes. This literal has the
+                        // same value as trackLength and must change with it. A null first means no
+                        // piece can move at all.
+                        if (first == null || first.steps + TileAnimator.steps > 57) {
+                            yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                @Override
+                                public void run() {
+                                    TurnController.switchTurnView();
+                                }
+                            })));
+                            break choose;
+                        }
+                        piece = first;
+                    } else if (playerCount == 1 && currentPlayer == 3 && TileAnimator.steps == 6 && !playerC.flag) {
+                        playerC.recordValue(TileAnimator.steps);
+                        playerC.flag = true;
+                        // Once the system player starts, slot1 is advanced directly, with no tap
+                        // and no onKey call.
+                        TileMoveAction.advanceTile(playerC.slot1);
+                        hideHands();
+                    } else if (playerCount == 1 && currentPlayer == 3 && TileAnimator.steps < 6 && !playerC.flag) {
+                        playerC.recordValue(TileAnimator.steps);
+                        yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                            @Override
+                            public void run() {
+                                TurnController.switchTurnView();
+                            }
+                        })));
+                    } else if (playerCount == 1 && currentPlayer == 3 && playerC.flag) {
+                        // the system player picks its move by itself
+                        playerC.recordValue(TileAnimator.steps);
+                        if (TileAnimator.steps == 6) {
+                            hideHands();
+                            // With a six the system player first tries a merge pair against
+                            // playerA and advances the first piece of that pair. Failing that it
+                            // brings out the first home piece in slot order 1 to 4. After that it
+                            // lets pickSlot choose when several pieces fit, and otherwise moves
+                            // the single fitting piece.
+                            PieceActor[] merge6 = TileMerger.findMergePair(playerC, TileAnimator.steps, 26, playerA);
+                            if (merge6 != null) {
+                                TileMoveAction.advanceTile(merge6[0]);
+                                break choose;
+                            }
+                            // first piece still waiting at home
+                            PieceActor rear = null;
+                            if (playerC.slot1.steps == -1) rear = playerC.slot1;
+                            else if (playerC.slot2.steps == -1) rear = playerC.slot2;
+                            else if (playerC.slot3.steps == -1) rear = playerC.slot3;
+                            else if (playerC.slot4.steps == -1) rear = playerC.slot4;
+                            if (rear != null) {
+                                TileMoveAction.advanceTile(rear);
+                                break choose;
+                            }
+                            // tgtE is computed before counting, but it is only used when more than
+                            // one piece fits. A null pick in that case passes the turn rather than
+                            // falling through to firstFitting.
+                            PieceActor tgtE = playerC.pickSlot(playerC, TileAnimator.steps);
+                            if (Player.countFitting(playerC) > 1) {
+                                if (tgtE == null) {
+                                    yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            TurnController.switchTurnView();
+                                        }
+                                    })));
+                                    break choose;
+                                }
+                                TileMoveAction.advanceTile(tgtE);
+                                break choose;
+                            }
+                            PieceActor first = Player.firstFitting(playerC);
+                            if (first == null || first.steps + TileAnimator.steps > 57) {
+                                yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        TurnController.switchTurnView();
+                                    }
+                                })));
+                                break choose;
+                            }
+                            piece = first;
+                        } else {
+                            if (TileAnimator.steps >= 6) break choose;
+                            hideHands();
+                            // Without a six the system player cannot bring a piece out, so it only
+                            // tries a merge, then pickSlot, then the single fitting piece.
+                            PieceActor[] merge6 = TileMerger.findMergePair(playerC, TileAnimator.steps, 26, playerA);
+                            if (merge6 != null) {
+                                TileMoveAction.advanceTile(merge6[0]);
+                                break choose;
+                            }
+                            PieceActor tgtE = playerC.pickSlot(playerC, TileAnimator.steps);
+                            if (Player.countFitting(playerC) > 1) {
+                                if (tgtE == null) {
+                                    yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            TurnController.switchTurnView();
+                                        }
+                                    })));
+                                    break choose;
+                                }
+                                TileMoveAction.advanceTile(tgtE);
+                                break choose;
+                            }
+                            PieceActor first = Player.firstFitting(playerC);
+                            if (first == null || first.steps + TileAnimator.steps > 57) {
+                                yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        TurnController.switchTurnView();
+                                    }
+                                })));
+                                break choose;
+                            }
+                            piece = first;
+                        }
+                    } else if (currentPlayer == 3 && TileAnimator.steps == 6 && !playerC.flag) {
+                        playerC.recordValue(TileAnimator.steps);
+                        playerC.flag = true;
+                        playerC.onKey(TileAnimator.steps);
+                        hideHands();
+                    } else if (currentPlayer == 3 && TileAnimator.steps < 6 && !playerC.flag) {
+                        hideHands();
+                        playerC.recordValue(TileAnimator.steps);
+                        yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                            @Override
+                            public void run() {
+                                TurnController.switchTurnView();
+                            }
+                        })));
+                    } else if (currentPlayer == 3 && playerC.flag) {
+                        playerC.recordValue(TileAnimator.steps);
+                        playerC.onKey(TileAnimator.steps);
+                        hideHands();
+                        if ((playerC.slot1.steps == -1 && (TileAnimator.steps == 6 || TileAnimator.steps == 1)) || (playerC.slot2.steps == -1 && TileAnimator.steps == 6) || (playerC.slot3.steps == -1 && TileAnimator.steps == 6) || (playerC.slot4.steps == -1 && TileAnimator.steps == 6)) {
+                            break choose;
+                        }
+                        if (Player.countFitting(playerC) > 1) break choose;
+                        PieceActor first = Player.firstFitting(playerC);
+                        if (first == null || first.steps + TileAnimator.steps > 57) {
+                            yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                @Override
+                                public void run() {
+                                    TurnController.switchTurnView();
+                                }
+                            })));
+                            break choose;
+                        }
+                        piece = first;
+                    } else if (currentPlayer == 2 && TileAnimator.steps == 6 && !playerB.flag) {
+                        playerB.recordValue(TileAnimator.steps);
+                        playerB.flag = true;
+                        playerB.onKey(TileAnimator.steps);
+                        hideHands();
+                    } else if (currentPlayer == 2 && TileAnimator.steps < 6 && !playerB.flag) {
+                        playerB.recordValue(TileAnimator.steps);
+                        yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                            @Override
+                            public void run() {
+                                TurnController.switchTurnView();
+                            }
+                        })));
+                    } else if (currentPlayer == 2 && playerB.flag) {
+                        playerB.recordValue(TileAnimator.steps);
+                        playerB.onKey(TileAnimator.steps);
+                        hideHands();
+                        if ((playerB.slot1.steps == -1 && TileAnimator.steps == 6) || (playerB.slot2.steps == -1 && TileAnimator.steps == 6) || (playerB.slot3.steps == -1 && TileAnimator.steps == 6) || (playerB.slot4.steps == -1 && TileAnimator.steps == 6)) {
+                            break choose;
+                        }
+                        if (Player.countFitting(playerB) > 1) break choose;
+                        PieceActor first = Player.firstFitting(playerB);
+                        if (first == null || first.steps + TileAnimator.steps > 57) {
+                            yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                @Override
+                                public void run() {
+                                    TurnController.switchTurnView();
+                                }
+                            })));
+                            break choose;
+                        }
+                        piece = first;
+                    } else if (currentPlayer == 4 && TileAnimator.steps == 6 && !playerD.flag) {
+                        playerD.recordValue(TileAnimator.steps);
+                        playerD.flag = true;
+                        playerD.onKey(TileAnimator.steps);
+                        hideHands();
+                    } else if (currentPlayer == 4 && TileAnimator.steps < 6 && !playerD.flag) {
+                        playerD.recordValue(TileAnimator.steps);
+                        hideHands();
+                        yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                            @Override
+                            public void run() {
+                                TurnController.switchTurnView();
+                            }
+                        })));
+                    } else if (currentPlayer == 4 && playerD.flag) {
+                        playerD.recordValue(TileAnimator.steps);
+                        playerD.onKey(TileAnimator.steps);
+                        hideHands();
+                        if ((playerD.slot1.steps == -1 && TileAnimator.steps == 6) || (playerD.slot2.steps == -1 && TileAnimator.steps == 6) || (playerD.slot3.steps == -1 && TileAnimator.steps == 6) || (playerD.slot4.steps == -1 && TileAnimator.steps == 6)) {
+                            break choose;
+                        }
+                        if (Player.countFitting(playerD) > 1) break choose;
+                        hideHands();
+                        PieceActor first = Player.firstFitting(playerD);
+                        if (first == null || first.steps + TileAnimator.steps > 57) {
+                            yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                @Override
+                                public void run() {
+                                    TurnController.switchTurnView();
+                                }
+                            })));
+                            break choose;
+                        }
+                        piece = first;
+                    }
+                }
+                // The order matters here: the owner's beginMove runs before animateStep, and
+                // TurnState.afterMove runs last.
+                if (piece != null) {
+                    piece.a(d.a.a.y.a.i.disabled);
+                    piece.owner.beginMove();
+                    TileAnimator.animateStep(piece);
+                    TurnState.afterMove();
+                }
+                // lastRoll is taken after the choice and the move have run. The dice face file
+                // below is named from it, so it must stay within 1..6.
+                TileAnimator.lastRoll = TileAnimator.steps;
+                // The reel is cleared after each roll, so the next call to rollDice builds a fresh
+                // one from the four frames.
+                if (diceAnimation != null) {
+                    diceAnimation.G();
+                    diceAnimation = null;
+                }
+                if (diceImage == null) {
+                    diceImage = UiFactory.createSprite("dice/" + TileAnimator.lastRoll + ".png", diceImage.B(), diceImage.C(),
+                            MainGame.designWidth * 0.05f, MainGame.designHeight * 0.031f, 1, 1, true, d.a.a.y.a.i.enabled, boardStage);
+                } else {
+                    diceImage.a(new d.a.a.y.a.l.h(new com.badlogic.gdx.graphics.g2d.k(UiFactory.loadTexture("rotateobject/" + TileAnimator.lastRoll + ".png"))));
+                }
+                if (diceImage != null) {
+                    diceImage.b(true);
+                }
+            }
+        })));
+        diceImage.a(d.a.a.y.a.i.disabled);
+    }
+
+    @Override
+    public void F() {
+        stage = new d.a.a.y.a.h(new com.badlogic.gdx.utils.v0.a_2(
+                MainGame.designWidth,
+                MainGame.designHeight
+        ));
+        boardStage = new d.a.a.y.a.e_2();
+        overlayStage = new d.a.a.y.a.e_2();
+
+        // This must run before any sprite below is made. The sprites read bottomMargin,
+        // buttonWidth and the hand positions, and those statics carry over from the previous game
+        // until it runs.
+        initConstants();
+        PlatformServices platform = MainGame.platform;
+        if (platform != null) {
+            platform.setAdsVisible(false, true);
+        }
+        largeFont = AssetHelper.loadFont("object/font.fnt", 0.9f);
+        batch = new com.badlogic.gdx.graphics.g2d.l();
+        background = new d.a.a.w.m(d.a.a.i.e.b("object/bg.jpg"));
+
+        // the board starts above the screen and slides in
+        boardStage.b(0f, MainGame.designHeight + MainGame.designHeight / 4);
+        UiFactory.createSprite("object/board.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.97f,
+                MainGame.designWidth * 0.97f, 1, 1, true, d.a.a.y.a.i.disabled, boardStage);
+
+        yellowShadow = UiFactory.createSprite("object/yellowshadow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.39f,
+                MainGame.designWidth * 0.39f, 1, 1, true, d.a.a.y.a.i.disabled, boardStage);
+        greenShadow = UiFactory
+                .createSprite("object/greenshadow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.575f - bottomMargin, MainGame.designWidth * 0.39f,
+                        MainGame.designWidth * 0.39f, 1, 1, false, d.a.a.y.a.i.disabled, boardStage);
+        redShadow = UiFactory.createSprite("object/redshadow.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.575f - bottomMargin,
+                MainGame.designWidth * 0.39f, MainGame.designWidth * 0.39f, 1, 1, false, d.a.a.y.a.i.disabled, boardStage);
+        blueShadow = UiFactory.createSprite("object/blueshadow.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.39f,
+                MainGame.designWidth * 0.39f, 1, 1, false, d.a.a.y.a.i.disabled, boardStage);
+        yellowShadow.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.c(1f), d.a.a.y.a.j.a_2.b(1f))));
+        redShadow.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.c(1f), d.a.a.y.a.j.a_2.b(1f))));
+        greenShadow.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.c(1f), d.a.a.y.a.j.a_2.b(1f))));
+        blueShadow.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.c(1f), d.a.a.y.a.j.a_2.b(1f))));
+
+        // Each hand is given two x positions 30 units apart, at the same y.
+        handYellow = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handRowY - bottomMargin, 73, 84, 1, 1, true, d.a.a.y.a.i.disabled, gameMode);
+        handYellow.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(handLeftX + 90, handRowY - bottomMargin, 0.3f),
+                d.a.a.y.a.j.a_2.a(handLeftX + 120, handRowY - bottomMargin, 0.3f))));
+        handGreen = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handTopY - bottomMargin, 73, 84, 1, 1, false, d.a.a.y.a.i.disabled, gameMode);
+        handGreen.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(handLeftX + 90, handTopY - bottomMargin, 0.3f),
+                d.a.a.y.a.j.a_2.a(handLeftX + 120, handTopY - bottomMargin, 0.3f))));
+        handRed = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handTopY - bottomMargin, 73, 84, 1, 1, false, d.a.a.y.a.i.disabled, gameMode);
+        handRed.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(handRightX - 110, handTopY - bottomMargin, 0.3f),
+                d.a.a.y.a.j.a_2.a(handRightX - 80, handTopY - bottomMargin, 0.3f))));
+        handBlue = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handRowY - bottomMargin, 73, 84, 1, 1, false, d.a.a.y.a.i.disabled, gameMode);
+        handBlue.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(handRightX - 110, handRowY - bottomMargin, 0.3f),
+                d.a.a.y.a.j.a_2.a(handRightX - 80, handRowY - bottomMargin, 0.3f))));
+
+        // off-screen actor used only to run delayed actions
+        yellowGlow = UiFactory.createSprite("object/yellow.png", 0, -1000, 0, 0, 0.01f, 0.01f, true, d.a.a.y.a.i.disabled, boardStage);
+
+        UiFactory.createNamedSprite("object/replay1.png", MainGame.designWidth * 0.05f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
+                MainGame.designWidth * 0.19f, 1,
+                1, true, d.a.a.y.a.i.enabled, boardStage, "replay");
+        if (!MainGame.soundOn) {
+            UiFactory.createNamedSprite("object/musicon.png", MainGame.designWidth * 0.75f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
+                    MainGame.designWidth * 0.19f, 1, 1,
+                    true, d.a.a.y.a.i.enabled, boardStage, "musicon");
+        }
+
+        if (playerCount == 2) {
+            UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
+                    true, d.a.a.y.a.i.disabled, boardStage);
+            UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
+                    true, d.a.a.y.a.i.disabled, boardStage);
+        } else if (playerCount == 3) {
+            UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
+                    true, d.a.a.y.a.i.disabled, boardStage);
+            UiFactory.createSprite("object/green.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
+                    true, d.a.a.y.a.i.disabled, boardStage);
+            UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
+                    true, d.a.a.y.a.i.disabled, boardStage);
+        } else if (playerCount == 4) {
+            UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
+                    true, d.a.a.y.a.i.disabled, boardStage);
+            UiFactory.createSprite("object/green.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
+                    true, d.a.a.y.a.i.disabled, boardStage);
+            UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1, true, d.a.a.y.a.i.disabled,
+                    boardStage);
+            UiFactory.createSprite("object/blue.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
+                    true, d.a.a.y.a.i.disabled, boardStage);
+        }
+
+        if (gameMode == 0 && playerCount == 1) {
+            UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
+                    true, d.a.a.y.a.i.disabled, boardStage);
+            UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
+                    true, d.a.a.y.a.i.disabled, boardStage);
+            diceImage = UiFactory
+                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, d.a.a.y.a.i.enabled, boardStage);
+            diceImage.b(true);
+            diceImage.a(new d.a.a.y.a.g() {
+                @Override
+                public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                    rollDice();
+                    return false;
+                }
+            });
+        } else {
+            diceImage = UiFactory
+                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, d.a.a.y.a.i.enabled, boardStage);
+            diceImage.b(true);
+            diceImage.a(new d.a.a.y.a.g() {
+                @Override
+                public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                    rollDice();
+                    return false;
+                }
+            });
+        }
+
+        // The branches for three and four players build players only when gameMode is 0.
+        if (playerCount == 1) {
+            yellowPath = TrackPoints.buildPoints(1);
+            redPath = TrackPoints.buildPoints(3);
+            // Player objects and paths are statics shared with the rest of the game, so the ones
+            // built here replace those of any earlier game.
+            playerA = new Player("pawn_yellow", boardStage, 1);
+            playerC = new Player("pawn_red", boardStage, 3);
+            // Marks seat 3 as the system player in the one-player game.
+            playerC.ready = true;
+            youLabel = UiFactory.addRegionImage(boardStage, " YOU ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " SYSTEM  ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+
+            youLabel.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(2f, 2f, 1f),
+                    d.a.a.y.a.j.a_2.b(1f, 1f, 1f)
+            )));
+        } else if (playerCount == 2) {
+            yellowPath = TrackPoints.buildPoints(1);
+            redPath = TrackPoints.buildPoints(3);
+            playerA = new Player("pawn_yellow", boardStage, 1);
+            playerC = new Player("pawn_red", boardStage, 3);
+            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+        } else if (playerCount == 3 && gameMode == 0) {
+            yellowPath = TrackPoints.buildPoints(1);
+            greenPath = TrackPoints.buildPoints(2);
+            redPath = TrackPoints.buildPoints(3);
+            playerA = new Player("pawn_yellow", boardStage, 1);
+            playerB = new Player("pawn_green", boardStage, 2);
+            playerC = new Player("pawn_red", boardStage, 3);
+            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+        } else if (playerCount == 4 && gameMode == 0) {
+            yellowPath = TrackPoints.buildPoints(1);
+            greenPath = TrackPoints.buildPoints(2);
+            redPath = TrackPoints.buildPoints(3);
+            bluePath = TrackPoints.buildPoints(4);
+            playerA = new Player("pawn_yellow", boardStage, 1);
+            playerB = new Player("pawn_green", boardStage, 2);
+            playerC = new Player("pawn_red", boardStage, 3);
+            playerD = new Player("pawn_blue", boardStage, 4);
+            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER4 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+        }
+
+        // back (4), escape (111) and backspace (67) open the quit dialog
+        stage.a(new d.a.a.y.a.g() {
+            @Override
+            public boolean a(d.a.a.y.a.f event, int keycode) {
+                // Keys are ignored while quitting is true. This is the case while the
+                // touch-to-play prompt is up.
+                if ((keycode == 4 || keycode == 111 || keycode == 67) && !quitting) {
+                    showQuitDialog();
+                }
+                return false;
+            }
+        });
+
+        // The cover spans from -300 to 2700 on both axes, so it covers the board at any position
+        // used here.
+        blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, d.a.a.y.a.i.disabled, boardStage,
+                "blackrect");
+        blackRect.b(true);
+        blackRect.a(d.a.a.y.a.i.disabled);
+
+        touchToPlayLabel = UiFactory.createNamedSprite("object/touchtoplay.png", MainGame.designWidth / 2 - (MainGame.designWidth * 0.41f / 2)
+                        , MainGame.designHeight * 0.4f - bottomMargin, MainGame.designWidth * 0.41f, MainGame.designWidth * 0.41f, 1, 1,
+                false, d.a.a.y.a.i.enabled, boardStage, "touchtoplay"
+        );
+        touchToPlayLabel.b(true);
+        touchToPlayLabel.a(d.a.a.y.a.j.a_2
+                .a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(1.5f, 1.5f, 1f),
+                        d.a.a.y.a.j.a_2.b(1f, 1f, 1f))));
+
+        boardStage.a(new d.a.a.y.a.g() {
+            @Override
+            public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                // Only the first pointer is handled. Taps are sent by the name of the actor they
+                // hit, and unnamed actors are ignored.
+                if (pointer == 0) {
+                    final d.a.a.y.a.b_2 hit = boardStage.a(x, y, true);
+                    if (hit != null && hit.q() != null) {
+                        if ("musicon".equals(hit.q()) && !inputLocked) {
+                            // The actor is renamed, so the next tap on it takes the opposite
+                            // branch.
+                            hit.a("musicoff");
+                            hit.d(MainGame.designWidth * 0.19f, MainGame.designWidth * 0.19f);
+                            ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new com.badlogic.gdx.graphics.g2d.k(UiFactory.loadTexture("object/musicoff.png"))));
+                            MainGame.soundOn = true;
+                        } else if ("musicoff".equals(hit.q()) && !inputLocked) {
+                            hit.a("musicon");
+                            ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new com.badlogic.gdx.graphics.g2d.k(UiFactory.loadTexture("object/musicon.png"))));
+                            MainGame.soundOn = false;
+                        } else if ("replay".equals(hit.q()) && !inputLocked) {
+                            // The whole board moves down by one design height, then the new screen
+                            // is set with the same mode and player count.
+                            boardStage.a(d.a.a.y.a.j.a_2.a(
+                                    d.a.a.y.a.j.a_2.a(0f, -MainGame.designHeight, 1f, com.badlogic.gdx.math.e_2.f_2),
+                                    d.a.a.y.a.j.a_2.a(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            MainGame.instance.a(new GameScreen(gameMode, playerCount));
+                                        }
+                                    }),
+                                    d.a.a.y.a.j.a_2.a(0f, 0f, 1.5f, com.badlogic.gdx.math.e_2.g)));
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+
+        // Tapping the prompt is what starts play. It unlocks input, re-enables the dice and
+        // removes the black cover and the prompt.
+        touchToPlayLabel.a(new d.a.a.y.a.g() {
+            @Override
+            public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                inputLocked = false;
+                quitting = false;
+                diceImage.a(d.a.a.y.a.i.enabled);
+                blackRect.b(false);
+                touchToPlayLabel.b(false);
+                return false;
+            }
+        });
+
+        // After the board is in place, input is locked and the dice is switched off. quitting is
+        // set so the back key cannot open the quit dialog while the touch-to-play prompt is up.
+        boardStage.a(d.a.a.y.a.j.a_2.b(
+                d.a.a.y.a.j.a_2.a(0f, 0f, 1f, com.badlogic.gdx.math.e_2.g),
+                d.a.a.y.a.j.a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        inputLocked = true;
+                        diceImage.a(d.a.a.y.a.i.disabled);
+                        quitting = true;
+                    }
+                })));
+
+        stage.a(boardStage);
+        stage.a(overlayStage);
+        d.a.a.i.d.a(stage);
+    }
+
+    @Override
+    public void G() {
+    }
+
+    public void closeQuitDialog() {
+        // The panel is moved out to the left by one design width before it is removed.
+        if (quitStage != null && quitStage.m().b == 0) {
+            quitStage.a(d.a.a.y.a.j.a_2.b(
+                    d.a.a.y.a.j.a_2.a(-MainGame.designWidth, 0f, 0.6f, com.badlogic.gdx.math.e_2.f_2),
+                    d.a.a.y.a.j.a_2.a(new Runnable() {
+                        @Override
+                        public void run() {
+                            // quitStage is checked again because it is set to null here. This also
+                            // lets showQuitDialog build a new panel afterwards.
+                            if (quitStage != null) {
+                                quitStage.i();
+                                quitStage.G();
+                                quitStage = null;
+                                // When yes was chosen the main menu screen is set before the board
+                                // is re-enabled.
+                                if (pendingChoice == 1) {
+                                    MainGame.instance.a(new MainMenuScreen(stage, MainGame.assetManager));
+                                    inputLocked = false;
+                                    boardStage.a(d.a.a.y.a.i.enabled);
+                                }
+                                boardStage.a(d.a.a.y.a.i.enabled);
+                                blackRect.b(false);
+                            }
+                        }
+                    })));
+        }
+    }
+
+    @Override
+    public void a(int width, int height) {
+        stage.B().a(width, height);
+        // The viewport size is fixed at 360 by 640 after every resize.
+        stage.x().a.a = 360f;
+        stage.x().a.b = 640f;
+        stage.x().a();
+    }
+
+    public void showQuitDialog() {
+        // A dialog is built only when none is open, so pressing back again does not stack panels.
+        if (quitStage == null) {
+            quitStage = new d.a.a.y.a.e_2();
+            // The panel stage starts one design width to the right and is moved to x 0 in 0.6
+            // seconds.
+            quitStage.b(MainGame.designWidth, 0f);
+            stage.a(quitStage);
+
+            boardStage.j();
+            boardStage.a(d.a.a.y.a.i.disabled);
+
+            // This replaces the blackRect reference made in F. closeQuitDialog later acts on this
+            // newer cover.
+            blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, d.a.a.y.a.i.disabled, boardStage,
+                    "blackrect"
+            );
+            blackRect.b(true);
+
+            UiFactory.createNamedSprite("object/quitpanel.png", MainGame.designWidth * 0.11f, MainGame.designHeight * 0.35f - bottomMargin,
+                    MainGame.designWidth * 0.78f, MainGame.designHeight * 0.31f, 1, 1, true, d.a.a.y.a.i.disabled, quitStage,
+                    "quitpanel"
+            );
+
+            UiFactory.createNamedSprite("object/yes.png", MainGame.designWidth * 0.23f, MainGame.designHeight * 0.405f - bottomMargin, MainGame.designWidth * 0.22f,
+                    MainGame.designHeight * 0.0875f, 1, 1,
+                    true, d.a.a.y.a.i.enabled, quitStage, "yes"
+            );
+            UiFactory.createNamedSprite("object/no.png", MainGame.designWidth * 0.55f, MainGame.designHeight * 0.405f - bottomMargin, MainGame.designWidth * 0.22f,
+                    MainGame.designHeight * 0.0875f, 1, 1, true, d.a.a.y.a.i.enabled,
+                    quitStage, "no"
+            );
+
+            quitStage.a(d.a.a.y.a.j.a_2.b(
+                    d.a.a.y.a.j.a_2.a(0f, 0f, 0.6f, com.badlogic.gdx.math.e_2.g),
+                    d.a.a.y.a.j.a_2.a(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!MainGame.soundOn) {
+                                MainGame.sound1.a(MainGame.sound1.f(), restDelay);
+                            }
+                            inputLocked = true;
+                            // The choice listener is attached only inside this runnable, so the
+                            // panel takes no choices before it has run.
+                            quitStage.a(new d.a.a.y.a.g() {
+                                @Override
+                                public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                                    // inputLocked is cleared on any tap, including one that hits
+                                    // no button.
+                                    inputLocked = false;
+                                    if (pointer == 0) {
+                                        final d.a.a.y.a.b_2 choice = quitStage.a(x, y, true);
+                                        if (choice != null && choice.q() != null) {
+                                            choice.a(d.a.a.y.a.j.a_2.a(
+                                                    d.a.a.y.a.j.a_2.b(0.95f, 0.95f, 0.1f),
+                                                    d.a.a.y.a.j.a_2.b(1f, 1f, 0.1f),
+                                                    d.a.a.y.a.j.a_2.a(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            // Only yes and no close the panel. A tap on the
+                                                            // panel itself returns here and keeps it open. No
+                                                            // closes it without changing pendingChoice.
+                                                            if ("yes".equals(choice.q())) {
+                                                                pendingChoice = 1;
+                                                            } else if (!"no".equals(choice.q())) {
+                                                                return;
+                                                            }
+                                                            closeQuitDialog();
+                                                        }
+                                                    })
+                                            ));
+                                        }
+                                    }
+                                    return false;
+                                }
+                            });
+                        }
+                    })));
+        }
+    }
+
+    public void initConstants() {
+        buttonWidth = MainGame.designWidth * 0.39f;
+        buttonHeight = MainGame.designHeight * 0.08f;
+        restDelay = 0.2f;
+        handLeftX = MainGame.designWidth * 0.278f;
+        handRowY = MainGame.designHeight * 0.172f;
+        handRightX = MainGame.designWidth * 0.609f;
+        handTopY = MainGame.designHeight * 0.81f;
+        diceWidth = 80;
+        diceHeight = 80;
+        slotOneX = MainGame.designWidth * 0.411f;
+        slotOneY = MainGame.designHeight * 0.285f;
+        slotTwoX = MainGame.designWidth * 0.085f;
+        slotTwoY = MainGame.designHeight * 0.549f;
+        slotThreeX = MainGame.designWidth * 0.539f;
+        slotThreeY = MainGame.designHeight * 0.72f;
+        slotFourX = MainGame.designWidth * 0.858f;
+        slotFourY = MainGame.designHeight * 0.47f;
+        // Every new game starts with seat 1 to move, whatever startPlayer holds.
+        currentPlayer = 1;
+        maxPlayers = 4;
+        trackSpacing = 47;
+        moveDelay = 0.1f;
+        // nextInt(3) gives 0, 1 or 2.
+        startPlayer = random.nextInt(3);
+        // Every y position on the board is moved down by this margin, which is 3.5% of the design
+        // height.
+        bottomMargin = MainGame.designHeight * 0.035f;
+    }
+
+    @Override
+    public void c(float delta) {
+
+        d.a.a.i.g.a(0f, 0f, 0f, 1f);
+        // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared to the black set on
+        // the line above.
+        d.a.a.i.g.s(16384);
+
+        batch.p();
+        batch.a(
+                background,
+                0f,
+                0f,
+                d.a.a.i.b.getWidth(),
+                d.a.a.i.b.getHeight());
+        batch.m();
+
+        // The stage is still drawn when inputLocked is true, so the board stays visible under the
+        // quit panel.
+        if (!inputLocked) {
+            stage.s();
+        }
+        stage.v();
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void e() {
+    }
+}

@@ -1,0 +1,211 @@
+package app.game;
+
+import app.board.MainGame;
+
+import com.badlogic.gdx.math.m;
+
+import d.a.a.y.a.i;
+import d.a.a.y.a.j.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Moves a piece one path point per call, chaining itself until the shared step count runs out. It
+ * then decides whether the turn passes.
+ */
+public class TileAnimator {
+    static ArrayList<m> path;
+    /**
+     * steps is the number of squares still to move; each finished step lowers it by one. A stage
+     * of 6 or more keeps the turn with the same player.
+     */
+    public static int steps, stage;
+
+    /**
+     * currentPlayer 1 to 4 selects the path. Any other value reuses the previous path.
+     */
+    public static void animateStep(final PieceActor piece) {
+        if (GameScreen.currentPlayer == 1) {
+            path = GameScreen.yellowPath;
+        } else if (GameScreen.currentPlayer == 2) {
+            path = GameScreen.greenPath;
+        } else if (GameScreen.currentPlayer == 3) {
+            path = GameScreen.redPath;
+        } else if (GameScreen.currentPlayer == 4) {
+            path = GameScreen.bluePath;
+        }
+        // A piece at 57 or beyond gets no animation and no callback, so the chain stops here.
+        // Paths are read up to index 56 and must hold at least 57 points.
+        if (piece.steps < 57) {
+            // The piece moves to path[steps] before steps is incremented, so a piece with n steps
+            // rests at path[n - 1]. For example, steps 5 moves to path[5] and then becomes 6.
+            piece.a(a_2.a(a_2.b(1.0f, 1.0f, 0.0f), a_2.a(((path.get(piece.steps).a - (GameScreen.trackSpacing / 2.0f)) + (piece.A() / 3.0f)), ((path.get(piece.steps).b - (GameScreen.trackSpacing / 2.0f)) + (piece.p() / 3.0f)), 0.12f), a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    if (!MainGame.soundOn) {
+                        if (piece.pawnState.variant == 1) {
+                            MainGame.clockSound.a(MainGame.sound4.f(), GameScreen.restDelay);
+                        } else if (piece.pawnState.variant == 2) {
+                            MainGame.sound2.a(MainGame.sound2.f(), GameScreen.restDelay);
+                        } else if (piece.pawnState.variant == 3) {
+                            MainGame.sound4.a(MainGame.sound4.f(), GameScreen.restDelay);
+                        } else if (piece.pawnState.variant == 4) {
+                            MainGame.sound3.a(MainGame.sound3.f(), GameScreen.restDelay);
+                        }
+                    }
+                    PieceActor pieceActor = piece;
+                    // The counters change only once the step has finished, so they always match
+                    // what is on screen.
+                    pieceActor.steps++;
+                    TileAnimator.steps--;
+                    // After the last step the move is resolved here. Otherwise the next step is
+                    // chained at the bottom.
+                    if (TileAnimator.steps <= 0) {
+                        // These squares are checked before findTargetTile, so a piece landing on
+                        // one of them never sends another piece back.
+                        if (piece.steps == 9 || piece.steps == 14 || piece.steps == 22 || piece.steps == 27 || piece.steps == 35 || piece.steps == 40 || piece.steps == 48) {
+                            // Below stage 6 the turn view switches after 0.6 s. Buttons are not
+                            // repositioned on this path.
+                            if (stage < 6) {
+                                GameScreen.yellowGlow.a(a_2.b(a_2.a(0.6f), a_2.a(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        TurnController.switchTurnView();
+                                    }
+                                })));
+                                piece.leaveTrack();
+                                GameScreen.boardStage.movePawn(piece);
+                                return;
+                            } else {
+                                piece.leaveTrack();
+                                GameScreen.boardStage.movePawn(piece);
+                                // When currentPlayer is 3 and playerCount is 1, the dice stay
+                                // disabled and the roll starts by itself after a delay. Otherwise
+                                // the dice are enabled.
+                                if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1) {
+                                    GameScreen.diceImage.a(i.disabled);
+                                    GameScreen.yellowGlow.a(a_2.b(a_2.a(0.5f), a_2.a(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            GameScreen.rollDice();
+                                            GameFlow.positionButtons();
+                                        }
+                                    })));
+                                } else {
+                                    GameScreen.diceImage.a(i.enabled);
+                                }
+                            }
+                            GameFlow.positionButtons();
+                            return;
+                        }
+                        // A found tile is moved to currentPath at index steps - 1. It is then
+                        // returned to its pawnState position.
+                        GameScreen.selectedTile = GameScreen.findTargetTile(piece);
+                        if (GameScreen.selectedTile != null) {
+                            TileAnimator.animatePath(GameScreen.selectedTile, GameScreen.currentPath, GameScreen.selectedTile.steps - 1);
+                        } else if (stage < 6) {
+                            // Landing exactly on trackLength keeps the turn even below stage 6.
+                            // Any other square ends the turn.
+                            if (piece.steps == GameScreen.trackLength) {
+                                BoardFlow.movePawn(piece);
+                                if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1 && GameScreen.selectedTile == null) {
+                                    GameScreen.yellowGlow.a(a_2.b(a_2.a(0.6f), a_2.a(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            GameScreen.diceImage.a(i.disabled);
+                                            GameScreen.rollDice();
+                                            GameFlow.positionButtons();
+                                        }
+                                    })));
+                                    return;
+                                } else {
+                                    GameScreen.diceImage.a(i.enabled);
+                                }
+                            } else {
+                                GameScreen.yellowGlow.a(a_2.b(a_2.a(0.6f), a_2.a(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        TurnController.switchTurnView();
+                                    }
+                                })));
+                                return;
+                            }
+                        } else if (piece.steps >= GameScreen.trackLength) {
+                            BoardFlow.movePawn(piece);
+                            piece.leaveTrack();
+                            GameScreen.boardStage.movePawn(piece);
+                            if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1 && GameScreen.selectedTile == null) {
+                                GameScreen.yellowGlow.a(a_2.b(a_2.a(0.5f), a_2.a(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        GameScreen.diceImage.a(i.disabled);
+                                        GameScreen.rollDice();
+                                        GameFlow.positionButtons();
+                                    }
+                                })));
+                                return;
+                            } else {
+                                GameScreen.diceImage.a(i.enabled);
+                            }
+                        } else {
+                            piece.leaveTrack();
+                            GameScreen.boardStage.movePawn(piece);
+                            if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1 && GameScreen.selectedTile == null) {
+                                GameScreen.yellowGlow.a(a_2.b(a_2.a(0.5f), a_2.a(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        GameScreen.diceImage.a(i.disabled);
+                                        GameScreen.rollDice();
+                                        GameFlow.positionButtons();
+                                    }
+                                })));
+                                return;
+                            } else {
+                                GameScreen.diceImage.a(i.enabled);
+                            }
+                        }
+                        GameFlow.positionButtons();
+                        return;
+                    }
+                    TileAnimator.animateStep(piece);
+                }
+            })));
+        }
+    }
+
+    /**
+     * Moves piece to blockedTilesPath[index] over 0.07 s. It then sends the selected tile to its
+     * pawnState position over 0.5 s and sets that tile's steps to -1. A negative index does
+     * nothing, so the tile keeps its place and steps.
+     */
+    public static void animatePath(final PieceActor piece, final ArrayList<m> blockedTilesPath, final int index) {
+        if (index >= 0) {
+            piece.a(a_2.b(a_2.a(blockedTilesPath.get(index).a, blockedTilesPath.get(index).b, 0.07f), a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    if (index >= 0) {
+                        m target = piece.pawnState.getPosition();
+                        GameScreen.selectedTile.a(a_2.a(target.a, target.b, 0.5f));
+                        GameScreen.selectedTile.steps = -1;
+                        // flag is cleared once countFitting finds nothing that fits.
+                        if (ChoicePanel.countFitting(piece.pawnState) == 0) {
+                            piece.pawnState.flag = false;
+                        }
+                        GameScreen.diceImage.a(i.enabled);
+                        // The dice are enabled in every case. For player 3 when playerCount is 1,
+                        // the roll also starts by itself after 0.5 s.
+                        if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1) {
+                            GameScreen.yellowGlow.a(a_2.b(a_2.a(0.5f), a_2.a(new Runnable() {
+                                @Override
+                                public void run() {
+                                    GameScreen.rollDice();
+                                    GameFlow.positionButtons();
+                                }
+                            })));
+                        }
+                    }
+                }
+            })));
+        }
+    }
+}

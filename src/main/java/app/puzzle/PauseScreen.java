@@ -1,0 +1,185 @@
+package app.puzzle;
+
+import app.board.MainGame;
+import app.board.MainMenuScreen;
+import com.badlogic.gdx.graphics.g2d.k;
+
+/**
+ * Pause panel kept in GameScreen.spareGroup. All state is static and shared with GameScreen and
+ * GameOverScreen.
+ */
+public class PauseScreen {
+
+    /**
+     * Set just before hide(). 1 starts a new GameScreen, 2 opens the main menu and 3 only closes
+     * the panel. The completion runnable in hide() reads it after the slide-out ends.
+     */
+    public static int pendingAction = 0;
+
+    /**
+     * Zeroes the four score fields on GameScreen. Called by the restart and exit paths here and in
+     * GameOverScreen.
+     */
+    public static void resetCounters() {
+        GameScreen.turnScore = 0;
+        GameScreen.baseScore = 0;
+        GameScreen.placedBlocks = 0;
+        GameScreen.score = 0;
+    }
+
+    /**
+     * Builds the panel only while spareGroup is null, so a second call while it is open does
+     * nothing.
+     */
+    public static void show() {
+        if (GameScreen.spareGroup == null) {
+            GameScreen.spareGroup = new d.a.a.y.a.e_2();
+            GameScreen.spareGroup.a(MainGame.designWidth/2, MainGame.designHeight/2);
+            GameScreen.uiStage.a(GameScreen.spareGroup);
+            GameScreen.spareGroup.b(-MainGame.designWidth, 0);
+
+            GameScreen.boardStage.a(d.a.a.y.a.i.disabled);
+            GameScreen.centerGroup.a(d.a.a.y.a.i.disabled);
+            // Stays true until the completion runnable in hide() clears it.
+            GameScreen.backDisabled = true;
+            GameScreen.overlay.b(true);
+
+            // An x of designWidth/2 - w/2 centres an item of width w. With designWidth 480, the
+            // 0.85 panel is 408 wide at x 36.
+            ActorFactory.addImage(GameScreen.spareGroup, "pauseui", "pause/pauseui.png", MainGame.designWidth/2 - (MainGame.designWidth * 0.85f/2), MainGame.designHeight * 0.4f, MainGame.designWidth * 0.85f, MainGame.designWidth * 0.75f, 1, 1, true, d.a.a.y.a.i.disabled);
+            ActorFactory.addImage(GameScreen.spareGroup, "privacy", "pause/privacy.png", MainGame.designWidth/2 - (MainGame.designWidth * 0.48f/2), MainGame.designHeight * 0.74f, MainGame.designWidth * 0.48f, MainGame.designWidth * 0.081f, 1, 1, true, d.a.a.y.a.i.enabled);
+
+            // The sound button is named "son" when soundOn2 is false and "soff" when it is true.
+            // The touch handler keeps the name, picture and flag in step.
+            if(!MainGame.soundOn2) {
+
+                // The sound and refresh buttons sit 0.2 design widths left and right of centre.
+                // With designWidth 480 this x is 240 - (52.32 + 96) = 91.68.
+                ActorFactory.addImage(GameScreen.spareGroup, "son", "pause/son.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.218f/2) + MainGame.designWidth * 0.2f), MainGame.designHeight * 0.59f, MainGame.designWidth * 0.218f, MainGame.designWidth * 0.218f, 1, 1, true, d.a.a.y.a.i.enabled);
+            } else {
+                ActorFactory.addImage(GameScreen.spareGroup, "soff", "pause/soff.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.218f/2) + MainGame.designWidth * 0.2f), MainGame.designHeight * 0.59f, MainGame.designWidth * 0.218f, MainGame.designWidth * 0.218f, 1, 1, true, d.a.a.y.a.i.enabled);
+            }
+
+
+            ActorFactory.addImage(GameScreen.spareGroup, "refresh", "pause/refresh.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.218f/2) - MainGame.designWidth * 0.2f), MainGame.designHeight * 0.59f, MainGame.designWidth * 0.218f, MainGame.designWidth * 0.218f, 1, 1, true, d.a.a.y.a.i.enabled);
+
+
+            // Continue and exit share the row at 0.45 of the height, shifted 0.14 widths left and
+            // 0.27 widths right.
+            ActorFactory.addImage(GameScreen.spareGroup, "continuePlay", "pause/play.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.473f/2) + MainGame.designWidth * 0.14f), MainGame.designHeight * 0.45f, MainGame.designWidth * 0.473f, MainGame.designWidth * 0.202f, 1, 1, true, d.a.a.y.a.i.enabled);
+            ActorFactory.addImage(GameScreen.spareGroup, "exit", "pause/exit.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.22f/2) - MainGame.designWidth * 0.27f), MainGame.designHeight * 0.45f, MainGame.designWidth * 0.22f, MainGame.designWidth * 0.202f, 1, 1, true, d.a.a.y.a.i.enabled);
+
+            // slide the panel in, then start listening for touches
+            GameScreen.spareGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0f, 0f, 0.9f, com.badlogic.gdx.math.e_2.g), d.a.a.y.a.j.a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    // Attached only after the slide-in step, so taps during the slide-in get no
+                    // response.
+                    GameScreen.spareGroup.a(new d.a.a.y.a.g() {
+                        @Override
+                        public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                            // Only pointer 0 reacts. Buttons are told apart by the name they were
+                            // added with.
+                            if(pointer == 0) {
+
+                                d.a.a.y.a.b_2 actor = GameScreen.spareGroup.a(x, y, true);
+                                if(actor != null) {
+                                    if (actor.q() != null) {
+
+                                        if ("privacy".equals(actor.q())) {
+                                            if (MainGame.platform.getPrivacyPolicyUrl() != null) {
+                                                d.a.a.i.f.a(MainGame.platform.getPrivacyPolicyUrl());
+                                            }
+                                        } else if ("refresh".equals(actor.q())) {
+                                            // Set before hide() because its completion runnable
+                                            // reads the value later.
+                                            pendingAction = 1;
+                                            hide();
+                                        } else if("exit".equals(actor.q())) {
+                                            pendingAction = 2;
+                                            hide();
+                                        } else if("continuePlay".equals(actor.q())) {
+                                            pendingAction = 3;
+                                            hide();
+                                        } else if("mon".equals(actor.q())) {
+                                            actor.a("moff");
+                                            ((d.a.a.y.a.k.d_2)actor).a(new d.a.a.y.a.l.h(new k(ActorFactory.loadTexture("pause/moff.png"))));
+                                        } else if("moff".equals(actor.q())) {
+                                            actor.a("mon");
+                                            ((d.a.a.y.a.k.d_2)actor).a(new d.a.a.y.a.l.h(new k(ActorFactory.loadTexture("pause/mon.png"))));
+                                        } else if("son".equals(actor.q())) {
+                                            actor.a("soff");
+                                            ((d.a.a.y.a.k.d_2)actor).a(new d.a.a.y.a.l.h(new k(ActorFactory.loadTexture("pause/soff.png"))));
+                                            MainGame.soundOn2 = true;
+                                            return false;
+
+                                        } else if("soff".equals(actor.q())) {
+                                            actor.a("son");
+                                            ((d.a.a.y.a.k.d_2)actor).a(new d.a.a.y.a.l.h(new k(ActorFactory.loadTexture("pause/son.png"))));
+
+                                            MainGame.soundOn2 = false;
+                                        }
+                                    }
+                                }
+                            }
+                            return false;
+                        }
+                    });
+
+                }
+            })));
+        }
+    }
+
+    /**
+     * Acts on pendingAction only when the slide-out step has finished.
+     */
+    public static void hide() {
+
+        // only when no other action is still running on the panel
+        if(GameScreen.spareGroup != null && GameScreen.spareGroup.m().b == 0) {
+            GameScreen.spareGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(MainGame.designWidth, 0f, 0.9f, com.badlogic.gdx.math.e_2.f_2), d.a.a.y.a.j.a_2.a(new Runnable() {
+                @Override
+                public void run() {
+
+                    // Actions 1 to 3 release spareGroup and set it to null, so the next show()
+                    // builds the panel again.
+                    if (GameScreen.spareGroup != null && pendingAction == 1) {
+
+                        GameScreen.spareGroup.i();
+                        GameScreen.spareGroup.G();
+                        GameScreen.spareGroup = null;
+
+                        // Counters are zeroed before the new GameScreen is created. The exit
+                        // branch below zeroes them after switching screens.
+                        resetCounters();
+
+                        MainGame.instance.a(new GameScreen());
+                    } else if (GameScreen.spareGroup != null && pendingAction == 2) {
+
+                        GameScreen.spareGroup.i();
+                        GameScreen.spareGroup.G();
+                        GameScreen.spareGroup = null;
+
+                        MainGame.instance.a(new MainMenuScreen(MainGame.stage, MainGame.assetManager));
+
+                        resetCounters();
+                    } else if (GameScreen.spareGroup != null && pendingAction == 3) {
+
+                        GameScreen.spareGroup.i();
+                        GameScreen.spareGroup.G();
+                        GameScreen.spareGroup = null;
+                    }
+
+                    // Runs for every pendingAction. With any value other than 1 to 3, spareGroup
+                    // is kept and a later show() does nothing.
+                    GameScreen.overlay.b(false);
+                    GameScreen.boardStage.a(d.a.a.y.a.i.enabled);
+                    GameScreen.centerGroup.a(d.a.a.y.a.i.enabled);
+                    GameScreen.backDisabled = false;
+                }
+            })));
+        }
+    }
+
+}

@@ -1,0 +1,645 @@
+package app.puzzle;
+
+import app.board.MainGame;
+import d.a.a.y.a.e_2;
+import d.a.a.y.a.i;
+import java.util.Random;
+
+/**
+ * Builds up to three random shapes, one per slot. Each shape is a grid of 0/1 cells, and every 1
+ * gets its own image in that slot's stage. State lives mostly in static fields, so all instances
+ * share the same grids, variants and stages.
+ */
+public class PuzzleScreen {
+    static int gap;
+    /**
+     * Static, so a second PuzzleScreen replaces the stages of the first when setup runs again.
+     * Only stage1 to stage3 are ever filled by populateStage.
+     */
+    static e_2 stage1, stage2, stage3, stage4;
+
+    /**
+     * Creates the stages before any grid is built, because populateStage calls methods on stage1
+     * to stage3 and would throw NullPointerException if they were unset.
+     */
+    public void setup() {
+        stage1 = new e_2();
+        stage1.a(i.enabled);
+        stage2 = new e_2();
+        stage2.a(i.enabled);
+        stage3 = new e_2();
+        stage3.a(i.enabled);
+        stage4 = new e_2();
+
+        // Runs for indices 0 to 4, but only 1, 2 and 3 store a grid and fill a stage. For 0 and 4
+        // the call only rewrites originX and originY. Inside the loop the int i obscures the
+        // imported type i, so i.enabled cannot be written in this body.
+        for(int i = 0; i <= 4; i++) {
+            // nextInt(n) + 1 yields 1 to n, e.g. pieceTypes 28 gives shapes 1 to 28. Values above
+            // 28 hit the default case and leave the slot untouched. pieceTypes of 0 or less makes
+            // nextInt throw IllegalArgumentException.
+            buildShapeGrid(new Random().nextInt(MainGame.pieceTypes) + 1, i);
+        }
+    }
+
+    /**
+     * Written by buildShapeGrid and read by the next populateStage call; each build overwrites the
+     * previous shape's values.
+     */
+    float originX, originY;
+
+    /**
+     * Row 0 of each grid is the top row as drawn; populateStage flips rows into y positions.
+     */
+    static int[][] shape1Grid, shape2Grid, shape3Grid;
+
+    // originX/originY receive the shape's extent in cells plus the gaps between them
+    private void buildShapeGrid(int shape, int stageIndex) {
+        // Each case writes the grid only for the slot given by stageIndex and then sets originX
+        // and originY from that shape's size.
+        switch (shape) {
+        case 1:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1, 1 } };
+            }
+            // Three cells wide with two gaps between them: cellSize 60 and gap 5 give originX 190,
+            // originY 60.
+            originX = 3 * GameScreen.cellSize + 2 * gap;
+            originY = GameScreen.cellSize;
+            break;
+        case 2:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1 }, { 1 }, { 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1 }, { 1 }, { 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1 }, { 1 }, { 1 } };
+            }
+            // One cell wide, three cells tall; no gap is added to originY here, so cellSize 60
+            // gives originY 180.
+            originX = 1 * GameScreen.cellSize;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        case 3:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + 1 * gap;
+            originY = GameScreen.cellSize;
+            break;
+        case 4:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1 }, { 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1 }, { 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1 }, { 1 } };
+            }
+            originX = 1 * GameScreen.cellSize;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 5:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1 } };
+            }
+            originX = GameScreen.cellSize;
+            originY = GameScreen.cellSize;
+            break;
+        case 6:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1 }, { 1, 0 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1 }, { 1, 0 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1 }, { 1, 0 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 7:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1 }, { 0, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1 }, { 0, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1 }, { 0, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 8:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1, 1 }, { 1, 0, 0 }, { 1, 0, 0 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1, 1 }, { 1, 0, 0 }, { 1, 0, 0 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1, 1 }, { 1, 0, 0 }, { 1, 0, 0 } };
+            }
+            originX = 3 * GameScreen.cellSize + 2 * gap;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        case 9:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1, 1 }, { 0, 0, 1 }, { 0, 0, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1, 1 }, { 0, 0, 1 }, { 0, 0, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1, 1 }, { 0, 0, 1 }, { 0, 0, 1 } };
+            }
+            originX = 3 * GameScreen.cellSize + 2 * gap;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        case 10:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1 }, { 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1 }, { 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1 }, { 1, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        // Same grid and origin as case 10, so this square is drawn twice as often as a shape with
+        // a single case. Cases 7 and 14, and 21 and 22, repeat in the same way.
+        case 11:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1 }, { 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1 }, { 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1 }, { 1, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 12:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 0, 1 }, { 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 0, 1 }, { 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 0, 1 }, { 1, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 13:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 0 }, { 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 0 }, { 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 0 }, { 1, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 14:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1 }, { 0, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1 }, { 0, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1 }, { 0, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 15:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1, 1 }, { 1, 1, 1 }, { 1, 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1, 1 }, { 1, 1, 1 }, { 1, 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1, 1 }, { 1, 1, 1 }, { 1, 1, 1 } };
+            }
+            // Only one gap is added here although the grid is three cells wide.
+            originX = 3 * GameScreen.cellSize + gap;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        case 16:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 0 }, { 1, 1 }, { 1, 0 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 0 }, { 1, 1 }, { 1, 0 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 0 }, { 1, 1 }, { 1, 0 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        case 17:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 0, 1 }, { 1, 1 }, { 1, 0 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 0, 1 }, { 1, 1 }, { 1, 0 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 0, 1 }, { 1, 1 }, { 1, 0 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        case 18:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 0, 1, 0 }, { 1, 1, 1 }, { 0, 1, 0 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 0, 1, 0 }, { 1, 1, 1 }, { 0, 1, 0 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 0, 1, 0 }, { 1, 1, 1 }, { 0, 1, 0 } };
+            }
+            originX = 3 * GameScreen.cellSize + gap;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        case 19:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1, 1 }, { 0, 1, 0 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1, 1 }, { 0, 1, 0 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1, 1 }, { 0, 1, 0 } };
+            }
+            originX = 3 * GameScreen.cellSize + 1 * gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 20:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 0, 1 }, { 1, 1 }, { 0, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 0, 1 }, { 1, 1 }, { 0, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 0, 1 }, { 1, 1 }, { 0, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + 1 * gap;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        case 21:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1, 0 }, { 0, 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1, 0 }, { 0, 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1, 0 }, { 0, 1, 1 } };
+            }
+            originX = 3 * GameScreen.cellSize + 1 * gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 22:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1, 0 }, { 0, 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1, 0 }, { 0, 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1, 0 }, { 0, 1, 1 } };
+            }
+            originX = 3 * GameScreen.cellSize + 1 * gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 23:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 0, 1, 1 }, { 1, 1, 0 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 0, 1, 1 }, { 1, 1, 0 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 0, 1, 1 }, { 1, 1, 0 } };
+            }
+            originX = 3 * GameScreen.cellSize + 1 * gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 24:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 0 }, { 1, 1 }, { 0, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 0 }, { 1, 1 }, { 0, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 0 }, { 1, 1 }, { 0, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        case 25:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 0, 1 }, { 1, 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 0, 1 }, { 1, 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 0, 1 }, { 1, 1, 1 } };
+            }
+            originX = 3 * GameScreen.cellSize + 1 * gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 26:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1, 1 }, { 1, 0, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1, 1 }, { 1, 0, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1, 1 }, { 1, 0, 1 } };
+            }
+            originX = 3 * GameScreen.cellSize + 1 * gap;
+            originY = 2 * GameScreen.cellSize;
+            break;
+        case 27:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1 }, { 1, 0 }, { 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1 }, { 1, 0 }, { 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1 }, { 1, 0 }, { 1, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        case 28:
+            if (stageIndex == 1) {
+                shape1Grid = new int[][] { { 1, 1 }, { 0, 1 }, { 1, 1 } };
+            }
+            if (stageIndex == 2) {
+                shape2Grid = new int[][] { { 1, 1 }, { 0, 1 }, { 1, 1 } };
+            }
+            if (stageIndex == 3) {
+                shape3Grid = new int[][] { { 1, 1 }, { 0, 1 }, { 1, 1 } };
+            }
+            originX = 2 * GameScreen.cellSize + gap;
+            originY = 3 * GameScreen.cellSize;
+            break;
+        // An unknown shape returns before populateStage, so that slot's grid, stage and variant
+        // keep whatever the previous call left.
+        default:
+            return;
+        }
+        // Must run after the switch: populateStage reads the grid and originX/originY that were
+        // just written.
+        populateStage(stageIndex);
+    }
+
+    /**
+     * Picked anew in every populateStage call; they select the tile file number.
+     */
+    static int shape1Variant, shape2Variant, shape3Variant;
+
+    /**
+     * Fills the stage for stageIndex 1, 2 or 3 with one image per grid cell equal to 1. Any other
+     * stageIndex, or a screenIndex other than 1 or 2, does nothing. The grid for that slot must
+     * already be set, or reading its length throws NullPointerException.
+     */
+    private void populateStage(int stageIndex) {
+        // screen 1 uses the "color/" tiles, screen 2 the "block/" tiles
+        if (MainGame.screenIndex == 1) {
+            if (stageIndex == 1) {
+                // originX and originY come from the last buildShapeGrid call, so this must follow
+                // it directly.
+                stage1.d(originX, originY);
+                // A() and p() are read after d(originX, originY), so their halves depend on that
+                // call having run first.
+                stage1.a(stage1.A() / 2, stage1.p() / 2);
+                stage1.b(510, 10);
+                stage1.a("shape1");
+                stage1.a(i.enabled);
+                // nextInt(4) + 1 gives 1 to 4, choosing "color/1.png" to "color/4.png"; every cell
+                // of one shape shares the same file.
+                shape1Variant = new Random().nextInt(4) + 1;
+                // Cells are spaced cellSize + gap apart, and rows are flipped so grid row 0 gets
+                // the largest y. For a three-row grid with cellSize 60 and gap 5, row 0 lands at y
+                // 130, row 2 at y 0, and col 2 at x 130.
+                for (int row = shape1Grid.length - 1; row >= 0; row--) {
+                    for (int col = shape1Grid[row].length - 1; col >= 0; col--) {
+                        if (shape1Grid[row][col] == 1) {
+                            // Each cell loads its own texture through loadTexture, so a 3x3 full
+                            // shape loads nine.
+                            ActorFactory.addImage(stage1,
+                                    " ",
+                                    "color/" + shape1Variant + ".png",
+                                    col * GameScreen.cellSize + col * gap,
+                                    (shape1Grid.length - 1 - row) * GameScreen.cellSize + (shape1Grid.length - 1 - row) * gap,
+                                    GameScreen.cellSize,
+                                    GameScreen.cellSize,
+                                    1,
+                                    1,
+                                    true,
+                                    i.disabled);
+                        }
+                    }
+                }
+                // slot1Box is passed to boardStage.b after stage1 for every refill, in this order.
+                GameScreen.boardStage.b(stage1);
+                stage1.e(0.5f);
+                GameScreen.boardStage.b(GameScreen.slot1Box);
+            }
+
+            if (stageIndex == 2) {
+                stage2.d(originX, originY);
+                stage2.a(stage2.A() / 2, stage2.p() / 2);
+                stage2.b(660, 30);
+                stage2.a("shape2");
+                stage2.a(i.enabled);
+                shape2Variant = new Random().nextInt(4) + 1;
+                for (int row = shape2Grid.length - 1; row >= 0; row--) {
+                    for (int col = shape2Grid[row].length - 1; col >= 0; col--) {
+                        if (shape2Grid[row][col] == 1) {
+                            ActorFactory.addImage(stage2,
+                                    " ",
+                                    "color/" + shape2Variant + ".png",
+                                    col * GameScreen.cellSize + col * gap,
+                                    (shape2Grid.length - 1 - row) * GameScreen.cellSize + (shape2Grid.length - 1 - row) * gap,
+                                    GameScreen.cellSize,
+                                    GameScreen.cellSize,
+                                    1,
+                                    1,
+                                    true,
+                                    i.disabled);
+                        }
+                    }
+                }
+                GameScreen.boardStage.b(stage2);
+                stage2.e(0.5f);
+                GameScreen.boardStage.b(GameScreen.slot2Box);
+            }
+
+            if (stageIndex == 3) {
+                stage3.d(originX, originY);
+                stage3.a(stage3.A() / 2, stage3.p() / 2);
+                stage3.b(810, 30);
+                stage3.a("shape3");
+                stage3.a(i.enabled);
+                shape3Variant = new Random().nextInt(4) + 1;
+                for (int row = shape3Grid.length - 1; row >= 0; row--) {
+                    for (int col = shape3Grid[row].length - 1; col >= 0; col--) {
+                        if (shape3Grid[row][col] == 1) {
+                            ActorFactory.addImage(stage3,
+                                    " ",
+                                    "color/" + shape3Variant + ".png",
+                                    col * GameScreen.cellSize + col * gap,
+                                    (shape3Grid.length - 1 - row) * GameScreen.cellSize + (shape3Grid.length - 1 - row) * gap,
+                                    GameScreen.cellSize,
+                                    GameScreen.cellSize,
+                                    1,
+                                    1,
+                                    true,
+                                    i.disabled);
+                        }
+                    }
+                }
+                GameScreen.boardStage.b(stage3);
+                stage3.e(0.5f);
+                GameScreen.boardStage.b(GameScreen.slot3Box);
+            }
+        }
+        else if (MainGame.screenIndex == 2) {
+            if (stageIndex == 1) {
+                stage1.d(originX, originY);
+                stage1.a(stage1.A() / 2, stage1.p() / 2);
+                stage1.b(510, 10);
+                stage1.a("shape1");
+                stage1.a(i.enabled);
+                // nextInt(1) is always 0, so this screen always uses "block/1.png".
+                shape1Variant = new Random().nextInt(1) + 1;
+                for (int row = shape1Grid.length - 1; row >= 0; row--) {
+                    for (int col = shape1Grid[row].length - 1; col >= 0; col--) {
+                        if (shape1Grid[row][col] == 1) {
+                            ActorFactory.addImage(stage1,
+                                    " ",
+                                    "block/" + shape1Variant + ".png",
+                                    col * GameScreen.cellSize + col * gap,
+                                    (shape1Grid.length - 1 - row) * GameScreen.cellSize + (shape1Grid.length - 1 - row) * gap,
+                                    GameScreen.cellSize,
+                                    GameScreen.cellSize,
+                                    1,
+                                    1,
+                                    true,
+                                    i.disabled);
+                        }
+                    }
+                }
+                GameScreen.boardStage.b(stage1);
+                stage1.e(0.5f);
+                GameScreen.boardStage.b(GameScreen.slot1Box);
+            }
+
+            if (stageIndex == 2) {
+                stage2.d(originX, originY);
+                stage2.a(stage2.A() / 2, stage2.p() / 2);
+                stage2.b(660, 30);
+                stage2.a("shape2");
+                stage2.a(i.enabled);
+                shape2Variant = new Random().nextInt(1) + 1;
+                for (int row = shape2Grid.length - 1; row >= 0; row--) {
+                    for (int col = shape2Grid[row].length - 1; col >= 0; col--) {
+                        if (shape2Grid[row][col] == 1) {
+                            ActorFactory.addImage(stage2,
+                                    " ",
+                                    "block/" + shape2Variant + ".png",
+                                    col * GameScreen.cellSize + col * gap,
+                                    (shape2Grid.length - 1 - row) * GameScreen.cellSize + (shape2Grid.length - 1 - row) * gap,
+                                    GameScreen.cellSize,
+                                    GameScreen.cellSize,
+                                    1,
+                                    1,
+                                    true,
+                                    i.disabled);
+                        }
+                    }
+                }
+                GameScreen.boardStage.b(stage2);
+                stage2.e(0.5f);
+                GameScreen.boardStage.b(GameScreen.slot2Box);
+            }
+
+            if (stageIndex == 3) {
+                stage3.d(originX, originY);
+                stage3.a(stage3.A() / 2, stage3.p() / 2);
+                stage3.b(810, 30);
+                stage3.a("shape3");
+                stage3.a(i.enabled);
+                shape3Variant = new Random().nextInt(1) + 1;
+                for (int row = shape3Grid.length - 1; row >= 0; row--) {
+                    for (int col = shape3Grid[row].length - 1; col >= 0; col--) {
+                        if (shape3Grid[row][col] == 1) {
+                            ActorFactory.addImage(stage3,
+                                    " ",
+                                    "block/" + shape3Variant + ".png",
+                                    col * GameScreen.cellSize + col * gap,
+                                    (shape3Grid.length - 1 - row) * GameScreen.cellSize + (shape3Grid.length - 1 - row) * gap,
+                                    GameScreen.cellSize,
+                                    GameScreen.cellSize,
+                                    1,
+                                    1,
+                                    true,
+                                    i.disabled);
+                        }
+                    }
+                }
+                GameScreen.boardStage.b(stage3);
+                stage3.e(0.5f);
+                GameScreen.boardStage.b(GameScreen.slot3Box);
+            }
+        }
+    }
+
+}

@@ -1,6 +1,6 @@
 package app.board;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.c_2;
 import d.a.a.w.m;
 
 public class AssetHelper {
@@ -8,8 +8,8 @@ public class AssetHelper {
     /**
      * Filtering and scale are applied once at load, so every use of the returned font shares them.
      */
-    public static BitmapFont loadFont(String path, float scale) {
-        BitmapFont font = new BitmapFont(
+    public static c_2 loadFont(String path, float scale) {
+        c_2 font = new c_2(
                 d.a.a.i.e.b(path)
         );
         font.v().e().a(m.b_2.Linear,m.b_2.Linear);
@@ -69,7 +69,7 @@ public class AssetHelper {
         return img;
     }
 
-    public static d.a.a.y.a.k.g addRegionImage(d.a.a.y.a.e_2 group, String name, BitmapFont font,
+    public static d.a.a.y.a.k.g addRegionImage(d.a.a.y.a.e_2 group, String name, c_2 font,
                                                d.a.a.w.b_2 region,
                                                float x, float y, float width,
                                                boolean visible, d.a.a.y.a.i mode,

@@ -234,27 +234,27 @@ public class BoardScreen extends l implements r {
 
             // A 3000 by 3000 image placed at -200,-200 covers the stage with margin at any aspect
             // ratio.
-            dimmer = UiFactory.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, d.a.a.y.a.i.enabled, assets);
+            dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, d.a.a.y.a.i.enabled, assets);
             settingsGroup.d(MainGame.designWidth, MainGame.designHeight);
             settingsGroup.b(-MainGame.designWidth, 0);
-            UiFactory.addImage(settingsGroup, MainGame.imagePath + "settingmainpagepanel.png", MainGame.designWidth * 0.075f, 0.35f * MainGame.designHeight, 0.88f * MainGame.designWidth, 0.34f * MainGame.designHeight, 1, 1, true, d.a.a.y.a.i.disabled, assets);
-            UiFactory.addButton(settingsGroup, MainGame.imagePath + "close.png", MainGame.designWidth * 0.76f, MainGame.designHeight * 0.618f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, d.a.a.y.a.i.enabled, assets, "closebrn");
+            AssetHelper.addImage(settingsGroup, MainGame.imagePath + "settingmainpagepanel.png", MainGame.designWidth * 0.075f, 0.35f * MainGame.designHeight, 0.88f * MainGame.designWidth, 0.34f * MainGame.designHeight, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "close.png", MainGame.designWidth * 0.76f, MainGame.designHeight * 0.618f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, d.a.a.y.a.i.enabled, assets, "closebrn");
 
             // soundOn2 is true when sounds are silenced; every sound call in this class is guarded
             // by !soundOn2. So the "soundon" button is shown while sound plays. The sound button
             // is named after the current state, and the music button below is named after the
             // action it performs.
-            if (!MainGame.soundOn2) UiFactory.addButton(settingsGroup, MainGame.imagePath + "soundon.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "soundon");
-            else UiFactory.addButton(settingsGroup, MainGame.imagePath + "soundoff.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "soundoff");
+            if (!MainGame.soundOn2) AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundon.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "soundon");
+            else AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundoff.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "soundoff");
 
             // musicOn is a plain flag: while music plays, the "musicoff" button is shown.
             if (MainGame.musicOn)
-                UiFactory.addButton(settingsGroup, MainGame.imagePath + "musicoff.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, d.a.a.y.a.i.enabled, assets, "musicoff");
+                AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "musicoff.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, d.a.a.y.a.i.enabled, assets, "musicoff");
             else
-                UiFactory.addButton(settingsGroup, MainGame.imagePath + "musicon.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, d.a.a.y.a.i.enabled, assets, "musicon");
+                AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "musicon.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, d.a.a.y.a.i.enabled, assets, "musicon");
 
-            UiFactory.addButton(settingsGroup, MainGame.imagePath + "ratem.png", MainGame.designWidth * 0.175f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "rate");
-            UiFactory.addButton(settingsGroup, MainGame.imagePath + "sharem.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "share");
+            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "ratem.png", MainGame.designWidth * 0.175f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "rate");
+            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "sharem.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "share");
 
             settingsGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0, 0, .6f, com.badlogic.gdx.math.e_2.g), d.a.a.y.a.j.a_2.a(new Runnable() {
                 @Override
@@ -279,31 +279,31 @@ public class BoardScreen extends l implements r {
                                             if ("share".equals(hit.q())) {
                                                 if (MainGame.platform != null) MainGame.platform.share();
                                             } else if ("rate".equals(hit.q())) {
-                                                if (MainGame.platform != null && MainGame.platform.rateUrl() != null)
-                                                    d.a.a.i.f.a(MainGame.platform.rateUrl());
+                                                if (MainGame.platform != null && MainGame.platform.getRateUrl() != null)
+                                                    d.a.a.i.f.a(MainGame.platform.getRateUrl());
                                             } else if ("musicon".equals(hit.q())) {
                                                 // The tag doubles as the texture name. It is set to
                                                 // the new value before the texture is loaded from
                                                 // hit.q() + ".png", so these two steps must stay in
                                                 // this order in every branch.
                                                 hit.a("musicoff");
-                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(UiFactory.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
+                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
                                                 MainGame.musicOn = true;
                                                 MainGame.music.d();
                                             } else if ("musicoff".equals(hit.q())) {
                                                 hit.a("musicon");
-                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(UiFactory.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
+                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
                                                 MainGame.musicOn = false;
                                                 MainGame.music.f();
                                             } else if ("soundon".equals(hit.q())) {
                                                 hit.a("soundoff");
-                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(UiFactory.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
+                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
                                                 // true here means sounds are off (see the note in
                                                 // showSettings).
                                                 MainGame.soundOn2 = true;
                                             } else if ("soundoff".equals(hit.q())) {
                                                 hit.a("soundon");
-                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(UiFactory.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
+                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
                                                 MainGame.soundOn2 = false;
                                             } else if ("closebrn".equals(hit.q())) {
                                                 hideSettings();
@@ -414,7 +414,7 @@ public class BoardScreen extends l implements r {
      */
     @Override
     public void F() {
-        if (MainGame.platform != null) MainGame.platform.setViewState(false, true);
+        if (MainGame.platform != null) MainGame.platform.setAdsVisible(false, true);
 
         this.shapeRenderer = new q();
         this.shapeRenderer.b(this.game.x().d_4);
@@ -423,36 +423,36 @@ public class BoardScreen extends l implements r {
 
         background = new m(d.a.a.i.e.b("image/bg.jpg"));
 
-        UiFactory.addImage(hudGroup, MainGame.imagePath + "bg.jpg", 0, 0, MainGame.designWidth, MainGame.designHeight, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+        AssetHelper.addImage(hudGroup, MainGame.imagePath + "bg.jpg", 0, 0, MainGame.designWidth, MainGame.designHeight, 1, 1, true, d.a.a.y.a.i.disabled, assets);
 
         scoreLabels = new d.a.a.y.a.k.g[2];
         // Counts start at zero for a new screen; resetBoard zeroes them again.
         pawnsCaptured = new int[2];
 
         if (MainGame.initStage == 1) {
-            UiFactory.addImage(hudGroup, MainGame.imagePath + "botp1.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.1f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            AssetHelper.addImage(hudGroup, MainGame.imagePath + "botp1.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.1f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
 
-            UiFactory.addImage(hudGroup, MainGame.imagePath + "topp2.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.895f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            AssetHelper.addImage(hudGroup, MainGame.imagePath + "topp2.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.895f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
 
             turnIndicators = new d.a.a.y.a.k.d_2[2];
-            turnIndicators[1] = UiFactory.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth * 0.69f, MainGame.designHeight * 0.11f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
-            turnIndicators[0] = UiFactory.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth * 0.16f, MainGame.designHeight * 0.93f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
+            turnIndicators[1] = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth * 0.69f, MainGame.designHeight * 0.11f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
+            turnIndicators[0] = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth * 0.16f, MainGame.designHeight * 0.93f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
 
-            turnTextA = UiFactory.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.051f, MainGame.designHeight * 0.1f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
-            turnTextB = UiFactory.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.11f, MainGame.designHeight * 0.91f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
+            turnTextA = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.051f, MainGame.designHeight * 0.1f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
+            turnTextB = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.11f, MainGame.designHeight * 0.91f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
 
-            turnImageA = UiFactory.addImage(hudGroup, MainGame.imagePath + "botpl1.png", MainGame.designWidth * 0.25f, MainGame.designHeight * 0.136f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
-            turnImageB = UiFactory.addImage(hudGroup, MainGame.imagePath + ((MainGame.boardSize == 0) ? "topbot" : "toppl2") + ".png", MainGame.designWidth * 0.6f, MainGame.designHeight * 0.955f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            turnImageA = AssetHelper.addImage(hudGroup, MainGame.imagePath + "botpl1.png", MainGame.designWidth * 0.25f, MainGame.designHeight * 0.136f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            turnImageB = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((MainGame.boardSize == 0) ? "topbot" : "toppl2") + ".png", MainGame.designWidth * 0.6f, MainGame.designHeight * 0.955f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
 
-            UiFactory.addButton(hudGroup, MainGame.imagePath + "setting.png", MainGame.designWidth * 0.012f, MainGame.designHeight * 0.925f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, d.a.a.y.a.i.enabled, assets, "setting");
+            AssetHelper.addNamedImage(hudGroup, MainGame.imagePath + "setting.png", MainGame.designWidth * 0.012f, MainGame.designHeight * 0.925f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, d.a.a.y.a.i.enabled, assets, "setting");
 
             // scoreLabels[1], lower on screen, shows pawnsCaptured[0]. scoreLabels[0], at the top,
             // shows pawnsCaptured[1].
-            scoreLabels[1] = UiFactory.addLabel(hudGroup, "" + pawnsCaptured[0], MainGame.font, d.a.a.w.b_2.e, MainGame.designWidth * 0.74f, MainGame.designHeight * 0.151f, MainGame.designWidth * 0.05f, true, d.a.a.y.a.i.disabled, false, 1, 180);
-            scoreLabels[0] = UiFactory.addLabel(hudGroup, "" + pawnsCaptured[1], MainGame.smallFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.21f, MainGame.designHeight * 0.949f, MainGame.designWidth * 0.05f, true, d.a.a.y.a.i.disabled, false, 1, 180);
+            scoreLabels[1] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[0], MainGame.font, d.a.a.w.b_2.e, MainGame.designWidth * 0.74f, MainGame.designHeight * 0.151f, MainGame.designWidth * 0.05f, true, d.a.a.y.a.i.disabled, false, 1, 180);
+            scoreLabels[0] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[1], MainGame.smallFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.21f, MainGame.designHeight * 0.949f, MainGame.designWidth * 0.05f, true, d.a.a.y.a.i.disabled, false, 1, 180);
         }
 
-        turnLabel = UiFactory.addLabel(hudGroup, "", MainGame.smallFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.7f, MainGame.designHeight * 0.335f, MainGame.designWidth * 0.05f, true, d.a.a.y.a.i.disabled, false, 1, 180);
+        turnLabel = AssetHelper.addRegionImage(hudGroup, "", MainGame.smallFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.7f, MainGame.designHeight * 0.335f, MainGame.designWidth * 0.05f, true, d.a.a.y.a.i.disabled, false, 1, 180);
 
         hudGroup.a(new d.a.a.y.a.g() {
             @Override
@@ -640,7 +640,7 @@ public class BoardScreen extends l implements r {
             if (!MainGame.soundOn2) MainGame.cutSound.b(MainMenuScreen.soundVolume);
 
             if (MainGame.initStage == 1) {
-                final d.a.a.y.a.k.d_2 marker = UiFactory.addImage(hudGroup, MainGame.imagePath + ((activePiece.player == 1) ? "guti3" : "guti4") + ".png", activePiece.B(), activePiece.C(), activePiece.A(), activePiece.p(), 1, 1, true, d.a.a.y.a.i.disabled, assets);
+                final d.a.a.y.a.k.d_2 marker = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((activePiece.player == 1) ? "guti3" : "guti4") + ".png", activePiece.B(), activePiece.C(), activePiece.A(), activePiece.p(), 1, 1, true, d.a.a.y.a.i.disabled, assets);
 
                 // The capture runnable waits 0.15 s while the piece's own move action takes 0.2 s.
                 // That order matters: the jumped cell is already 0 in boardGrid when the landing
@@ -719,10 +719,10 @@ public class BoardScreen extends l implements r {
                         boardGrid[activePiece.row][activePiece.column] = 0;
 
                         if (originNode.player == 1) {
-                            player1Slots[pawnsCaptured[0]].a(new d.a.a.y.a.l.h(new k(UiFactory.loadTexture(MainGame.imagePath + "pawn4.png", assets))));
+                            player1Slots[pawnsCaptured[0]].a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + "pawn4.png", assets))));
                             pawnsCaptured[0]++;
                         } else if (originNode.player == 2) {
-                            player2Slots[pawnsCaptured[1]].a(new d.a.a.y.a.l.h(new k(UiFactory.loadTexture(MainGame.imagePath + "pawn3.png", assets))));
+                            player2Slots[pawnsCaptured[1]].a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + "pawn3.png", assets))));
                             pawnsCaptured[1]++;
                         }
                         activePiece = null;
@@ -1087,7 +1087,7 @@ public class BoardScreen extends l implements r {
         // Same as moveCount >= 2. Example: a chain of three captures leaves moveCount at 3 and
         // loads "text2.png".
         if (moveCount == 2 || moveCount >= 3) {
-            UiFactory.addImage(boardGroup, MainGame.imagePath + "text" + (moveCount - 1) + ".png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.6f - MainGame.designWidth * 0.2f / 2, MainGame.designWidth * 0.7f, 0.2f * MainGame.designWidth, 0, 0, true, d.a.a.y.a.i.disabled, assets)
+            AssetHelper.addImage(boardGroup, MainGame.imagePath + "text" + (moveCount - 1) + ".png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.6f - MainGame.designWidth * 0.2f / 2, MainGame.designWidth * 0.7f, 0.2f * MainGame.designWidth, 0, 0, true, d.a.a.y.a.i.disabled, assets)
                     .a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(1, 1, .6f, com.badlogic.gdx.math.e_2.d),
                             d.a.a.y.a.j.a_2.a(1f),
                             d.a.a.y.a.j.a_2.b(0, 0, .6f, com.badlogic.gdx.math.e_2.d)));
@@ -1654,9 +1654,9 @@ public class BoardScreen extends l implements r {
         if (MainGame.initStage > 1) {
             for (int i = 0; i < player2Slots.length; i++) {
                 if (player2Slots[i] != null)
-                    player2Slots[i].a(new d.a.a.y.a.l.h(new k(UiFactory.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
+                    player2Slots[i].a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
                 if (player1Slots[i] != null)
-                    player1Slots[i].a(new d.a.a.y.a.l.h(new k(UiFactory.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
+                    player1Slots[i].a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
             }
         }
     }
@@ -1806,14 +1806,14 @@ public class BoardScreen extends l implements r {
             leaveGroup.b(MainGame.designWidth, 0);
 
 
-            dimmer = UiFactory.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, d.a.a.y.a.i.enabled, assets);
+            dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, d.a.a.y.a.i.enabled, assets);
 
             final d.a.a.y.a.e_2 panel = leaveGroup;
 
-            UiFactory.addImage(panel, MainGame.imagePath + "leavepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.35f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.34f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            AssetHelper.addImage(panel, MainGame.imagePath + "leavepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.35f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.34f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
 
-            UiFactory.addButton(panel, MainGame.imagePath + "yes.png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "yes");
-            UiFactory.addButton(panel, MainGame.imagePath + "no.png", MainGame.designWidth * 0.53f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "no");
+            AssetHelper.addNamedImage(panel, MainGame.imagePath + "yes.png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "yes");
+            AssetHelper.addNamedImage(panel, MainGame.imagePath + "no.png", MainGame.designWidth * 0.53f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "no");
 
             leaveGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0, 0, .6f, com.badlogic.gdx.math.e_2.g), d.a.a.y.a.j.a_2.a(new Runnable() {
                 @Override
@@ -1963,7 +1963,7 @@ public class BoardScreen extends l implements r {
                 // column 3, and the other rows before column 4.
                 if (boardGrid[i][j] == 0 && (i != 1 && i != gridWidth - 2 && j < gridHeight - 1 || (i == 1 || i == gridWidth - 2) && j < gridHeight - 2)) {
 
-                    m marker1 = UiFactory.loadTexture(MainGame.imagePath + "line3.png", assets);
+                    m marker1 = AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets);
 
                     new GridCell(marker1, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f - cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || j >= gridHeight - 1) ? cellSize + cellSize * 0f : cellSize * 2f, cellSize * 0.05f, 1, true, d.a.a.y.a.i.disabled);
                 }
@@ -1971,7 +1971,7 @@ public class BoardScreen extends l implements r {
                 // from row 0 to row 7.
                 if (boardGrid[i][j] == 0 && (i > 1 && i < 6 || j == 2 && i < gridWidth - 1)) {
 
-                    m marker2 = UiFactory.loadTexture(MainGame.imagePath + "line4.png", assets);
+                    m marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets);
 
                     new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, true, d.a.a.y.a.i.disabled);
                 }
@@ -1979,14 +1979,14 @@ public class BoardScreen extends l implements r {
                 // computeNeighbors connects.
                 if (boardGrid[i][j] == 0 && ((i == j && i < 4) || ((i + j) % 2 == 0 && i > 1 && i < 6 && j < 4) || i == 6 && j == 2 || i == 7 && j == 3)) {
 
-                    m marker2 = UiFactory.loadTexture(MainGame.imagePath + "line2.png", assets);
+                    m marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line2.png", assets);
 
                     new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f + cellSize * 0.01f, boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + cellSize * 0.01f, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, d.a.a.y.a.i.disabled).d(0f);
                 }
                 // Down-left diagonal segments, counterpart of the set above.
                 if (boardGrid[i][j] == 0 && ((i + j == gridHeight - 1 && j > 0) || (i + j == 6 && i > 1 && i < 6 && j < 5 && j > 0) || (i + j == 8 && i > 3 && i < gridWidth && j < gridHeight && j > 0))) {
 
-                    m marker2 = UiFactory.loadTexture(MainGame.imagePath + "line1.png", assets);
+                    m marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line1.png", assets);
 
                     new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + cellGap * (j + 1) + cellSize * 0.2f - cellSize - cellSize * ((i == 3 && j == 1) ? 0f : 0.01f), boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + 0.01f * cellSize, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, d.a.a.y.a.i.disabled).d(0f);
                 }
@@ -1999,16 +1999,16 @@ public class BoardScreen extends l implements r {
                 // Slots 0 and 1 are horizontal, 2 and 3 vertical, and 4 to 7 rotated by 45 or -45
                 // degrees. showMoveHints repositions and resizes them, so these starting places
                 // only matter until the first hint.
-                markerImages[i] = new GridCell(UiFactory.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, 0, -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || gridHeight - 1 <= 0) ? cellSize : cellSize * 2f, cellSize * 0.05f, 1, false, d.a.a.y.a.i.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, 0, -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || gridHeight - 1 <= 0) ? cellSize : cellSize * 2f, cellSize * 0.05f, 1, false, d.a.a.y.a.i.disabled);
             } else if (i < 4) {
-                markerImages[i] = new GridCell(UiFactory.loadTexture(MainGame.imagePath + "line4.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, boardGrid[i][0], -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, false, d.a.a.y.a.i.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, boardGrid[i][0], -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, false, d.a.a.y.a.i.disabled);
             } else if (i < 6) {
-                markerImages[i] = new GridCell(UiFactory.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, boardGrid[i][0],
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, boardGrid[i][0],
                         -1, markerOriginX + cellSize * 0f + cellGap * 1f + 0.65f * cellSize + cellSize * 0.02f * i - ((i > 4) ? cellSize * 0.08f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 2) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, d.a.a.y.a.i.disabled);
 
                 markerImages[i].d(45f);
             } else {
-                markerImages[i] = new GridCell(UiFactory.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, boardGrid[i][0],
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, boardGrid[i][0],
                         -1, markerOriginX + cellSize * 0f + cellGap * 1f - 0.3f * cellSize + cellSize * 0f * i + ((i > 4) ? cellSize * 0.05f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 1) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, d.a.a.y.a.i.disabled);
 
                 markerImages[i].d(-45f);
@@ -2029,13 +2029,13 @@ public class BoardScreen extends l implements r {
 
                     final d.a.a.y.a.i circleEnabled = d.a.a.y.a.i.enabled;
 
-                    new GridCell(UiFactory.loadTexture(MainGame.imagePath + "guti" + ((i < 4) ? 3 : 4) + ".png", assets), boardGroup, d.a.a.w.b_2.e, i, j, boardGrid[i][j], boardGrid[i][j], boardLeft + j * cellSize + (j + 1) * cellGap + cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) - 0.125f * cellSize, cellSize * 0.8f, cellSize * 0.8f, 1, true, circleEnabled);
+                    new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "guti" + ((i < 4) ? 3 : 4) + ".png", assets), boardGroup, d.a.a.w.b_2.e, i, j, boardGrid[i][j], boardGrid[i][j], boardLeft + j * cellSize + (j + 1) * cellGap + cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) - 0.125f * cellSize, cellSize * 0.8f, cellSize * 0.8f, 1, true, circleEnabled);
                 }
 
         // Hints are created enabled and with -1 in the owner position, which is what the board
         // listener's destination branch tests for.
         for (int i = 0; i < hintPieces.length; i++)
-            hintPieces[i] = new GridCell(UiFactory.loadTexture(MainGame.imagePath + "hint.png", assets), boardGroup, d.a.a.w.b_2.e, i, 0, boardGrid[i][0], -1, 0.08f * cellSize + (boardLeft + cellSize * 0f + cellGap * 1f), boardTop - i * cellSize - cellGap * (i + 1), cellSize * 1f, cellSize * 1f, 1, false, d.a.a.y.a.i.enabled);
+            hintPieces[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "hint.png", assets), boardGroup, d.a.a.w.b_2.e, i, 0, boardGrid[i][0], -1, 0.08f * cellSize + (boardLeft + cellSize * 0f + cellGap * 1f), boardTop - i * cellSize - cellGap * (i + 1), cellSize * 1f, cellSize * 1f, 1, false, d.a.a.y.a.i.enabled);
 
         // Against the computer the human, turn 0, always starts; otherwise the first turn is
         // random.
@@ -2053,7 +2053,7 @@ public class BoardScreen extends l implements r {
         // Builds only one end panel. pawnsCaptured[0] reaching 16 picks the first pair of result
         // images; anything else picks the second.
         if (endGroup == null) {
-            endDimmer = UiFactory.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
+            endDimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
             endDimmer.b(true);
 
             overlayOpen = true;
@@ -2065,21 +2065,21 @@ public class BoardScreen extends l implements r {
             endGroup.a(MainGame.designWidth / 2, MainGame.designHeight / 2);
             endGroup.b(-MainGame.designWidth, 0);
 
-            UiFactory.addImage(endGroup, MainGame.imagePath + "winlosepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.41f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            AssetHelper.addImage(endGroup, MainGame.imagePath + "winlosepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.41f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
 
-            UiFactory.addButton(endGroup, MainGame.imagePath + "lobby.png", MainGame.designWidth * 0.165f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "home");
-            UiFactory.addButton(endGroup, MainGame.imagePath + "replay.png", MainGame.designWidth * 0.52f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "rematch");
+            AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "lobby.png", MainGame.designWidth * 0.165f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "home");
+            AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "replay.png", MainGame.designWidth * 0.52f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "rematch");
 
             if (pawnsCaptured[0] >= 16) {
                 if (MainGame.boardSize != 0)
-                    UiFactory.addImage(endGroup, MainGame.imagePath + "youlost.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "youlost.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
                 else
-                    UiFactory.addImage(endGroup, MainGame.imagePath + "player2win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "player2win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
             } else {
                 if (MainGame.boardSize != 0)
-                    UiFactory.addImage(endGroup, MainGame.imagePath + "youwin.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "youwin.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
                 else
-                    UiFactory.addImage(endGroup, MainGame.imagePath + "player1win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "player1win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
             }
 
             endGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0, 0, .7f, com.badlogic.gdx.math.e_2.e), d.a.a.y.a.j.a_2.a(new Runnable() {
@@ -2164,5 +2164,9 @@ public class BoardScreen extends l implements r {
                 }
             })));
         }
+    }
+
+    @Override
+    public void dispose() {
     }
 }

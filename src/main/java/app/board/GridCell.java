@@ -7,16 +7,16 @@ import d.a.a.w.m;
  */
 public class GridCell extends d.a.a.y.a.k.d_2 {
 
-    public int gridRow;
-    public int gridColumn;
-    public int slot;
+    public int row;
+    public int column;
+    public int player;
 
     public GridCell(m backgroundTexture, d.a.a.y.a.e_2 stage, d.a.a.w.b_2 region, int row, int col, int s, int i, float x, float y, float size, float pieceSize, float gridScale, boolean z, d.a.a.y.a.i touchMode) {
         super(backgroundTexture);
-        gridRow = row;
-        gridColumn = col;
-        // slot takes the value of i.
-        slot = i;
+        this.row = row;
+        column = col;
+        // player takes the value of i.
+        player = i;
 
         b(x, y);
         d(size, pieceSize);
@@ -32,8 +32,8 @@ public class GridCell extends d.a.a.y.a.k.d_2 {
     /**
      * Changes only the recorded row and column; the cell's drawn position stays where it is.
      */
-    public void setGridPosition(int row, int col) {
-        gridRow = row;
-        gridColumn = col;
+    public void setCell(int row, int col) {
+        this.row = row;
+        column = col;
     }
 }

@@ -1,13 +1,12 @@
 package app.board;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import d.a.a.l;
 import d.a.a.r;
 import d.a.a.w.m;
 
 public class LoadingScreen extends l implements r {
     public d.a.a.y.a.h stage;
-    private SpriteBatch batch;
+    private com.badlogic.gdx.graphics.g2d.l batch;
     private m background;
     private LoadingBar loadingBar;
     private d.a.a.y.a.e_2 group;
@@ -65,7 +64,7 @@ public class LoadingScreen extends l implements r {
 
     @Override
     public void F() {
-        batch = new SpriteBatch();
+        batch = new com.badlogic.gdx.graphics.g2d.l();
         background = new m(d.a.a.i.e.b("image/bg.jpg"));
         stage.a(d.a.a.y.a.j.a_2.a(0, 0));
         // The images this screen lays out below are queued and processed before the full list is
@@ -134,7 +133,7 @@ public class LoadingScreen extends l implements r {
         batch.p();
         // The background fills the window size reported by the platform, independent of the stage
         // viewport.
-        batch.draw(background, 0, 0, d.a.a.i.b.getWidth(), d.a.a.i.b.getHeight());
+        batch.a(background, 0, 0, d.a.a.i.b.getWidth(), d.a.a.i.b.getHeight());
         batch.m();
         stage.s();
         stage.v();
@@ -150,5 +149,9 @@ public class LoadingScreen extends l implements r {
             // The menu reuses this screen's stage and asset manager.
             MainGame.instance.a(new MainMenuScreen(stage, assetManager));
         }
+    }
+
+    @Override
+    public void dispose() {
     }
 }

@@ -1,6 +1,6 @@
 package app.board;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.c_2;
 import d.a.a.q;
 import d.a.a.w.j;
 
@@ -31,8 +31,8 @@ public class MainGame extends d.a.a.h {
     public static d.a.a.t.b_2 anticlockSound;
     public j camera;
     public static d.a.a.t.b_2 clockSound;
-    public static BitmapFont smallFont;
-    public static BitmapFont font;
+    public static c_2 smallFont;
+    public static c_2 font;
     public static d.a.a.t.b_2 notPlaceSound;
     public static d.a.a.t.b_2 removeSound;
     public static d.a.a.t.b_2 sound4;

@@ -1,8 +1,8 @@
 package app.board;
 
-import static app.board.UiHelper.addImage;
-import static app.board.UiHelper.addNamedImage;
-import static app.board.UiHelper.loadTexture;
+import static app.board.AssetHelper.addImage;
+import static app.board.AssetHelper.addNamedImage;
+import static app.board.AssetHelper.loadTexture;
 import static d.a.a.y.a.i.disabled;
 import static d.a.a.y.a.i.enabled;
 
@@ -19,7 +19,6 @@ import d.a.a.y.a.g;
 import d.a.a.y.a.h;
 import d.a.a.y.a.j.a_2;
 import d.a.a.y.a.k.d_2;
-import app.ludo.LudoScreen;
 import app.puzzle.GameScreen;
 
 public class MainMenuScreen extends l implements r {
@@ -29,7 +28,7 @@ public class MainMenuScreen extends l implements r {
     e_2 modePanel;
     e_2 settingsPanel;
     e_2 exitPanel;
-    public static float transitionTime = 0.1F;
+    public static float soundVolume = 0.1F;
     private com.badlogic.gdx.graphics.g2d.l batch;
     private m background;
     boolean paused;
@@ -52,7 +51,7 @@ public class MainMenuScreen extends l implements r {
     public void F() {
         // platform can be null. Every call through it in this class is guarded, and URLs are
         // opened only when the getter returns non-null.
-        if (MainGame.platform != null) MainGame.platform.setDisplayFlags(false, true);
+        if (MainGame.platform != null) MainGame.platform.setAdsVisible(false, true);
         batch = new com.badlogic.gdx.graphics.g2d.l();
         background = new m(i.e.b("image/bg.jpg"));
 
@@ -103,8 +102,8 @@ public class MainMenuScreen extends l implements r {
 
                             } else if ("pp".equals(actor.q())) {
 
-                                if (MainGame.platform != null && MainGame.platform.getPrivacyUrl() != null)
-                                    i.f.a(MainGame.platform.getPrivacyUrl());
+                                if (MainGame.platform != null && MainGame.platform.getPrivacyPolicyUrl() != null)
+                                    i.f.a(MainGame.platform.getPrivacyPolicyUrl());
 
                             } else if ("setting".equals(actor.q())) {
 
@@ -299,8 +298,8 @@ public class MainMenuScreen extends l implements r {
                                                             public void run() {
                                                                 if ("privacy".equals(actor.q())) {
 
-                                                                    if (MainGame.platform != null && MainGame.platform.getPrivacyUrl() != null)
-                                                                        i.f.a(MainGame.platform.getPrivacyUrl());
+                                                                    if (MainGame.platform != null && MainGame.platform.getPrivacyPolicyUrl() != null)
+                                                                        i.f.a(MainGame.platform.getPrivacyPolicyUrl());
 
                                                                 } else if ("musicon".equals(actor.q())) {
 
@@ -821,13 +820,13 @@ public class MainMenuScreen extends l implements r {
                                     // any other value only close the panel.
                                     if (pendingMode == 1)
                                     {
-                                        MainGame.instance.a(new LudoScreen(0, 2));
+                                        MainGame.instance.a(new app.game.GameScreen(0, 2));
                                     } else if (pendingMode == 2) {
-                                        MainGame.instance.a(new LudoScreen(0, 3));
+                                        MainGame.instance.a(new app.game.GameScreen(0, 3));
                                     } else if (pendingMode == 3) {
-                                        MainGame.instance.a(new LudoScreen(0, 4));
+                                        MainGame.instance.a(new app.game.GameScreen(0, 4));
                                     } else if (pendingMode == 4) {
-                                        MainGame.instance.a(new LudoScreen(0, 1));
+                                        MainGame.instance.a(new app.game.GameScreen(0, 1));
                                     } else if (pendingMode == 5) {
 
                                         if (playerCountPanel != null) {
@@ -943,4 +942,7 @@ public class MainMenuScreen extends l implements r {
         }
     }
 
+    @Override
+    public void dispose() {
+    }
 }

@@ -11,5 +11,8 @@ public interface PlatformServices {
 
     public abstract String getShareText();
     public abstract String getRateUrl();
+    public abstract String getPrivacyPolicyUrl();
+
+    public abstract void share();
 
 }

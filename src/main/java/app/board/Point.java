@@ -4,11 +4,11 @@ package app.board;
  * Mutable integer pair; both fields can be changed after construction.
  */
 public class Point {
-    public int x;
-    public int y;
+    public int row;
+    public int column;
 
     public Point(int xValue, int yValue) {
-        this.x = xValue;
-        this.y = yValue;
+        this.row = xValue;
+        this.column = yValue;
     }
 }

@@ -1,14 +1,13 @@
 package app.game;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import d.a.a.y.a.b_2;
 
 //Actor that draws an animation at a fixed position and size.
 //Once the animation has finished, playback restarts at 0.5 seconds.
-public class AnimatedReel extends Actor {
+public class AnimatedReel extends b_2 {
     Animation animation;
     float elapsed,offsetX,offsetY,width,height;
 
@@ -27,15 +26,15 @@ public class AnimatedReel extends Actor {
     }
 
     @Override
-    public void act(float delta) {
-        elapsed = elapsed + Gdx.b.a();
+    public void a(float delta) {
+        elapsed = elapsed + d.a.a.i.b.a();
         if (animation.c(elapsed)) {
             elapsed = 0.5f;
         }
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
 
         // The cast is needed because the field holds a raw Animation.
         n ret = (n) animation.a(elapsed);

@@ -2,7 +2,6 @@ package app.game;
 
 import app.board.MainGame;
 import com.badlogic.gdx.math.m;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 // A small helper panel that holds four PieceActors (slots). Used to manage
@@ -26,7 +25,7 @@ public class ChoicePanel {
 	/**
 	 * layout() runs only once all four slots exist, and it moves only slots whose steps are -1.
 	 */
-	public ChoicePanel(String name, Stage _stage, int variant) {
+	public ChoicePanel(String name, d.a.a.y.a.e_2 _stage, int variant) {
 		this.variant = variant;
 		// Create four slots share the same sprite but represent four possible pieces
 		slot1 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,
@@ -188,23 +187,23 @@ public class ChoicePanel {
 		// The flag is cleared first, so the result reflects only this call. Slots enabled by an
 		// earlier call are not disabled here.
 		if (slot1.steps >= 0 && slot1.steps + _value <= 57) {
-			slot1.M();
+			slot1.startRotation();
 			slot1.a(Touchable.enabled);
 			this.anyEnabled = true;
 		}
 		if (slot2.steps >= 0 && slot2.steps + _value <= 57) {
-			slot2.M();
+			slot2.startRotation();
 			slot2.a(Touchable.enabled);
 			this.anyEnabled = true;
 		}
 
 		if (slot3.steps >= 0 && slot3.steps + _value <= 57) {
-			slot3.M();
+			slot3.startRotation();
 			slot3.a(Touchable.enabled);
 			this.anyEnabled = true;
 		}
 		if (slot4.steps >= 0 && slot4.steps + _value <= 57) {
-			slot4.M();
+			slot4.startRotation();
 			slot4.a(Touchable.enabled);
 			this.anyEnabled = true;
 		}
@@ -219,23 +218,23 @@ public class ChoicePanel {
 		// of anyEnabled.
 		this.changed = false;
 		if (this.slot1.steps >= 0 && this.slot1.steps + _value <= 57) {
-			this.slot1.M();
+			this.slot1.startRotation();
 			this.slot1.a(Touchable.enabled);
 			this.changed = true;
 		}
 		if (this.slot2.steps >= 0 && this.slot2.steps + _value <= 57) {
-			this.slot2.M();
+			this.slot2.startRotation();
 			this.slot2.a(Touchable.enabled);
 			this.changed = true;
 		}
 
 		if (this.slot3.steps >= 0 && this.slot3.steps + _value <= 57) {
-			this.slot3.M();
+			this.slot3.startRotation();
 			this.slot3.a(Touchable.enabled);
 			this.changed = true;
 		}
 		if (this.slot4.steps >= 0 && this.slot4.steps + _value <= 57) {
-			this.slot4.M();
+			this.slot4.startRotation();
 			this.slot4.a(Touchable.enabled);
 			this.changed = true;
 		}
@@ -249,20 +248,20 @@ public class ChoicePanel {
 		// on-board check.
 		if (_value == 6) {
 			if (this.slot1.steps == -1) {
-				this.slot1.M();
+				this.slot1.startRotation();
 				this.slot1.a(Touchable.enabled);
 			}
 			if (this.slot2.steps == -1) {
-				this.slot2.M();
+				this.slot2.startRotation();
 				this.slot2.a(Touchable.enabled);
 			}
 			if (this.slot3.steps == -1) {
-				this.slot3.M();
+				this.slot3.startRotation();
 				this.slot3.a(Touchable.enabled);
 			}
 
 			if (this.slot4.steps == -1) {
-				this.slot4.M();
+				this.slot4.startRotation();
 				this.slot4.a(Touchable.enabled);
 			}
 
@@ -457,10 +456,10 @@ public class ChoicePanel {
 
 	public void resetAll() {
 
-		this.slot1.N();
-		this.slot2.N();
-		this.slot3.N();
-		this.slot4.N();
+		this.slot1.stopRotation();
+		this.slot2.stopRotation();
+		this.slot3.stopRotation();
+		this.slot4.stopRotation();
 
 	}
 

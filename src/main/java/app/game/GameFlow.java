@@ -1,8 +1,6 @@
 package app.game;
 
 import app.board.MainGame;
-import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
@@ -27,54 +25,54 @@ public class GameFlow {
 
 		if (GameScreen.playerCount == 2 || GameScreen.playerCount == 1) {
 
-			GameScreen.yellowPawn.slot1.a(Touchable.disabled);
-			GameScreen.yellowPawn.slot2.a(Touchable.disabled);
-			GameScreen.yellowPawn.slot3.a(Touchable.disabled);
-			GameScreen.yellowPawn.slot4.a(Touchable.disabled);
+			GameScreen.playerA.slot1.a(Touchable.disabled);
+			GameScreen.playerA.slot2.a(Touchable.disabled);
+			GameScreen.playerA.slot3.a(Touchable.disabled);
+			GameScreen.playerA.slot4.a(Touchable.disabled);
 
-			GameScreen.redPawn.slot1.a(Touchable.disabled);
-			GameScreen.redPawn.slot2.a(Touchable.disabled);
-			GameScreen.redPawn.slot3.a(Touchable.disabled);
-			GameScreen.redPawn.slot4.a(Touchable.disabled);
+			GameScreen.playerC.slot1.a(Touchable.disabled);
+			GameScreen.playerC.slot2.a(Touchable.disabled);
+			GameScreen.playerC.slot3.a(Touchable.disabled);
+			GameScreen.playerC.slot4.a(Touchable.disabled);
 
 		} else if (GameScreen.playerCount == 3) {
 
-			GameScreen.yellowPawn.slot1.a(Touchable.disabled);
-			GameScreen.yellowPawn.slot2.a(Touchable.disabled);
-			GameScreen.yellowPawn.slot3.a(Touchable.disabled);
-			GameScreen.yellowPawn.slot4.a(Touchable.disabled);
+			GameScreen.playerA.slot1.a(Touchable.disabled);
+			GameScreen.playerA.slot2.a(Touchable.disabled);
+			GameScreen.playerA.slot3.a(Touchable.disabled);
+			GameScreen.playerA.slot4.a(Touchable.disabled);
 
-			GameScreen.redPawn.slot1.a(Touchable.disabled);
-			GameScreen.redPawn.slot2.a(Touchable.disabled);
-			GameScreen.redPawn.slot3.a(Touchable.disabled);
-			GameScreen.redPawn.slot4.a(Touchable.disabled);
+			GameScreen.playerC.slot1.a(Touchable.disabled);
+			GameScreen.playerC.slot2.a(Touchable.disabled);
+			GameScreen.playerC.slot3.a(Touchable.disabled);
+			GameScreen.playerC.slot4.a(Touchable.disabled);
 
-			GameScreen.greenPawn.slot1.a(Touchable.disabled);
-			GameScreen.greenPawn.slot2.a(Touchable.disabled);
-			GameScreen.greenPawn.slot3.a(Touchable.disabled);
-			GameScreen.greenPawn.slot4.a(Touchable.disabled);
+			GameScreen.playerB.slot1.a(Touchable.disabled);
+			GameScreen.playerB.slot2.a(Touchable.disabled);
+			GameScreen.playerB.slot3.a(Touchable.disabled);
+			GameScreen.playerB.slot4.a(Touchable.disabled);
 
 		} else if (GameScreen.playerCount == 4) {
 
-			GameScreen.yellowPawn.slot1.a(Touchable.disabled);
-			GameScreen.yellowPawn.slot2.a(Touchable.disabled);
-			GameScreen.yellowPawn.slot3.a(Touchable.disabled);
-			GameScreen.yellowPawn.slot4.a(Touchable.disabled);
+			GameScreen.playerA.slot1.a(Touchable.disabled);
+			GameScreen.playerA.slot2.a(Touchable.disabled);
+			GameScreen.playerA.slot3.a(Touchable.disabled);
+			GameScreen.playerA.slot4.a(Touchable.disabled);
 
-			GameScreen.redPawn.slot1.a(Touchable.disabled);
-			GameScreen.redPawn.slot2.a(Touchable.disabled);
-			GameScreen.redPawn.slot3.a(Touchable.disabled);
-			GameScreen.redPawn.slot4.a(Touchable.disabled);
+			GameScreen.playerC.slot1.a(Touchable.disabled);
+			GameScreen.playerC.slot2.a(Touchable.disabled);
+			GameScreen.playerC.slot3.a(Touchable.disabled);
+			GameScreen.playerC.slot4.a(Touchable.disabled);
 
-			GameScreen.bluePawn.slot1.a(Touchable.disabled);
-			GameScreen.bluePawn.slot2.a(Touchable.disabled);
-			GameScreen.bluePawn.slot3.a(Touchable.disabled);
-			GameScreen.bluePawn.slot4.a(Touchable.disabled);
+			GameScreen.playerD.slot1.a(Touchable.disabled);
+			GameScreen.playerD.slot2.a(Touchable.disabled);
+			GameScreen.playerD.slot3.a(Touchable.disabled);
+			GameScreen.playerD.slot4.a(Touchable.disabled);
 
-			GameScreen.greenPawn.slot1.a(Touchable.disabled);
-			GameScreen.greenPawn.slot2.a(Touchable.disabled);
-			GameScreen.greenPawn.slot3.a(Touchable.disabled);
-			GameScreen.greenPawn.slot4.a(Touchable.disabled);
+			GameScreen.playerB.slot1.a(Touchable.disabled);
+			GameScreen.playerB.slot2.a(Touchable.disabled);
+			GameScreen.playerB.slot3.a(Touchable.disabled);
+			GameScreen.playerB.slot4.a(Touchable.disabled);
 
 		}
 
@@ -168,20 +166,20 @@ public class GameFlow {
 		switch (GameScreen.playerCount) {
 
 		case 1:
-			((Game) Gdx.a.m()).a(new GameScreen(0, 1));
+			MainGame.instance.a(new GameScreen(0, 1));
 			break;
 
 		case 2:
-			((Game) Gdx.a.m()).a(new GameScreen(0, 2));
+			MainGame.instance.a(new GameScreen(0, 2));
 			break;
 
 		case 3:
-			((Game) Gdx.a.m()).a(new GameScreen(0, 3));
+			MainGame.instance.a(new GameScreen(0, 3));
 			break;
 
 		// Any count outside 1 to 3, including 0, starts a four-player game.
 		default:
-			((Game) Gdx.a.m()).a(new GameScreen(0, 4));
+			MainGame.instance.a(new GameScreen(0, 4));
 			break;
 		}
 

@@ -21,7 +21,7 @@ public class GameScreen implements r {
     public static float trackSpacing, handLeftX, handRowY, handRightX, handTopY, restDelay, slotOneX, slotOneY, slotTwoX,
             slotTwoY, slotThreeX, slotThreeY, slotFourX, slotFourY, diceWidth, diceHeight;
 
-    public static Player playerA, playerB, playerC, playerD;
+    public static ChoicePanel playerA, playerB, playerC, playerD;
     public static PieceActor selectedTile;
     // dice-roll animation shown while the roll is pending
     static AnimatedReel diceAnimation;
@@ -109,7 +109,7 @@ public class GameScreen implements r {
         if (!MainGame.soundOn) {
             MainGame.anticlockSound.a(MainGame.anticlockSound.f(), restDelay);
         }
-        int seat = states.owner.seat;
+        int seat = states.pawnState.variant;
         ArrayList<m> path;
         if (seat == 1) {
             path = yellowPath;
@@ -154,7 +154,7 @@ public class GameScreen implements r {
             diceAnimation = new AnimatedReel(
                     reel,
                     0.1f,
-                    com.badlogic.gdx.graphics.g2d.a_2.b_2.LOOP,
+                    com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP,
                     diceImage.B()
                             - (diceImage.A() * 0.15f),
                     diceImage.C()
@@ -222,8 +222,8 @@ public class GameScreen implements r {
                         if ((playerA.slot1.steps == -1 && TileAnimator.steps == 6) || (playerA.slot2.steps == -1 && TileAnimator.steps == 6) || (playerA.slot3.steps == -1 && TileAnimator.steps == 6) || (playerA.slot4.steps == -1 && TileAnimator.steps == 6)) {
                             break choose;
                         }
-                        if (Player.countFitting(playerA) > 1) break choose;
-                        PieceActor first = Player.firstFitting(playerA);
+                        if (ChoicePanel.countFitting(playerA) > 1) break choose;
+                        PieceActor first = ChoicePanel.firstFitting(playerA);
                         // A move counts only if it stays within 57 steps. For example, a piece at
                         // 53 that rolls 5 would reach 58, so the turn passes. This literal has the
                         // same value as trackLength and must change with it. A null first means no
@@ -282,7 +282,7 @@ public class GameScreen implements r {
                             // one piece fits. A null pick in that case passes the turn rather than
                             // falling through to firstFitting.
                             PieceActor tgtE = playerC.pickSlot(playerC, TileAnimator.steps);
-                            if (Player.countFitting(playerC) > 1) {
+                            if (ChoicePanel.countFitting(playerC) > 1) {
                                 if (tgtE == null) {
                                     yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
                                         @Override
@@ -295,7 +295,7 @@ public class GameScreen implements r {
                                 TileMoveAction.advanceTile(tgtE);
                                 break choose;
                             }
-                            PieceActor first = Player.firstFitting(playerC);
+                            PieceActor first = ChoicePanel.firstFitting(playerC);
                             if (first == null || first.steps + TileAnimator.steps > 57) {
                                 yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
                                     @Override
@@ -317,7 +317,7 @@ public class GameScreen implements r {
                                 break choose;
                             }
                             PieceActor tgtE = playerC.pickSlot(playerC, TileAnimator.steps);
-                            if (Player.countFitting(playerC) > 1) {
+                            if (ChoicePanel.countFitting(playerC) > 1) {
                                 if (tgtE == null) {
                                     yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
                                         @Override
@@ -330,7 +330,7 @@ public class GameScreen implements r {
                                 TileMoveAction.advanceTile(tgtE);
                                 break choose;
                             }
-                            PieceActor first = Player.firstFitting(playerC);
+                            PieceActor first = ChoicePanel.firstFitting(playerC);
                             if (first == null || first.steps + TileAnimator.steps > 57) {
                                 yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
                                     @Override
@@ -363,8 +363,8 @@ public class GameScreen implements r {
                         if ((playerC.slot1.steps == -1 && (TileAnimator.steps == 6 || TileAnimator.steps == 1)) || (playerC.slot2.steps == -1 && TileAnimator.steps == 6) || (playerC.slot3.steps == -1 && TileAnimator.steps == 6) || (playerC.slot4.steps == -1 && TileAnimator.steps == 6)) {
                             break choose;
                         }
-                        if (Player.countFitting(playerC) > 1) break choose;
-                        PieceActor first = Player.firstFitting(playerC);
+                        if (ChoicePanel.countFitting(playerC) > 1) break choose;
+                        PieceActor first = ChoicePanel.firstFitting(playerC);
                         if (first == null || first.steps + TileAnimator.steps > 57) {
                             yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
                                 @Override
@@ -395,8 +395,8 @@ public class GameScreen implements r {
                         if ((playerB.slot1.steps == -1 && TileAnimator.steps == 6) || (playerB.slot2.steps == -1 && TileAnimator.steps == 6) || (playerB.slot3.steps == -1 && TileAnimator.steps == 6) || (playerB.slot4.steps == -1 && TileAnimator.steps == 6)) {
                             break choose;
                         }
-                        if (Player.countFitting(playerB) > 1) break choose;
-                        PieceActor first = Player.firstFitting(playerB);
+                        if (ChoicePanel.countFitting(playerB) > 1) break choose;
+                        PieceActor first = ChoicePanel.firstFitting(playerB);
                         if (first == null || first.steps + TileAnimator.steps > 57) {
                             yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
                                 @Override
@@ -428,9 +428,9 @@ public class GameScreen implements r {
                         if ((playerD.slot1.steps == -1 && TileAnimator.steps == 6) || (playerD.slot2.steps == -1 && TileAnimator.steps == 6) || (playerD.slot3.steps == -1 && TileAnimator.steps == 6) || (playerD.slot4.steps == -1 && TileAnimator.steps == 6)) {
                             break choose;
                         }
-                        if (Player.countFitting(playerD) > 1) break choose;
+                        if (ChoicePanel.countFitting(playerD) > 1) break choose;
                         hideHands();
-                        PieceActor first = Player.firstFitting(playerD);
+                        PieceActor first = ChoicePanel.firstFitting(playerD);
                         if (first == null || first.steps + TileAnimator.steps > 57) {
                             yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
                                 @Override
@@ -447,13 +447,13 @@ public class GameScreen implements r {
                 // TurnState.afterMove runs last.
                 if (piece != null) {
                     piece.a(d.a.a.y.a.i.disabled);
-                    piece.owner.beginMove();
+                    piece.pawnState.resetAll();
                     TileAnimator.animateStep(piece);
-                    TurnState.afterMove();
+                    GameFlow.updateButtons();
                 }
                 // lastRoll is taken after the choice and the move have run. The dice face file
                 // below is named from it, so it must stay within 1..6.
-                TileAnimator.lastRoll = TileAnimator.steps;
+                TileAnimator.stage = TileAnimator.steps;
                 // The reel is cleared after each roll, so the next call to rollDice builds a fresh
                 // one from the four frames.
                 if (diceAnimation != null) {
@@ -461,10 +461,10 @@ public class GameScreen implements r {
                     diceAnimation = null;
                 }
                 if (diceImage == null) {
-                    diceImage = UiFactory.createSprite("dice/" + TileAnimator.lastRoll + ".png", diceImage.B(), diceImage.C(),
+                    diceImage = UiFactory.createSprite("dice/" + TileAnimator.stage + ".png", diceImage.B(), diceImage.C(),
                             MainGame.designWidth * 0.05f, MainGame.designHeight * 0.031f, 1, 1, true, d.a.a.y.a.i.enabled, boardStage);
                 } else {
-                    diceImage.a(new d.a.a.y.a.l.h(new com.badlogic.gdx.graphics.g2d.k(UiFactory.loadTexture("rotateobject/" + TileAnimator.lastRoll + ".png"))));
+                    diceImage.a(new d.a.a.y.a.l.h(new com.badlogic.gdx.graphics.g2d.k(UiFactory.loadTexture("rotateobject/" + TileAnimator.stage + ".png"))));
                 }
                 if (diceImage != null) {
                     diceImage.b(true);
@@ -595,10 +595,10 @@ public class GameScreen implements r {
         if (playerCount == 1) {
             yellowPath = TrackPoints.buildPoints(1);
             redPath = TrackPoints.buildPoints(3);
-            // Player objects and paths are statics shared with the rest of the game, so the ones
+            // ChoicePanel objects and paths are statics shared with the rest of the game, so the ones
             // built here replace those of any earlier game.
-            playerA = new Player("pawn_yellow", boardStage, 1);
-            playerC = new Player("pawn_red", boardStage, 3);
+            playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
+            playerC = new ChoicePanel("pawn_red", boardStage, 3);
             // Marks seat 3 as the system player in the one-player game.
             playerC.ready = true;
             youLabel = UiFactory.addRegionImage(boardStage, " YOU ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
@@ -612,8 +612,8 @@ public class GameScreen implements r {
         } else if (playerCount == 2) {
             yellowPath = TrackPoints.buildPoints(1);
             redPath = TrackPoints.buildPoints(3);
-            playerA = new Player("pawn_yellow", boardStage, 1);
-            playerC = new Player("pawn_red", boardStage, 3);
+            playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
+            playerC = new ChoicePanel("pawn_red", boardStage, 3);
             UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
             UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
@@ -622,9 +622,9 @@ public class GameScreen implements r {
             yellowPath = TrackPoints.buildPoints(1);
             greenPath = TrackPoints.buildPoints(2);
             redPath = TrackPoints.buildPoints(3);
-            playerA = new Player("pawn_yellow", boardStage, 1);
-            playerB = new Player("pawn_green", boardStage, 2);
-            playerC = new Player("pawn_red", boardStage, 3);
+            playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
+            playerB = new ChoicePanel("pawn_green", boardStage, 2);
+            playerC = new ChoicePanel("pawn_red", boardStage, 3);
             UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
             UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
@@ -636,10 +636,10 @@ public class GameScreen implements r {
             greenPath = TrackPoints.buildPoints(2);
             redPath = TrackPoints.buildPoints(3);
             bluePath = TrackPoints.buildPoints(4);
-            playerA = new Player("pawn_yellow", boardStage, 1);
-            playerB = new Player("pawn_green", boardStage, 2);
-            playerC = new Player("pawn_red", boardStage, 3);
-            playerD = new Player("pawn_blue", boardStage, 4);
+            playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
+            playerB = new ChoicePanel("pawn_green", boardStage, 2);
+            playerC = new ChoicePanel("pawn_red", boardStage, 3);
+            playerD = new ChoicePanel("pawn_blue", boardStage, 4);
             UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
             UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
@@ -933,5 +933,9 @@ public class GameScreen implements r {
 
     @Override
     public void e() {
+    }
+
+    @Override
+    public void dispose() {
     }
 }

@@ -73,12 +73,12 @@ public class TileAnimator {
                                         TurnController.switchTurnView();
                                     }
                                 })));
-                                piece.leaveTrack();
-                                GameScreen.boardStage.movePawn(piece);
+                                piece.G();
+                                GameScreen.boardStage.b(piece);
                                 return;
                             } else {
-                                piece.leaveTrack();
-                                GameScreen.boardStage.movePawn(piece);
+                                piece.G();
+                                GameScreen.boardStage.b(piece);
                                 // When currentPlayer is 3 and playerCount is 1, the dice stay
                                 // disabled and the roll starts by itself after a delay. Otherwise
                                 // the dice are enabled.
@@ -132,8 +132,8 @@ public class TileAnimator {
                             }
                         } else if (piece.steps >= GameScreen.trackLength) {
                             BoardFlow.movePawn(piece);
-                            piece.leaveTrack();
-                            GameScreen.boardStage.movePawn(piece);
+                            piece.G();
+                            GameScreen.boardStage.b(piece);
                             if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1 && GameScreen.selectedTile == null) {
                                 GameScreen.yellowGlow.a(a_2.b(a_2.a(0.5f), a_2.a(new Runnable() {
                                     @Override
@@ -148,8 +148,8 @@ public class TileAnimator {
                                 GameScreen.diceImage.a(i.enabled);
                             }
                         } else {
-                            piece.leaveTrack();
-                            GameScreen.boardStage.movePawn(piece);
+                            piece.G();
+                            GameScreen.boardStage.b(piece);
                             if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1 && GameScreen.selectedTile == null) {
                                 GameScreen.yellowGlow.a(a_2.b(a_2.a(0.5f), a_2.a(new Runnable() {
                                     @Override

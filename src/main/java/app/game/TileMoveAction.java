@@ -19,8 +19,8 @@ public class TileMoveAction extends d.a.a.y.a.g {
      * after the animation is queued.
      */
     public static void completeTile(final PieceActor self) {
-        self.leaveTrack();
-        GameScreen.boardStage.movePawn(self);
+        self.G();
+        GameScreen.boardStage.b(self);
         TileAnimator.animateStep(self);
         self.pawnState.resetAll();
         GameFlow.updateButtons();
@@ -36,8 +36,8 @@ public class TileMoveAction extends d.a.a.y.a.g {
             if (!MainGame.soundOn) {
                 MainGame.openHomeSound.a(MainGame.openHomeSound.f(), GameScreen.restDelay);
             }
-            piece.leaveTrack();
-            GameScreen.boardStage.movePawn(piece);
+            piece.G();
+            GameScreen.boardStage.b(piece);
             piece.pawnState.resetAll();
             // A piece with steps 1 is drawn at path index 0, the same rule animateStep follows.
             piece.steps = 1;
@@ -65,8 +65,8 @@ public class TileMoveAction extends d.a.a.y.a.g {
                 }
             })));
         } else if (piece.steps >= 0) {
-            piece.leaveTrack();
-            GameScreen.boardStage.movePawn(piece);
+            piece.G();
+            GameScreen.boardStage.b(piece);
             completeTile(piece);
         }
     }

@@ -416,7 +416,7 @@ public class GameScreen extends l implements r {
     public void F() {
 
         if (MainGame.platform != null) {
-            MainGame.platform.a(false, true);
+            MainGame.platform.setAdsVisible(false, true);
         }
 
         uiStage = new d.a.a.y.a.h(new com.badlogic.gdx.utils.v0.a_2(MainGame.designWidth, MainGame.designHeight));
@@ -1175,5 +1175,9 @@ public class GameScreen extends l implements r {
            fillHighlightedCells(color);
         }
 
+    }
+
+    @Override
+    public void dispose() {
     }
 }

@@ -1,0 +1,200 @@
+package app.board;
+
+import app.desktop.DesktopPlatformServices;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.math.m;
+import d.a.a.r;
+import d.a.a.y.a.b_2;
+import d.a.a.y.a.h;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the real MainGame in a headless application and drives it on the game's own thread:
+ * touches on named actors, keys, and act calls that let actions finish.
+ */
+public final class Headless {
+    /** The links the game opened through the engine's openURI. */
+    public static final List<String> opened = new ArrayList<>();
+    private static Thread loop;
+
+    private Headless() {
+    }
+
+    /** The running game, on a main menu; a new one when the last has ended. */
+    public static synchronized MainGame start() {
+        if (loop == null || !loop.isAlive()) {
+            launch();
+        }
+        waitFor(() -> !(screen() instanceof LoadingScreen));
+        if (!(screen() instanceof MainMenuScreen)) {
+            // As the games' home buttons do.
+            run(() -> MainGame.instance.a(new MainMenuScreen(MainGame.stage, MainGame.assetManager)));
+        }
+        act(1f);
+        return MainGame.instance;
+    }
+
+    /** Ends the running program, if any, and starts a new one; returns its first screen. */
+    public static synchronized r launch() {
+        if (loop != null && loop.isAlive()) {
+            run(() -> d.a.a.i.a.k());
+            waitFor(Headless::ended);
+        }
+        Object gl = Proxy.newProxyInstance(Headless.class.getClassLoader(), new Class<?>[]{d.a.a.w.GL20.class},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    // Shaders compile and link; every created or generated object gets id 1.
+                    if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
+                            && ((int) args[1] == 0x8B81 || (int) args[1] == 0x8B82)) {
+                        ((IntBuffer) args[2]).put(0, 1);
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == int.class) return name.startsWith("glCreate") || name.startsWith("glGen") ? 1 : 0;
+                    if (type == boolean.class) return false;
+                    if (type == float.class) return 0f;
+                    return null;
+                });
+        d.a.a.i.g = (d.a.a.w.GL20) gl;
+        d.a.a.i.gl20 = (d.a.a.w.GL20) gl;
+        MainGame.instance = null;
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = "prefs";
+        new HeadlessApplication(new MainGame(new DesktopPlatformServices()), config);
+        loop = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("HeadlessApplication")).findFirst().orElseThrow();
+        // The first runnable runs after create(), before the first frame.
+        return on(() -> {
+            d.a.a.i.f = (d.a.a.Net) Proxy.newProxyInstance(Headless.class.getClassLoader(),
+                    new Class<?>[]{d.a.a.Net.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("a")) opened.add((String) args[0]);
+                        return method.getReturnType() == boolean.class ? true : null;
+                    });
+            return MainGame.instance.getScreen();
+        });
+    }
+
+    /** Whether the program has ended. */
+    public static boolean ended() {
+        return !loop.isAlive();
+    }
+
+    public static r screen() {
+        return on(() -> MainGame.instance.getScreen());
+    }
+
+    /** Runs work on the game's thread between two frames and returns its result. */
+    public static <T> T on(Callable<T> work) {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        d.a.a.i.a.postRunnable(() -> {
+            try {
+                result.complete(work.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        try {
+            return result.get(20, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e.getCause() != null ? e.getCause() : e);
+        }
+    }
+
+    public static void run(Runnable work) {
+        on(() -> {
+            work.run();
+            return null;
+        });
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The stage of the current screen: its first field of the stage type. */
+    public static h stage() {
+        return on(() -> {
+            Object screen = MainGame.instance.getScreen();
+            for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (f.getType() == h.class) {
+                        f.setAccessible(true);
+                        return (h) f.get(screen);
+                    }
+                }
+            }
+            throw new AssertionError("no stage in " + screen);
+        });
+    }
+
+    /** Lets the current screen's actions run for the given time, in frames of 1/60 s. */
+    public static void act(float seconds) {
+        h stage = stage();
+        run(() -> {
+            for (float t = 0; t < seconds; t += 1 / 60f) stage.act(1 / 60f);
+        });
+    }
+
+    /** The visible actor of that name on the current screen's stage, found from the top. */
+    public static b_2 find(String name) {
+        h stage = stage();
+        return on(() -> find(stage.getRoot(), name));
+    }
+
+    private static b_2 find(b_2 actor, String name) {
+        if (!actor.isVisible()) return null;
+        if (actor instanceof d.a.a.y.a.e_2) {
+            com.badlogic.gdx.utils.a_2<b_2> children = ((d.a.a.y.a.e_2) actor).O();
+            for (int i = children.b - 1; i >= 0; i--) {
+                b_2 found = find(children.get(i), name);
+                if (found != null) return found;
+            }
+        }
+        return name.equals(actor.q()) ? actor : null;
+    }
+
+    /** A touch down and up at the centre of the named actor, sent to the stage as a screen touch. */
+    public static void tap(String name) {
+        b_2 actor = find(name);
+        if (actor == null) throw new AssertionError("no visible actor " + name);
+        tap(actor);
+    }
+
+    public static void tap(b_2 actor) {
+        h stage = stage();
+        run(() -> {
+            // The headless window has no size: give the screen the design size, as a window would.
+            MainGame.instance.getScreen().a(MainGame.designWidth, MainGame.designHeight);
+            m point = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new m(actor.A() / 2, actor.p() / 2)));
+            stage.a((int) point.a, (int) point.b, 0, 0);
+            stage.b((int) point.a, (int) point.b, 0, 0);
+        });
+    }
+
+    /** Taps the named actor and lets the press effect and what follows it run. */
+    public static void press(String name) {
+        tap(name);
+        act(2f);
+    }
+
+    /** The Back key, as the current screen receives it. */
+    public static void back() {
+        run(() -> ((d.a.a.l) MainGame.instance.getScreen()).b(4));
+    }
+}

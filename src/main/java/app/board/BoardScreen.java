@@ -1719,7 +1719,7 @@ public class BoardScreen extends l implements r {
             }
             if (piece.column - 2 >= 0 && boardGrid[piece.row][piece.column - 2] == 0 && piece.column - 4 >= 0 && boardGrid[piece.row][piece.column - 4] == 2 && containsCell(piece.row, piece.column - 2, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.column - 2 >= 0 && boardGrid[piece.row][piece.column - 2] == 2 && piece.column - 4 >= 0 && boardGrid[piece.row][piece.column - 2] == 2 && containsCell(piece.row, piece.column - 2, movableMoves.get(i))) {
+            } else if (piece.column - 2 >= 0 && boardGrid[piece.row][piece.column - 2] == 2 && piece.column - 4 >= 0 && boardGrid[piece.row][piece.column - 4] == 2 && containsCell(piece.row, piece.column - 2, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
             } else if (piece.column - 2 >= 0 && boardGrid[piece.row][piece.column - 2] == 0 && piece.column - 4 >= 0 && (boardGrid[piece.row][piece.column - 4] == 0 || boardGrid[piece.row][piece.column - 4] == 1) && containsCell(piece.row, piece.column - 2, movableMoves.get(i))) {
                 movesAvailable.add(new Point(piece.row, piece.column - 2));
@@ -1735,9 +1735,9 @@ public class BoardScreen extends l implements r {
             }
 
             // по столбцу, на предыдущую строку
-            if (piece.row - 1 >= 0 && boardGrid[piece.row - 1][piece.column] == 0 && piece.row - 2 >= 0 && boardGrid[piece.row - 2][piece.column] == 2 && containsCell(piece.row, piece.column - 1, movableMoves.get(i))) {
+            if (piece.row - 1 >= 0 && boardGrid[piece.row - 1][piece.column] == 0 && piece.row - 2 >= 0 && boardGrid[piece.row - 2][piece.column] == 2 && containsCell(piece.row - 1, piece.column, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.row - 1 >= 0 && boardGrid[piece.row - 1][piece.column] == 2 && piece.row - 2 >= 0 && boardGrid[piece.row - 2][piece.column] == 2 && containsCell(piece.row, piece.column - 1, movableMoves.get(i))) {
+            } else if (piece.row - 1 >= 0 && boardGrid[piece.row - 1][piece.column] == 2 && piece.row - 2 >= 0 && boardGrid[piece.row - 2][piece.column] == 2 && containsCell(piece.row - 1, piece.column, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
             } else if (piece.row - 1 >= 0 && boardGrid[piece.row - 1][piece.column] == 0 && piece.row - 2 >= 0 && (boardGrid[piece.row - 2][piece.column] == 0 || boardGrid[piece.row - 2][piece.column] == 1) && containsCell(piece.row - 1, piece.column, movableMoves.get(i))) {
                 movesAvailable.add(new Point(piece.row - 1, piece.column));
@@ -1764,7 +1764,7 @@ public class BoardScreen extends l implements r {
                 if (i == hasMoves.size()) hasMoves.add(true);
             } else if (piece.row - 1 >= 0 && piece.column - 1 >= 0 && boardGrid[piece.row - 1][piece.column - 1] == 2 && piece.row - 2 >= 0 && piece.column - 2 >= 0 && boardGrid[piece.row - 2][piece.column - 2] == 2 && containsCell(piece.row - 1, piece.column - 1, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.row - 1 >= 0 && piece.column - 1 >= 0 && boardGrid[piece.row - 1][piece.column - 1] == 2 && piece.row - 2 >= 0 && piece.column - 2 >= 0 && (boardGrid[piece.row - 2][piece.column - 2] == 0 || boardGrid[piece.row - 2][piece.column - 2] == 1) && containsCell(piece.row - 1, piece.column - 1, movableMoves.get(i))) {
+            } else if (piece.row - 1 >= 0 && piece.column - 1 >= 0 && boardGrid[piece.row - 1][piece.column - 1] == 0 && piece.row - 2 >= 0 && piece.column - 2 >= 0 && (boardGrid[piece.row - 2][piece.column - 2] == 0 || boardGrid[piece.row - 2][piece.column - 2] == 1) && containsCell(piece.row - 1, piece.column - 1, movableMoves.get(i))) {
                 movesAvailable.add(new Point(piece.row - 1, piece.column - 1));
             }
 
@@ -1772,7 +1772,7 @@ public class BoardScreen extends l implements r {
                 if (i == hasMoves.size()) hasMoves.add(true);
             } else if (piece.row + 1 < gridWidth && piece.column + 1 < gridHeight && boardGrid[piece.row + 1][piece.column + 1] == 2 && piece.row + 2 < gridWidth && piece.column + 2 < gridHeight && boardGrid[piece.row + 2][piece.column + 2] == 2 && containsCell(piece.row + 1, piece.column + 1, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.row + 1 < gridWidth && piece.column + 1 < gridHeight && boardGrid[piece.row + 1][piece.column + 1] == 2 && piece.row + 2 < gridWidth && piece.column + 2 < gridHeight && (boardGrid[piece.row + 2][piece.column + 2] == 0 || boardGrid[piece.row + 2][piece.column + 2] == 1) && containsCell(piece.row + 1, piece.column + 1, movableMoves.get(i))) {
+            } else if (piece.row + 1 < gridWidth && piece.column + 1 < gridHeight && boardGrid[piece.row + 1][piece.column + 1] == 0 && piece.row + 2 < gridWidth && piece.column + 2 < gridHeight && (boardGrid[piece.row + 2][piece.column + 2] == 0 || boardGrid[piece.row + 2][piece.column + 2] == 1) && containsCell(piece.row + 1, piece.column + 1, movableMoves.get(i))) {
                 movesAvailable.add(new Point(piece.row + 1, piece.column + 1));
             }
 
@@ -1785,7 +1785,7 @@ public class BoardScreen extends l implements r {
                 if (i == hasMoves.size()) hasMoves.add(false);
             } else {
                 pieceMoves.add(null);
-                hasMoves.add(false);
+                if (i == hasMoves.size()) hasMoves.add(false);
             }
         }
     }
@@ -2127,7 +2127,6 @@ public class BoardScreen extends l implements r {
                                                         endDimmer.b(false);
 
                                                         MainGame.instance.a(new BoardScreen(game, assets));
-                                                        initBoard();
                                                     }
                                                 }), d.a.a.y.a.j.a_2.b(0f)));
 

@@ -51,8 +51,6 @@ public class BoardFlow {
                             } else {
                                 MainGame.instance.a(new GameScreen(0, 4));
                             }
-                            // Runs after the new GameScreen has been handed to MainGame.instance.
-                            GameFlow.startNewGame();
                         }
 
                     }

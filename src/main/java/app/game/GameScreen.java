@@ -360,7 +360,7 @@ public class GameScreen implements r {
                         playerC.recordValue(TileAnimator.steps);
                         playerC.onKey(TileAnimator.steps);
                         hideHands();
-                        if ((playerC.slot1.steps == -1 && (TileAnimator.steps == 6 || TileAnimator.steps == 1)) || (playerC.slot2.steps == -1 && TileAnimator.steps == 6) || (playerC.slot3.steps == -1 && TileAnimator.steps == 6) || (playerC.slot4.steps == -1 && TileAnimator.steps == 6)) {
+                        if ((playerC.slot1.steps == -1 && TileAnimator.steps == 6) || (playerC.slot2.steps == -1 && TileAnimator.steps == 6) || (playerC.slot3.steps == -1 && TileAnimator.steps == 6) || (playerC.slot4.steps == -1 && TileAnimator.steps == 6)) {
                             break choose;
                         }
                         if (ChoicePanel.countFitting(playerC) > 1) break choose;
@@ -592,6 +592,7 @@ public class GameScreen implements r {
         }
 
         // The branches for three and four players build players only when gameMode is 0.
+        playerA = playerB = playerC = playerD = null;
         if (playerCount == 1) {
             yellowPath = TrackPoints.buildPoints(1);
             redPath = TrackPoints.buildPoints(3);

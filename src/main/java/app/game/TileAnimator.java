@@ -44,7 +44,7 @@ public class TileAnimator {
                 public void run() {
                     if (!MainGame.soundOn) {
                         if (piece.pawnState.variant == 1) {
-                            MainGame.clockSound.a(MainGame.sound4.f(), GameScreen.restDelay);
+                            MainGame.clockSound.a(MainGame.clockSound.f(), GameScreen.restDelay);
                         } else if (piece.pawnState.variant == 2) {
                             MainGame.sound2.a(MainGame.sound2.f(), GameScreen.restDelay);
                         } else if (piece.pawnState.variant == 3) {

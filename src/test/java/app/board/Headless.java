@@ -25,6 +25,8 @@ public final class Headless {
     /** The links the game opened through the engine's openURI. */
     public static final List<String> opened = new ArrayList<>();
     private static Thread loop;
+    /** What the current screen set as its input processor. */
+    private static d.a.a.InputProcessor processor;
 
     private Headless() {
     }
@@ -57,11 +59,8 @@ public final class Headless {
                             && ((int) args[1] == 0x8B81 || (int) args[1] == 0x8B82)) {
                         ((IntBuffer) args[2]).put(0, 1);
                     }
-                    Class<?> type = method.getReturnType();
-                    if (type == int.class) return name.startsWith("glCreate") || name.startsWith("glGen") ? 1 : 0;
-                    if (type == boolean.class) return false;
-                    if (type == float.class) return 0f;
-                    return null;
+                    if (name.startsWith("glCreate") || name.startsWith("glGen")) return 1;
+                    return zero(method.getReturnType());
                 });
         d.a.a.i.g = (d.a.a.w.GL20) gl;
         d.a.a.i.gl20 = (d.a.a.w.GL20) gl;
@@ -78,8 +77,24 @@ public final class Headless {
                         if (method.getName().equals("a")) opened.add((String) args[0]);
                         return method.getReturnType() == boolean.class ? true : null;
                     });
+            d.a.a.i.d = (d.a.a.Input) Proxy.newProxyInstance(Headless.class.getClassLoader(),
+                    new Class<?>[]{d.a.a.Input.class}, (proxy, method, args) -> {
+                        if (args != null && args.length == 1 && args[0] instanceof d.a.a.InputProcessor) {
+                            processor = (d.a.a.InputProcessor) args[0];
+                        }
+                        return zero(method.getReturnType());
+                    });
             return MainGame.instance.getScreen();
         });
+    }
+
+    /** The value a method of that return type answers when it does nothing. */
+    private static Object zero(Class<?> type) {
+        if (type == boolean.class) return false;
+        if (type == int.class) return 0;
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        return type == double.class ? 0.0 : null;
     }
 
     /** Whether the program has ended. */
@@ -193,8 +208,11 @@ public final class Headless {
         act(2f);
     }
 
-    /** The Back key, as the current screen receives it. */
+    /** The Back key, pressed and released, sent to the current screen's input processor. */
     public static void back() {
-        run(() -> ((d.a.a.l) MainGame.instance.getScreen()).b(4));
+        run(() -> {
+            processor.a(4);
+            processor.b(4);
+        });
     }
 }

@@ -41,7 +41,7 @@ public class GameOverScreen {
 
         ActorFactory.addRegion(MenuHost.table, " score " + GameScreen.score, GameScreen.scoreFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.71f, MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
 
-        ActorFactory.addRegion(MenuHost.table, "best score" + MainGame.bestScore, GameScreen.scoreFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.56f, MainGame.designHeight * 0.63f, MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+        ActorFactory.addRegion(MenuHost.table, "best score" + (MainGame.screenIndex == 1 ? MainGame.bestScore : MainGame.bestScoreWooden), GameScreen.scoreFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.56f, MainGame.designHeight * 0.63f, MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
 
         // Attached at once, so taps count while the panel is still sliding in.
         MenuHost.table.a(new d.a.a.y.a.g() {

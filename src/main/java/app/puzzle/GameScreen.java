@@ -97,10 +97,10 @@ public class GameScreen extends l implements r {
     private boolean hasValidPlacement(d.a.a.y.a.e_2 stage, int[][] shapeGrid) {
         for (int startRow = 0; startRow < rowCount; startRow++) {
             for (int startCol = 0; startCol < columnCount; startCol++) {
-                // Anchors on occupied cells are skipped. When allPlaced is set or stage is null,
-                // no anchor is tried and the method returns true, the same answer as "fits
-                // nowhere".
-                if (board[startRow][startCol] != 0 || allPlaced || stage == null) continue;
+                // Every anchor is tried, since a shape's top-left cell may be blank. When allPlaced
+                // is set or stage is null, no anchor is tried and the method returns true, the
+                // same answer as "fits nowhere".
+                if (allPlaced || stage == null) continue;
                 rows:
                 for (int row = startRow; row <= startRow + shapeGrid.length - 1; row++) {
                     for (int col = startCol; col <= startCol + shapeGrid[row - startRow].length - 1; col++) {
@@ -140,7 +140,8 @@ public class GameScreen extends l implements r {
 
         for (int startRow = 0; startRow < rowCount; startRow++) {
             for (int startCol = 0; startCol < columnCount; startCol++) {
-                if (board[startRow][startCol] == 0) {
+                // Every anchor is tried, since a shape's top-left cell may be blank.
+                {
                     // Try piece 1
                     if (!allPlaced && PuzzleScreen.stage1 != null) {
                         rows1:
@@ -509,6 +510,7 @@ public class GameScreen extends l implements r {
             row = row + 1;
         }
         busy = false;
+        allPlaced = false;
 
         PuzzleScreen puzzles = new PuzzleScreen();
         puzzles.setup();
@@ -855,13 +857,13 @@ public class GameScreen extends l implements r {
                 if (linkedChild != null) {
                     linkedChild.j();
                 }
-                if (draggedActor.q().equals("box1")) {
+                if (draggedActor.q().equals("box1") || draggedActor.q().equals("shape1")) {
                     PuzzleScreen.stage1 = null;
                 }
-                if (draggedActor.q().equals("box2")) {
+                if (draggedActor.q().equals("box2") || draggedActor.q().equals("shape2")) {
                     PuzzleScreen.stage2 = null;
                 }
-                if (draggedActor.q().equals("box3")) {
+                if (draggedActor.q().equals("box3") || draggedActor.q().equals("shape3")) {
                     PuzzleScreen.stage3 = null;
                 }
             }

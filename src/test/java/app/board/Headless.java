@@ -202,6 +202,39 @@ public final class Headless {
         });
     }
 
+    /** A drag: touch down at the centre of the actor, move to the stage point (x, y), lift there. */
+    public static void drag(b_2 actor, float x, float y) {
+        touchDown(actor);
+        touchDragged(x, y);
+        touchUp(x, y);
+    }
+
+    public static void touchDown(b_2 actor) {
+        h stage = stage();
+        run(() -> {
+            MainGame.instance.getScreen().a(MainGame.designWidth, MainGame.designHeight);
+            m from = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new m(actor.A() / 2, actor.p() / 2)));
+            stage.a((int) from.a, (int) from.b, 0, 0);
+        });
+    }
+
+    /** The finger moved to the stage point (x, y). */
+    public static void touchDragged(float x, float y) {
+        h stage = stage();
+        run(() -> {
+            m to = stage.stageToScreenCoordinates(new m(x, y));
+            stage.a((int) to.a, (int) to.b, 0);
+        });
+    }
+
+    public static void touchUp(float x, float y) {
+        h stage = stage();
+        run(() -> {
+            m to = stage.stageToScreenCoordinates(new m(x, y));
+            stage.b((int) to.a, (int) to.b, 0, 0);
+        });
+    }
+
     /** Taps the named actor and lets the press effect and what follows it run. */
     public static void press(String name) {
         tap(name);

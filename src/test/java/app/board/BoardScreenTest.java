@@ -143,7 +143,7 @@ class BoardScreenTest {
         tap(piece(board, 5, 2));
         act(0.1f);
         tapHint(board, 4, 2);
-        act(0.5f);
+        act(0.3f);
         assertEquals(2, ((int[][]) field(board, "boardGrid"))[4][2]);
 
         act(2.5f);

@@ -109,11 +109,17 @@ class LudoTest {
         // The six gives another roll; the one pawn out moves by itself, square by square.
         faces(3);
         tap(GameScreen.diceImage);
-        act(0.45f);
-        act(0.15f);
-        assertEquals(2, GameScreen.playerA.slot2.steps);
-        act(3f);
-        assertEquals(4, GameScreen.playerA.slot2.steps);
+        d.a.a.y.a.h stage = stage();
+        List<Integer> squares = on(() -> {
+            List<Integer> seen = new ArrayList<>();
+            for (int frame = 0; frame < 120; frame++) {
+                stage.act(1 / 60f);
+                if (!seen.contains(GameScreen.playerA.slot2.steps)) seen.add(GameScreen.playerA.slot2.steps);
+            }
+            return seen;
+        });
+        assertEquals(List.of(1, 2, 3, 4), squares);
+        act(2f);
         assertEquals(3, GameScreen.currentPlayer);
     }
 

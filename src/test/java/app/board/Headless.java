@@ -194,12 +194,17 @@ public final class Headless {
     public static void tap(b_2 actor) {
         h stage = stage();
         run(() -> {
-            // The headless window has no size: give the screen the design size, as a window would.
-            MainGame.instance.getScreen().a(MainGame.designWidth, MainGame.designHeight);
-            m point = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new m(actor.A() / 2, actor.p() / 2)));
+            m point = centre(stage, actor);
             stage.a((int) point.a, (int) point.b, 0, 0);
             stage.b((int) point.a, (int) point.b, 0, 0);
         });
+    }
+
+    /** The screen point at the centre of the actor; run on the game's thread. */
+    private static m centre(h stage, b_2 actor) {
+        // The headless window has no size: give the screen the design size, as a window would.
+        MainGame.instance.getScreen().a(MainGame.designWidth, MainGame.designHeight);
+        return stage.stageToScreenCoordinates(actor.localToStageCoordinates(new m(actor.A() / 2, actor.p() / 2)));
     }
 
     /** A drag: touch down at the centre of the actor, move to the stage point (x, y), lift there. */
@@ -212,8 +217,7 @@ public final class Headless {
     public static void touchDown(b_2 actor) {
         h stage = stage();
         run(() -> {
-            MainGame.instance.getScreen().a(MainGame.designWidth, MainGame.designHeight);
-            m from = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new m(actor.A() / 2, actor.p() / 2)));
+            m from = centre(stage, actor);
             stage.a((int) from.a, (int) from.b, 0, 0);
         });
     }

@@ -40,17 +40,8 @@ public class BoardFlow {
                         if (GameScreen.playerCount == 5) {
                             MainGame.instance.a(new MainMenuScreen(MainGame.stage, MainGame.assetManager));
                         } else {
-                            // Values 1 to 3 are passed on as they are. Any other value except 5
-                            // starts a 4-player GameScreen. The first argument is always 0.
-                            if (GameScreen.playerCount == 1) {
-                                MainGame.instance.a(new GameScreen(0, 1));
-                            } else if (GameScreen.playerCount == 2) {
-                                MainGame.instance.a(new GameScreen(0, 2));
-                            } else if (GameScreen.playerCount == 3) {
-                                MainGame.instance.a(new GameScreen(0, 3));
-                            } else {
-                                MainGame.instance.a(new GameScreen(0, 4));
-                            }
+                            // The same count again, with the turn statics reset.
+                            GameFlow.startNewGame();
                         }
 
                     }

@@ -538,6 +538,10 @@ public class GameScreen implements r {
             UiFactory.createNamedSprite("object/musicon.png", MainGame.designWidth * 0.75f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                     MainGame.designWidth * 0.19f, 1, 1,
                     true, d.a.a.y.a.i.enabled, boardStage, "musicon");
+        } else {
+            UiFactory.createNamedSprite("object/musicoff.png", MainGame.designWidth * 0.75f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
+                    MainGame.designWidth * 0.19f, 1, 1,
+                    true, d.a.a.y.a.i.enabled, boardStage, "musicoff");
         }
 
         if (playerCount == 2) {

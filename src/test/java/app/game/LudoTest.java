@@ -230,11 +230,17 @@ class LudoTest {
         assertTrue(MainGame.soundOn);
         press("musicoff");
         assertFalse(MainGame.soundOn);
+        press("musicon");
+        assertTrue(MainGame.soundOn);
 
         press("replay");
         act(2f);
         assertNotSame(game, screen());
         assertEquals(3, GameScreen.playerCount);
+        assertNull(find("musicon"));
+        press("touchtoplay");
+        press("musicoff");
+        assertFalse(MainGame.soundOn);
     }
 
     @Test

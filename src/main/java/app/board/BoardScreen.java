@@ -493,6 +493,10 @@ public class BoardScreen extends l implements r {
     @Override
     public void G() {
         overlayOpen = false;
+        // F() made these for this showing.
+        spriteBatch.a();
+        shapeRenderer.a();
+        background.a();
     }
 
     @Override
@@ -774,11 +778,12 @@ public class BoardScreen extends l implements r {
                     // если сходил человек и есть несколько продолжений взятия, он выбирает сам
                     if (isHumanTurn(currentPlayer) && jumpTargets.size() > 0 && jumpTargets.get(0) != null && jumpTargets.get(0).size() > 1) {
                         // Returning here keeps the turn and skips the end-of-game check below;
-                        // that check runs when the chosen capture lands.
+                        // that check runs when the chosen capture lands. Only the capture landings
+                        // are offered, so the chain cannot end in a plain step.
                         boardGroup.a(d.a.a.y.a.i.enabled);
 
                         selectedPiece = originNode;
-                        showMoveHints(originNode, reachableMoves);
+                        showMoveHints(originNode, jumpLandings);
                         return;
                     }
 
@@ -1246,12 +1251,15 @@ public class BoardScreen extends l implements r {
 
                                                        // иначе случайная фигура и её первый ход
                                                        if (chosenPiece == -1) {
-                                                           // Random.nextInt throws for a bound of 0, hence the
-                                                           // bound of 1 when movableMoves is empty. No capture
-                                                           // was found on this path, so every movableMoves
-                                                           // entry holds only plain steps, and its first entry
-                                                           // is a non-capturing move.
-                                                           chosenPiece = MainGame.random.nextInt(movableMoves.size() > 0 ? movableMoves.size() : 1);
+                                                           // With no movable piece the computer passes the turn.
+                                                           // No capture was found on this path, so every
+                                                           // movableMoves entry holds only plain steps, and its
+                                                           // first entry is a non-capturing move.
+                                                           if (movableMoves.isEmpty()) {
+                                                               refreshTurn(true);
+                                                               return;
+                                                           }
+                                                           chosenPiece = MainGame.random.nextInt(movableMoves.size());
                                                            placeFree = movableMoves.get(chosenPiece).get(0);
                                                        }
 
@@ -2071,12 +2079,12 @@ public class BoardScreen extends l implements r {
             AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "replay.png", MainGame.designWidth * 0.52f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "rematch");
 
             if (pawnsCaptured[0] >= 16) {
-                if (MainGame.boardSize != 0)
+                if (MainGame.boardSize == 0)
                     AssetHelper.addImage(endGroup, MainGame.imagePath + "youlost.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
                 else
                     AssetHelper.addImage(endGroup, MainGame.imagePath + "player2win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
             } else {
-                if (MainGame.boardSize != 0)
+                if (MainGame.boardSize == 0)
                     AssetHelper.addImage(endGroup, MainGame.imagePath + "youwin.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
                 else
                     AssetHelper.addImage(endGroup, MainGame.imagePath + "player1win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);

@@ -100,6 +100,8 @@ public class LoadingScreen extends l implements r {
             group.i();
             group.G();
         }
+        batch.a();
+        background.a();
     }
 
     @Override

@@ -198,10 +198,12 @@ public class MainMenuScreen extends l implements r {
     @Override
     public void G() {
         // G() disposes only mainPanel and modePanel. The settings, exit, vs and player-count
-        // panels are left as they are.
+        // panels are left as they are. The batch and background made in F() are released.
         onHide();
         transitioning = false;
         disposePanels();
+        batch.a();
+        background.a();
 
     }
 
@@ -333,6 +335,9 @@ public class MainMenuScreen extends l implements r {
                                                                     actor.a("soundon");
                                                                     ((d_2) actor).a(new d.a.a.y.a.l.h(new k(loadTexture(MainGame.imagePath + actor.q() + ".png", assets))));
                                                                     MainGame.soundOn2 = false;
+                                                                } else if ("closebrn".equals(actor.q())) {
+
+                                                                    hideSettingsPanel();
                                                                 }
 
                                                             }

@@ -245,27 +245,32 @@ public class ChoicePanel {
 	// Returns true if at least one slot can move.
 	public boolean onKey(int _value) {
 		// A six also lets base pieces (steps -1) be chosen, so they are enabled before the
-		// on-board check.
+		// on-board check and count as movable.
 		if (_value == 6) {
+			boolean fromBase = false;
 			if (this.slot1.steps == -1) {
 				this.slot1.startRotation();
 				this.slot1.a(Touchable.enabled);
+				fromBase = true;
 			}
 			if (this.slot2.steps == -1) {
 				this.slot2.startRotation();
 				this.slot2.a(Touchable.enabled);
+				fromBase = true;
 			}
 			if (this.slot3.steps == -1) {
 				this.slot3.startRotation();
 				this.slot3.a(Touchable.enabled);
+				fromBase = true;
 			}
 
 			if (this.slot4.steps == -1) {
 				this.slot4.startRotation();
 				this.slot4.a(Touchable.enabled);
+				fromBase = true;
 			}
 
-			return enableFittingSlots(_value);
+			return enableFittingSlots(_value) || fromBase;
 		} else {
 			return markFittingSlots(_value);
 		}

@@ -756,6 +756,11 @@ public class GameScreen implements r {
 
     @Override
     public void G() {
+        // F() made these for this game. The stage is still drawn in the frame that hides the
+        // screen, so it is released once that frame has ended.
+        batch.a();
+        background.a();
+        d.a.a.i.a.postRunnable(() -> stage.a());
     }
 
     public void closeQuitDialog() {

@@ -15,8 +15,9 @@ public class TileMerger {
      * four slots are read, so none of them may be null.
      */
     public static PieceActor findMergeNeighbor(PieceActor tile, int distance, int offset, ChoicePanel panel) {
-        // With no panel there is nothing to merge with, and the active path is not touched.
-        if (panel == null) {
+        // With no panel, or a tile not on the track, there is nothing to merge with, and the
+        // active path is not touched.
+        if (panel == null || tile.steps <= 0) {
             return null;
         }
         // Slots are tried in order, with the offset test before the distance test, so the lowest

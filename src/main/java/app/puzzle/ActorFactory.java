@@ -49,8 +49,7 @@ public class ActorFactory {
     }
 
     /**
-     * Same as addImage, but attaches through h.a instead of e_2.b, and the a(A()/2, p()/2) call
-     * comes before d(width, height).
+     * Same as addImage, but attaches through h.a instead of e_2.b.
      */
     public static d_2 addImageToStage(h stage, String name, String file,
         float x, float y, float width, float height, float scaleX, float scaleY, boolean touchable, i touchableType) {
@@ -59,10 +58,9 @@ public class ActorFactory {
         image = new d_2(texture);
         image.a(name);
         image.b(x, y);
-        // Placed before d(width, height), unlike in addImage, so A() and p() are read before width
-        // and height are passed in.
-        image.a(image.A() / 2, image.p() / 2);
         image.d(width, height);
+        // After d(width, height), as in addImage, so the origin is the centre of the given size.
+        image.a(image.A() / 2, image.p() / 2);
         image.c(scaleX, scaleY);
         image.b(touchable);
         image.a(touchableType);

@@ -73,7 +73,7 @@ public class GameOverScreen {
                                 }
 
                             } else if("rate".equals(actor.q())) {
-                                if(MainGame.platform.getRateUrl() != null) {
+                                if(MainGame.platform != null && MainGame.platform.getRateUrl() != null) {
                                     d.a.a.i.f.a(MainGame.platform.getRateUrl());
                                 }
                                 System.out.println(" " + actor.q());
@@ -92,9 +92,11 @@ public class GameOverScreen {
     }
 
     /**
-     * Slides the table out by two design widths and then acts on pendingAction.
+     * Slides the table out by two design widths and then acts on pendingAction as it was when the
+     * slide-out started, so a tap during the slide-out does not change it.
      */
     public static void hide() {
+        final int action = pendingAction;
         // only when no other action is still running on the panel
         if(MenuHost.table != null && MenuHost.table.m().b == 0) {
             MenuHost.table.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(MainGame.designWidth + MainGame.designWidth, 0f, 1f, com.badlogic.gdx.math.e_2.f_2), d.a.a.y.a.j.a_2.a(new Runnable() {
@@ -103,7 +105,7 @@ public class GameOverScreen {
 
                     // Action 1 releases the table and sets it to null before the new GameScreen is
                     // created.
-                    if (MenuHost.table != null && pendingAction == 1) {
+                    if (MenuHost.table != null && action == 1) {
 
                         MenuHost.table.i();
                         MenuHost.table.G();
@@ -114,7 +116,7 @@ public class GameOverScreen {
                         GameScreen.overlay.b(false);
                         PauseScreen.resetCounters();
 
-                    } else if (MenuHost.table != null && pendingAction == 2) {
+                    } else if (MenuHost.table != null && action == 2) {
                         
                         PauseScreen.resetCounters();
                         MainGame.instance.a(new MainMenuScreen(GameScreen.uiStage, MainGame.assetManager));

@@ -45,6 +45,8 @@ public class GameScreen extends l implements r {
     public static int[][] pieceGrid;
     ArrayList<Integer> highlightCells = new ArrayList<Integer>();
     ArrayList<String> filledKeys = new ArrayList<String>();
+    /** The preview tiles' textures, one per file, made once per screen and released in G(). */
+    java.util.HashMap<String, m> previewTextures = new java.util.HashMap<String, m>();
     boolean conflict;
     public static int currentColor;
     public static boolean inputLocked;
@@ -660,9 +662,12 @@ public class GameScreen extends l implements r {
         overlay = ActorFactory.addImage(centerGroup, "blacrect", "assert/blacrect.png", -200.0f, -200.0f, 3000.0f, 3000.0f, 1.0f, 1.0f, false, d.a.a.y.a.i.disabled);
     }
 
-    /** Called when the screen is hidden (no cleanup needed). */
+    /** Called when the screen is hidden: releases what F() made and the preview textures. */
     @Override
     public void G() {
+        spriteBatch.a();
+        background.a();
+        for (m texture : previewTextures.values()) texture.a();
     }
 
     /** Checks whether the dragged piece fits and updates the placement preview. */
@@ -1060,11 +1065,11 @@ public class GameScreen extends l implements r {
                 // Cell indices are row × gridSize + col, so 19 is row 2, col 3.
                 cellX = gridLeft + cellSize * (highlightCells.get(idx) % gridSize) + cellGap * (highlightCells.get(idx) % gridSize);
                 cellY = MainGame.designHeight - (gridTop + cellSize * (highlightCells.get(idx) / gridSize) + cellGap * (highlightCells.get(idx) / gridSize));
-                tile = new d.a.a.y.a.k.d_2(new m(d.a.a.i.e.b("color/" + color + ".png")));
+                tile = new d.a.a.y.a.k.d_2(previewTextures.computeIfAbsent("color/" + color + ".png", file -> new m(d.a.a.i.e.b(file))));
             } else if (MainGame.screenIndex == 2) {
                 cellX = gridLeft + cellSize * (highlightCells.get(idx) % gridSize) + cellGap * (highlightCells.get(idx) % gridSize);
                 cellY = MainGame.designHeight - (gridTop + cellSize * (highlightCells.get(idx) / gridSize) + cellGap * (highlightCells.get(idx) / gridSize));
-                tile = new d.a.a.y.a.k.d_2(new m(d.a.a.i.e.b("block/" + color + ".png")));
+                tile = new d.a.a.y.a.k.d_2(previewTextures.computeIfAbsent("block/" + color + ".png", file -> new m(d.a.a.i.e.b(file))));
             } else {
                 // Only screen modes 1 and 2 have tile art. Any other mode adds no preview.
                 continue;

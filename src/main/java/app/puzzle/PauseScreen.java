@@ -132,9 +132,11 @@ public class PauseScreen {
     }
 
     /**
-     * Acts on pendingAction only when the slide-out step has finished.
+     * Acts on pendingAction, as it was when the slide-out started, only when that step has
+     * finished.
      */
     public static void hide() {
+        final int action = pendingAction;
 
         // only when no other action is still running on the panel
         if(GameScreen.spareGroup != null && GameScreen.spareGroup.m().b == 0) {
@@ -144,7 +146,7 @@ public class PauseScreen {
 
                     // Actions 1 to 3 release spareGroup and set it to null, so the next show()
                     // builds the panel again.
-                    if (GameScreen.spareGroup != null && pendingAction == 1) {
+                    if (GameScreen.spareGroup != null && action == 1) {
 
                         GameScreen.spareGroup.i();
                         GameScreen.spareGroup.G();
@@ -155,7 +157,7 @@ public class PauseScreen {
                         resetCounters();
 
                         MainGame.instance.a(new GameScreen());
-                    } else if (GameScreen.spareGroup != null && pendingAction == 2) {
+                    } else if (GameScreen.spareGroup != null && action == 2) {
 
                         GameScreen.spareGroup.i();
                         GameScreen.spareGroup.G();
@@ -164,7 +166,7 @@ public class PauseScreen {
                         MainGame.instance.a(new MainMenuScreen(MainGame.stage, MainGame.assetManager));
 
                         resetCounters();
-                    } else if (GameScreen.spareGroup != null && pendingAction == 3) {
+                    } else if (GameScreen.spareGroup != null && action == 3) {
 
                         GameScreen.spareGroup.i();
                         GameScreen.spareGroup.G();

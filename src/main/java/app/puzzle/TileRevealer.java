@@ -14,7 +14,7 @@ public class TileRevealer {
                 for (int j = 0; j < GameScreen.blockSprites[i].length; j++) {
                     // Clearing both lists stops every later cell in the scan from filling a
                     // neighbour.
-                    if (GameScreen.blockSprites[i][j].t()) {
+                    if (GameScreen.blockSprites[i][j] != null && GameScreen.blockSprites[i][j].t()) {
                         GameScreen.rowMisses.clear();
                         GameScreen.columnMisses.clear();
                     }

@@ -205,11 +205,24 @@ class BoardScreenTest {
         computerPlays(board);
     }
 
+    /** Whether the end panel shows that image. */
+    static boolean shows(BoardScreen board, String image) {
+        return on(() -> {
+            d.a.a.w.m texture = board.assets.a(MainGame.imagePath + image, d.a.a.w.m.class);
+            for (Object actor : board.endGroup.O()) {
+                if (actor instanceof d.a.a.y.a.k.d_2
+                        && ((d.a.a.y.a.l.h) ((d.a.a.y.a.k.d_2) actor).getDrawable()).getRegion().e() == texture) return true;
+            }
+            return false;
+        });
+    }
+
     @Test
     void theEndPanelOpensAtSixteenAndItsRematchStartsAFreshBoardAndHomeGoesToTheMenu() {
         BoardScreen board = open("computersholo");
         endGame(board);
         assertNotNull(find("home"));
+        assertTrue(shows(board, "youlost.png"));
 
         press("rematch");
         BoardScreen fresh = (BoardScreen) screen();
@@ -221,6 +234,45 @@ class BoardScreenTest {
         endGame(fresh);
         press("home");
         assertInstanceOf(MainMenuScreen.class, screen());
+    }
+
+    @Test
+    void theComputerWithNoMovePassesTheTurnBack() {
+        BoardScreen board = open("computersholo");
+        arrange(board,
+                "1-2-2",
+                "-200-",
+                "00200",
+                "00000",
+                "00000",
+                "00000",
+                "00000",
+                "-000-",
+                "0-0-0");
+        computerPlays(board);
+        assertEquals(0, (int) field(board, "currentPlayer"));
+        assertEquals(1, ((int[][]) field(board, "boardGrid"))[0][0]);
+        assertFalse(board.highlightedPieces.isEmpty());
+    }
+
+    @Test
+    void aCaptureThatCanGoOnTwoWaysOffersOnlyTheTwoCaptures() {
+        BoardScreen board = open("computersholo");
+        arrange(board,
+                "1-0-0",
+                "-000-",
+                "00000",
+                "00100",
+                "01000",
+                "00100",
+                "00200",
+                "-000-",
+                "0-0-0");
+        tap(piece(board, 6, 2));
+        act(0.1f);
+        tapHint(board, 4, 2);
+        act(0.5f);
+        assertEquals(Set.of("2,2", "4,0"), hints(board));
     }
 
     @Test

@@ -52,9 +52,16 @@ class MainMenuTest {
     @Test
     void jemsAndWoodenOpenThePuzzleInTheirLook() {
         start();
+        MainMenuScreen menu = (MainMenuScreen) screen();
         press("jems");
         assertInstanceOf(app.puzzle.GameScreen.class, screen());
         assertEquals(1, MainGame.screenIndex);
+        // The menu's own background texture is released when it is left.
+        assertEquals(0, on(() -> {
+            java.lang.reflect.Field background = MainMenuScreen.class.getDeclaredField("background");
+            background.setAccessible(true);
+            return ((d.a.a.w.m) background.get(menu)).getTextureObjectHandle();
+        }));
 
         start();
         press("wooden");
@@ -80,6 +87,17 @@ class MainMenuTest {
         press("localsholo");
         assertInstanceOf(BoardScreen.class, screen());
         assertEquals(1, MainGame.boardSize);
+    }
+
+    @Test
+    void theSettingsPanelClosesFromItsCloseButton() {
+        start();
+        MainMenuScreen menu = (MainMenuScreen) screen();
+        run(menu::showSettingsPanel);
+        act(1f);
+        press("closebrn");
+        assertNull(menu.settingsPanel);
+        assertFalse(menu.transitioning);
     }
 
     @Test

@@ -62,6 +62,16 @@ class PuzzleTest {
         });
     }
 
+    static List<Object> previewTextures(GameScreen game) {
+        return on(() -> {
+            List<Object> textures = new java.util.ArrayList<>();
+            for (b_2 tile : game.dragGroup.O()) {
+                textures.add(((d.a.a.y.a.l.h) ((d.a.a.y.a.k.d_2) tile).getDrawable()).getRegion().e());
+            }
+            return textures;
+        });
+    }
+
     static String text(d.a.a.y.a.k.g label) {
         return on(() -> label.getText().toString());
     }
@@ -112,6 +122,12 @@ class PuzzleTest {
         assertTrue(on(() -> game.shadowGroup.isVisible() && game.shadowGroup.O().b == 3));
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7), game.highlightCells);
         assertEquals(0, GameScreen.board[0][5]);
+        // The next move shows the preview again with the same textures.
+        List<Object> textures = previewTextures(game);
+        touchDragged(to[0] + 1, to[1]);
+        List<Object> again = previewTextures(game);
+        assertEquals(8, again.size());
+        for (int i = 0; i < 8; i++) assertSame(textures.get(i), again.get(i));
 
         touchUp(to[0], to[1]);
         act(1.5f);
@@ -219,6 +235,10 @@ class PuzzleTest {
 
         System.setProperty("platform.rateUrl", "https://rate.example/puzzle");
         opened.clear();
+        app.board.PlatformServices platform = MainGame.platform;
+        MainGame.platform = null;
+        tap("rate");
+        MainGame.platform = platform;
         tap("rate");
         assertEquals(List.of("https://rate.example/puzzle"), opened);
 

@@ -10,8 +10,8 @@ import app.board.MainMenuScreen;
 public class GameOverScreen {
 
     /**
-     * 1 starts a new GameScreen and 2 opens the main menu. Read by the completion runnable in
-     * hide().
+     * 1 starts a new GameScreen and 2 opens the main menu. Read by hide() when the slide-out
+     * starts, and acted on by its completion runnable.
      */
     public static int pendingAction = 0;
 

@@ -12,7 +12,7 @@ public class PauseScreen {
 
     /**
      * Set just before hide(). 1 starts a new GameScreen, 2 opens the main menu and 3 only closes
-     * the panel. The completion runnable in hide() reads it after the slide-out ends.
+     * the panel. hide() reads it when the slide-out starts and acts on it once that ends.
      */
     public static int pendingAction = 0;
 
@@ -91,8 +91,7 @@ public class PauseScreen {
                                                 d.a.a.i.f.a(MainGame.platform.getPrivacyPolicyUrl());
                                             }
                                         } else if ("refresh".equals(actor.q())) {
-                                            // Set before hide() because its completion runnable
-                                            // reads the value later.
+                                            // Set before hide(), which reads it.
                                             pendingAction = 1;
                                             hide();
                                         } else if("exit".equals(actor.q())) {

@@ -17,7 +17,7 @@ public class DesktopPlatformServices implements PlatformServices {
     @Override
     public void openStore() {
         String url = System.getProperty("platform.storeUrl");
-        if (url != null) d.a.a.i.f.a(url);
+        if (url != null) com.badlogic.gdx.Gdx.net.openURI(url);
     }
 
     @Override

@@ -1,19 +1,19 @@
 package app.board;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import d.a.a.w.m;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.Texture;
 
 public class AssetHelper {
 
     /**
      * Filtering and scale are applied once at load, so every use of the returned font shares them.
      */
-    public static c_2 loadFont(String path, float scale) {
-        c_2 font = new c_2(
-                d.a.a.i.e.b(path)
+    public static BitmapFont loadFont(String path, float scale) {
+        BitmapFont font = new BitmapFont(
+                com.badlogic.gdx.Gdx.files.internal(path)
         );
-        font.v().e().a(m.b_2.Linear,m.b_2.Linear);
-        font.t().a(scale, scale);
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+        font.getData().setScale(scale, scale);
         return font;
     }
 
@@ -21,9 +21,9 @@ public class AssetHelper {
      * Filtering is set on the returned texture each call, so it affects every image using that
      * texture.
      */
-    public static m loadTexture(String path, d.a.a.s.e_2 assetManager) {
-        m texture = assetManager.a(path, m.class);
-        texture.a(m.b_2.Linear,m.b_2.Linear);
+    public static Texture loadTexture(String path, com.badlogic.gdx.assets.AssetManager assetManager) {
+        Texture texture = assetManager.get(path, Texture.class);
+        texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         return texture;
     }
 
@@ -31,63 +31,63 @@ public class AssetHelper {
      * Position, size, origin, scale, visibility and touch mode are all set before the image joins
      * group.
      */
-    public static d.a.a.y.a.k.d_2 addImage(d.a.a.y.a.e_2 group, String path, float x, float y,
+    public static com.badlogic.gdx.scenes.scene2d.ui.Image addImage(com.badlogic.gdx.scenes.scene2d.Group group, String path, float x, float y,
                                            float width, float height,
                                            float scaleX, float scaleY,
-                                           boolean visible, d.a.a.y.a.i mode,
-                                           d.a.a.s.e_2 assetManager) {
-        d.a.a.y.a.k.d_2 img = new d.a.a.y.a.k.d_2(AssetHelper.loadTexture(path, assetManager));
-        img.b(x, y);
-        img.d(width, height);
+                                           boolean visible, com.badlogic.gdx.scenes.scene2d.Touchable mode,
+                                           com.badlogic.gdx.assets.AssetManager assetManager) {
+        com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(AssetHelper.loadTexture(path, assetManager));
+        img.setPosition(x, y);
+        img.setSize(width, height);
         // Origin at the centre, so scaling acts around the middle of the image.
-        img.a(img.A() / 2f, img.p() / 2f);
-        img.c(scaleX, scaleY);
-        img.b(visible);
-        img.a(mode);
-        group.b(img);
+        img.setOrigin(img.getWidth() / 2f, img.getHeight() / 2f);
+        img.setScale(scaleX, scaleY);
+        img.setVisible(visible);
+        img.setTouchable(mode);
+        group.addActor(img);
         return img;
     }
 
     /**
      * Like addImage, but with one scale for both axes and a name set on the image.
      */
-    public static d.a.a.y.a.k.d_2 addNamedImage(d.a.a.y.a.e_2 group, String path,
+    public static com.badlogic.gdx.scenes.scene2d.ui.Image addNamedImage(com.badlogic.gdx.scenes.scene2d.Group group, String path,
                                                 float x, float y,
                                                 float width, float height,
                                                 float scale,
-                                                boolean visible, d.a.a.y.a.i mode,
-                                                d.a.a.s.e_2 assetManager, String name) {
-        d.a.a.y.a.k.d_2 img = new d.a.a.y.a.k.d_2(loadTexture(path, assetManager));
-        img.b(x, y);
-        img.d(width, height);
-        img.a(img.A() / 2f, img.p() / 2f);
-        img.c(scale, scale);
-        img.b(visible);
-        img.a(mode);
-        img.a(name);
-        group.b(img);
+                                                boolean visible, com.badlogic.gdx.scenes.scene2d.Touchable mode,
+                                                com.badlogic.gdx.assets.AssetManager assetManager, String name) {
+        com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(loadTexture(path, assetManager));
+        img.setPosition(x, y);
+        img.setSize(width, height);
+        img.setOrigin(img.getWidth() / 2f, img.getHeight() / 2f);
+        img.setScale(scale, scale);
+        img.setVisible(visible);
+        img.setTouchable(mode);
+        img.setName(name);
+        group.addActor(img);
         return img;
     }
 
-    public static d.a.a.y.a.k.g addRegionImage(d.a.a.y.a.e_2 group, String name, c_2 font,
-                                               d.a.a.w.b_2 region,
+    public static com.badlogic.gdx.scenes.scene2d.ui.Label addRegionImage(com.badlogic.gdx.scenes.scene2d.Group group, String name, BitmapFont font,
+                                               com.badlogic.gdx.graphics.Color region,
                                                float x, float y, float width,
-                                               boolean visible, d.a.a.y.a.i mode,
+                                               boolean visible, com.badlogic.gdx.scenes.scene2d.Touchable mode,
                                                boolean withAction, int action,
                                                int depth) {
-        d.a.a.y.a.k.g textImg =
-                new d.a.a.y.a.k.g(name,
-                        new d.a.a.y.a.k.g.a_2(font, region));
-        textImg.b(x, y);
+        com.badlogic.gdx.scenes.scene2d.ui.Label textImg =
+                new com.badlogic.gdx.scenes.scene2d.ui.Label(name,
+                        new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font, region));
+        textImg.setPosition(x, y);
         // width is used for both sides, so the result is always square.
-        textImg.d(width, width);
-        textImg.a(textImg.A() / 2f, textImg.p() / 2f);
-        textImg.b(visible);
-        textImg.a(mode);
-        textImg.c(withAction);
-        textImg.c(action);
-        textImg.b((float) depth);
-        group.b(textImg);
+        textImg.setSize(width, width);
+        textImg.setOrigin(textImg.getWidth() / 2f, textImg.getHeight() / 2f);
+        textImg.setVisible(visible);
+        textImg.setTouchable(mode);
+        textImg.setWrap(withAction);
+        textImg.setZIndex(action);
+        textImg.rotateBy((float) depth);
+        group.addActor(textImg);
         return textImg;
     }
 }

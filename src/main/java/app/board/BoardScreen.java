@@ -1,12 +1,12 @@
 package app.board;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
 
-import d.a.a.l;
-import d.a.a.r;
-import d.a.a.w.m;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
 
@@ -15,9 +15,9 @@ import java.util.ArrayList;
  * row and column fields of the GridCell actors in boardGroup. findPieceAt searches the actors
  * while computeMoves reads the grid, so the two must be changed together.
  */
-public class BoardScreen extends l implements r {
+public class BoardScreen extends InputAdapter implements Screen {
 
-    private m background;
+    private Texture background;
 
     boolean inputLocked;
     boolean overlayOpen;
@@ -86,15 +86,15 @@ public class BoardScreen extends l implements r {
      */
     private GridCell[] markerImages;
     private GridCell[] hintPieces;
-    d.a.a.y.a.e_2 settingsGroup;
-    d.a.a.y.a.e_2 leaveGroup;
-    d.a.a.y.a.e_2 endGroup;
-    d.a.a.y.a.e_2 hudGroup;
-    d.a.a.y.a.e_2 boardGroup;
-    d.a.a.y.a.e_2 dimmerGroup;
+    com.badlogic.gdx.scenes.scene2d.Group settingsGroup;
+    com.badlogic.gdx.scenes.scene2d.Group leaveGroup;
+    com.badlogic.gdx.scenes.scene2d.Group endGroup;
+    com.badlogic.gdx.scenes.scene2d.Group hudGroup;
+    com.badlogic.gdx.scenes.scene2d.Group boardGroup;
+    com.badlogic.gdx.scenes.scene2d.Group dimmerGroup;
 
-    private q shapeRenderer;
-    private com.badlogic.gdx.graphics.g2d.l spriteBatch;
+    private ShapeRenderer shapeRenderer;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch;
 
     /**
      * [0] grows when a player-1 piece captures, and [1] when a player-2 piece captures. Each side
@@ -106,23 +106,23 @@ public class BoardScreen extends l implements r {
      * The indexes are crossed: scoreLabels[0] shows pawnsCaptured[1] and scoreLabels[1] shows
      * pawnsCaptured[0]. Keep that pairing when editing either side.
      */
-    private d.a.a.y.a.k.g[] scoreLabels;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label[] scoreLabels;
 
-    private d.a.a.y.a.k.d_2 dimmer;
-    private d.a.a.y.a.k.d_2 turnImageA;
-    private d.a.a.y.a.k.d_2 turnImageB;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image dimmer;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image turnImageA;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image turnImageB;
 
-    private d.a.a.y.a.k.d_2 turnTextA;
-    private d.a.a.y.a.k.d_2 turnTextB;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image turnTextA;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image turnTextB;
 
-    private d.a.a.y.a.k.g turnLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label turnLabel;
     /**
      * For initStage above 1, movePiece indexes these slots with the capture count before
      * incrementing it. They therefore need one entry per capturable piece, 16, indexes 0 to 15.
      */
-    private d.a.a.y.a.k.d_2[] player1Slots;
-    private d.a.a.y.a.k.d_2[] player2Slots;
-    private d.a.a.y.a.k.d_2[] turnIndicators;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image[] player1Slots;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image[] player2Slots;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image[] turnIndicators;
 
     /**
      * The value is 0 or 1, and refreshTurn wraps it. Turn 0 moves player-2 pieces and turn 1 moves
@@ -148,7 +148,7 @@ public class BoardScreen extends l implements r {
      * Returned by viewportSize(), which overwrites it in place on each call. A caller keeping the
      * reference sees later changes.
      */
-    com.badlogic.gdx.math.m viewportSize = new com.badlogic.gdx.math.m();
+    com.badlogic.gdx.math.Vector2 viewportSize = new com.badlogic.gdx.math.Vector2();
     private float topMargin = MainGame.designHeight * 0.085f;
     /**
      * The pieces pulsed by highlightPlayerPieces. clearHighlights empties this list again.
@@ -169,28 +169,28 @@ public class BoardScreen extends l implements r {
      */
     ArrayList<Point> jumpLandings = new ArrayList<>();
     ArrayList<Point> jumpedCells = new ArrayList<>();
-    public d.a.a.y.a.h game;
-    public d.a.a.s.e_2 assets;
-    private d.a.a.y.a.k.d_2 endDimmer;
+    public com.badlogic.gdx.scenes.scene2d.Stage game;
+    public com.badlogic.gdx.assets.AssetManager assets;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image endDimmer;
 
     /**
      * Only creates hudGroup, boardGroup and dimmerGroup and adds them to game in that order. Their
      * content is built later, in F().
      */
-    public BoardScreen(d.a.a.y.a.h game, d.a.a.s.e_2 assets) {
+    public BoardScreen(com.badlogic.gdx.scenes.scene2d.Stage game, com.badlogic.gdx.assets.AssetManager assets) {
         new Matrix4();
         this.game = game;
-        new d.a.a.y.a.h(new com.badlogic.gdx.utils.v0.a_2(MainGame.designWidth, MainGame.designHeight));
+        new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.FitViewport(MainGame.designWidth, MainGame.designHeight));
 
         this.assets = assets;
-        hudGroup = new d.a.a.y.a.e_2();
-        this.game.a(hudGroup);
+        hudGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.game.addActor(hudGroup);
 
-        boardGroup = new d.a.a.y.a.e_2();
-        this.game.a(boardGroup);
+        boardGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.game.addActor(boardGroup);
 
-        dimmerGroup = new d.a.a.y.a.e_2();
-        this.game.a(dimmerGroup);
+        dimmerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.game.addActor(dimmerGroup);
     }
 
     /**
@@ -199,19 +199,19 @@ public class BoardScreen extends l implements r {
      * return to board mode.
      */
     public void hideSettings() {
-        if (settingsGroup != null && settingsGroup.m().b == 0)
-            settingsGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(MainGame.designWidth, 0.0f, 0.6f, com.badlogic.gdx.math.e_2.f_2), d.a.a.y.a.j.a_2.a(new Runnable() {
+        if (settingsGroup != null && settingsGroup.getActions().size == 0)
+            settingsGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(MainGame.designWidth, 0.0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (settingsGroup != null) {
-                        settingsGroup.i();
-                        settingsGroup.G();
+                        settingsGroup.clear();
+                        settingsGroup.remove();
                         settingsGroup = null;
                     }
                     overlayOpen = false;
 
                     // Same shared dimmer field as in hideLeavePanel.
-                    dimmer.b(false);
+                    dimmer.setVisible(false);
 
                     inputLocked = false;
                 }
@@ -226,86 +226,86 @@ public class BoardScreen extends l implements r {
         if (settingsGroup == null) {
             overlayOpen = true;
 
-            settingsGroup = new d.a.a.y.a.e_2();
-            this.game.a(settingsGroup);
+            settingsGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+            this.game.addActor(settingsGroup);
 
-            turnIndicators[0].j();
-            turnIndicators[1].j();
+            turnIndicators[0].clearActions();
+            turnIndicators[1].clearActions();
 
             // A 3000 by 3000 image placed at -200,-200 covers the stage with margin at any aspect
             // ratio.
-            dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, d.a.a.y.a.i.enabled, assets);
-            settingsGroup.d(MainGame.designWidth, MainGame.designHeight);
-            settingsGroup.b(-MainGame.designWidth, 0);
-            AssetHelper.addImage(settingsGroup, MainGame.imagePath + "settingmainpagepanel.png", MainGame.designWidth * 0.075f, 0.35f * MainGame.designHeight, 0.88f * MainGame.designWidth, 0.34f * MainGame.designHeight, 1, 1, true, d.a.a.y.a.i.disabled, assets);
-            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "close.png", MainGame.designWidth * 0.76f, MainGame.designHeight * 0.618f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, d.a.a.y.a.i.enabled, assets, "closebrn");
+            dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets);
+            settingsGroup.setSize(MainGame.designWidth, MainGame.designHeight);
+            settingsGroup.setPosition(-MainGame.designWidth, 0);
+            AssetHelper.addImage(settingsGroup, MainGame.imagePath + "settingmainpagepanel.png", MainGame.designWidth * 0.075f, 0.35f * MainGame.designHeight, 0.88f * MainGame.designWidth, 0.34f * MainGame.designHeight, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "close.png", MainGame.designWidth * 0.76f, MainGame.designHeight * 0.618f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "closebrn");
 
             // soundOn2 is true when sounds are silenced; every sound call in this class is guarded
             // by !soundOn2. So the "soundon" button is shown while sound plays. The sound button
             // is named after the current state, and the music button below is named after the
             // action it performs.
-            if (!MainGame.soundOn2) AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundon.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "soundon");
-            else AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundoff.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "soundoff");
+            if (!MainGame.soundOn2) AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundon.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "soundon");
+            else AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundoff.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "soundoff");
 
             // musicOn is a plain flag: while music plays, the "musicoff" button is shown.
             if (MainGame.musicOn)
-                AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "musicoff.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, d.a.a.y.a.i.enabled, assets, "musicoff");
+                AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "musicoff.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "musicoff");
             else
-                AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "musicon.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, d.a.a.y.a.i.enabled, assets, "musicon");
+                AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "musicon.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "musicon");
 
-            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "ratem.png", MainGame.designWidth * 0.175f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "rate");
-            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "sharem.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "share");
+            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "ratem.png", MainGame.designWidth * 0.175f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "rate");
+            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "sharem.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "share");
 
-            settingsGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0, 0, .6f, com.badlogic.gdx.math.e_2.g), d.a.a.y.a.j.a_2.a(new Runnable() {
+            settingsGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, 0, .6f, com.badlogic.gdx.math.Interpolation.pow2In), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // While this flag is set, c() skips game.s(). Every button branch below clears
                     // it first so its press action and callback can run.
                     inputLocked = true;
-                    settingsGroup.a(new d.a.a.y.a.g() {
+                    settingsGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
                         @Override
-                        public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                             // Only pointer 0 is handled, so a second finger never triggers a
                             // button.
                             if (pointer == 0) {
 
-                                final d.a.a.y.a.b_2 hit = settingsGroup.a(x, y, true);
+                                final com.badlogic.gdx.scenes.scene2d.Actor hit = settingsGroup.hit(x, y, true);
 
-                                if (hit != null && hit.q() != null) {
+                                if (hit != null && hit.getName() != null) {
                                     inputLocked = false;
-                                    hit.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(.95f, .95f, .3f), d.a.a.y.a.j.a_2.b(1, 1, .1f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                    hit.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.95f, .95f, .3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if ("share".equals(hit.q())) {
+                                            if ("share".equals(hit.getName())) {
                                                 if (MainGame.platform != null) MainGame.platform.share();
-                                            } else if ("rate".equals(hit.q())) {
+                                            } else if ("rate".equals(hit.getName())) {
                                                 if (MainGame.platform != null && MainGame.platform.getRateUrl() != null)
-                                                    d.a.a.i.f.a(MainGame.platform.getRateUrl());
-                                            } else if ("musicon".equals(hit.q())) {
+                                                    com.badlogic.gdx.Gdx.net.openURI(MainGame.platform.getRateUrl());
+                                            } else if ("musicon".equals(hit.getName())) {
                                                 // The tag doubles as the texture name. It is set to
                                                 // the new value before the texture is loaded from
                                                 // hit.q() + ".png", so these two steps must stay in
                                                 // this order in every branch.
-                                                hit.a("musicoff");
-                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
+                                                hit.setName("musicoff");
+                                                ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
                                                 MainGame.musicOn = true;
-                                                MainGame.music.d();
-                                            } else if ("musicoff".equals(hit.q())) {
-                                                hit.a("musicon");
-                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
+                                                MainGame.music.play();
+                                            } else if ("musicoff".equals(hit.getName())) {
+                                                hit.setName("musicon");
+                                                ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
                                                 MainGame.musicOn = false;
-                                                MainGame.music.f();
-                                            } else if ("soundon".equals(hit.q())) {
-                                                hit.a("soundoff");
-                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
+                                                MainGame.music.pause();
+                                            } else if ("soundon".equals(hit.getName())) {
+                                                hit.setName("soundoff");
+                                                ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
                                                 // true here means sounds are off (see the note in
                                                 // showSettings).
                                                 MainGame.soundOn2 = true;
-                                            } else if ("soundoff".equals(hit.q())) {
-                                                hit.a("soundon");
-                                                ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + hit.q() + ".png", assets))));
+                                            } else if ("soundoff".equals(hit.getName())) {
+                                                hit.setName("soundon");
+                                                ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
                                                 MainGame.soundOn2 = false;
-                                            } else if ("closebrn".equals(hit.q())) {
+                                            } else if ("closebrn".equals(hit.getName())) {
                                                 hideSettings();
                                             }
                                         }
@@ -328,11 +328,11 @@ public class BoardScreen extends l implements r {
      * starts the move.
      */
     public void bindPieceInput() {
-        boardGroup.a(new d.a.a.y.a.g() {
+        boardGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer == 0) {
-                    d.a.a.y.a.b_2 hit = boardGroup.a(x, y, true);
+                    com.badlogic.gdx.scenes.scene2d.Actor hit = boardGroup.hit(x, y, true);
                     if (hit != null && hit instanceof GridCell) {
                         GridCell piece = (GridCell) hit;
 
@@ -351,7 +351,7 @@ public class BoardScreen extends l implements r {
                                 // A piece with no move leaves the previous selection unchanged.
                                 if (reachableMoves.size() > 0) {
                                     selectedPiece = piece;
-                                    piece.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(.9f, .9f, .031f), d.a.a.y.a.j.a_2.b(1, 1, .031f)));
+                                    piece.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .031f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .031f)));
                                 }
                                 // Returning here keeps the same tap from also being read as a
                                 // destination.
@@ -384,7 +384,7 @@ public class BoardScreen extends l implements r {
 
                             // Board input stays off during the move. refreshTurn, or the
                             // capture-chain branch in movePiece, turns it back on.
-                            boardGroup.a(d.a.a.y.a.i.disabled);
+                            boardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                             clearHighlights();
                             // forced is true only when a capture was found, which makes movePiece
                             // look for a further capture after landing.
@@ -402,8 +402,8 @@ public class BoardScreen extends l implements r {
      */
     public void hideMarkers() {
         for (int i = 0; i < hintPieces.length; i++) {
-            hintPieces[i].b(false);
-            markerImages[i].b(false);
+            hintPieces[i].setVisible(false);
+            markerImages[i].setVisible(false);
         }
     }
 
@@ -413,65 +413,65 @@ public class BoardScreen extends l implements r {
      * initStage is 1.
      */
     @Override
-    public void F() {
+    public void show() {
         if (MainGame.platform != null) MainGame.platform.setAdsVisible(false, true);
 
-        this.shapeRenderer = new q();
-        this.shapeRenderer.b(this.game.x().d_4);
+        this.shapeRenderer = new ShapeRenderer();
+        this.shapeRenderer.setProjectionMatrix(this.game.getCamera().projection);
 
-        spriteBatch = new com.badlogic.gdx.graphics.g2d.l();
+        spriteBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
 
-        background = new m(d.a.a.i.e.b("image/bg.jpg"));
+        background = new Texture(com.badlogic.gdx.Gdx.files.internal("image/bg.jpg"));
 
-        AssetHelper.addImage(hudGroup, MainGame.imagePath + "bg.jpg", 0, 0, MainGame.designWidth, MainGame.designHeight, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+        AssetHelper.addImage(hudGroup, MainGame.imagePath + "bg.jpg", 0, 0, MainGame.designWidth, MainGame.designHeight, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
 
-        scoreLabels = new d.a.a.y.a.k.g[2];
+        scoreLabels = new com.badlogic.gdx.scenes.scene2d.ui.Label[2];
         // Counts start at zero for a new screen; resetBoard zeroes them again.
         pawnsCaptured = new int[2];
 
         if (MainGame.initStage == 1) {
-            AssetHelper.addImage(hudGroup, MainGame.imagePath + "botp1.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.1f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            AssetHelper.addImage(hudGroup, MainGame.imagePath + "botp1.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.1f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
 
-            AssetHelper.addImage(hudGroup, MainGame.imagePath + "topp2.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.895f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            AssetHelper.addImage(hudGroup, MainGame.imagePath + "topp2.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.895f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
 
-            turnIndicators = new d.a.a.y.a.k.d_2[2];
-            turnIndicators[1] = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth * 0.69f, MainGame.designHeight * 0.11f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
-            turnIndicators[0] = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth * 0.16f, MainGame.designHeight * 0.93f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
+            turnIndicators = new com.badlogic.gdx.scenes.scene2d.ui.Image[2];
+            turnIndicators[1] = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth * 0.69f, MainGame.designHeight * 0.11f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            turnIndicators[0] = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth * 0.16f, MainGame.designHeight * 0.93f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
 
-            turnTextA = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.051f, MainGame.designHeight * 0.1f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
-            turnTextB = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.11f, MainGame.designHeight * 0.91f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
+            turnTextA = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.051f, MainGame.designHeight * 0.1f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            turnTextB = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.11f, MainGame.designHeight * 0.91f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
 
-            turnImageA = AssetHelper.addImage(hudGroup, MainGame.imagePath + "botpl1.png", MainGame.designWidth * 0.25f, MainGame.designHeight * 0.136f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
-            turnImageB = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((MainGame.boardSize == 0) ? "topbot" : "toppl2") + ".png", MainGame.designWidth * 0.6f, MainGame.designHeight * 0.955f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            turnImageA = AssetHelper.addImage(hudGroup, MainGame.imagePath + "botpl1.png", MainGame.designWidth * 0.25f, MainGame.designHeight * 0.136f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            turnImageB = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((MainGame.boardSize == 0) ? "topbot" : "toppl2") + ".png", MainGame.designWidth * 0.6f, MainGame.designHeight * 0.955f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
 
-            AssetHelper.addNamedImage(hudGroup, MainGame.imagePath + "setting.png", MainGame.designWidth * 0.012f, MainGame.designHeight * 0.925f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, d.a.a.y.a.i.enabled, assets, "setting");
+            AssetHelper.addNamedImage(hudGroup, MainGame.imagePath + "setting.png", MainGame.designWidth * 0.012f, MainGame.designHeight * 0.925f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "setting");
 
             // scoreLabels[1], lower on screen, shows pawnsCaptured[0]. scoreLabels[0], at the top,
             // shows pawnsCaptured[1].
-            scoreLabels[1] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[0], MainGame.font, d.a.a.w.b_2.e, MainGame.designWidth * 0.74f, MainGame.designHeight * 0.151f, MainGame.designWidth * 0.05f, true, d.a.a.y.a.i.disabled, false, 1, 180);
-            scoreLabels[0] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[1], MainGame.smallFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.21f, MainGame.designHeight * 0.949f, MainGame.designWidth * 0.05f, true, d.a.a.y.a.i.disabled, false, 1, 180);
+            scoreLabels[1] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[0], MainGame.font, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.74f, MainGame.designHeight * 0.151f, MainGame.designWidth * 0.05f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 1, 180);
+            scoreLabels[0] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[1], MainGame.smallFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.21f, MainGame.designHeight * 0.949f, MainGame.designWidth * 0.05f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 1, 180);
         }
 
-        turnLabel = AssetHelper.addRegionImage(hudGroup, "", MainGame.smallFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.7f, MainGame.designHeight * 0.335f, MainGame.designWidth * 0.05f, true, d.a.a.y.a.i.disabled, false, 1, 180);
+        turnLabel = AssetHelper.addRegionImage(hudGroup, "", MainGame.smallFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.7f, MainGame.designHeight * 0.335f, MainGame.designWidth * 0.05f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 1, 180);
 
-        hudGroup.a(new d.a.a.y.a.g() {
+        hudGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer == 0) {
-                    final d.a.a.y.a.b_2 hit = hudGroup.a(x, y, true);
+                    final com.badlogic.gdx.scenes.scene2d.Actor hit = hudGroup.hit(x, y, true);
 
-                    if (hit != null && hit.q() != null) {
-                        hit.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(0.95f, 0.95f, .1f), d.a.a.y.a.j.a_2.b(1, 1, .1f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                    if (hit != null && hit.getName() != null) {
+                        hit.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.95f, 0.95f, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                if ("play".equals(hit.q())) {
-                                    game.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.c(.25f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                if ("play".equals(hit.getName())) {
+                                    game.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
 
                                         }
-                                    }), d.a.a.y.a.j.a_2.b(.25f)));
-                                } else if ("setting".equals(hit.q())) {
+                                    }), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.25f)));
+                                } else if ("setting".equals(hit.getName())) {
                                     showSettings();
                                 }
                             }
@@ -486,27 +486,27 @@ public class BoardScreen extends l implements r {
         // turnLabel and the turn images.
         initBoard();
 
-        d.a.a.i.d.a(new d.a.a.m(this, game));
-        d.a.a.i.d.b(true);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(this, game));
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
     }
 
     @Override
-    public void G() {
+    public void hide() {
         overlayOpen = false;
         // F() made these for this showing.
-        spriteBatch.a();
-        shapeRenderer.a();
-        background.a();
+        spriteBatch.dispose();
+        shapeRenderer.dispose();
+        background.dispose();
     }
 
     @Override
-    public void a(int width, int height) {
-        game.B().a(width, height);
+    public void resize(int width, int height) {
+        game.getViewport().update(width, height);
 
-        game.x().a.a = 360.0f;
-        game.x().a.b = 640.0f;
+        game.getCamera().position.x = 360.0f;
+        game.getCamera().position.y = 640.0f;
 
-        game.x().a();
+        game.getCamera().update();
     }
 
     /*
@@ -641,19 +641,19 @@ public class BoardScreen extends l implements r {
         if (activePiece != null) {
             moveCount++;
 
-            if (!MainGame.soundOn2) MainGame.cutSound.b(MainMenuScreen.soundVolume);
+            if (!MainGame.soundOn2) MainGame.cutSound.play(MainMenuScreen.soundVolume);
 
             if (MainGame.initStage == 1) {
-                final d.a.a.y.a.k.d_2 marker = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((activePiece.player == 1) ? "guti3" : "guti4") + ".png", activePiece.B(), activePiece.C(), activePiece.A(), activePiece.p(), 1, 1, true, d.a.a.y.a.i.disabled, assets);
+                final com.badlogic.gdx.scenes.scene2d.ui.Image marker = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((activePiece.player == 1) ? "guti3" : "guti4") + ".png", activePiece.getX(), activePiece.getY(), activePiece.getWidth(), activePiece.getHeight(), 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
 
                 // The capture runnable waits 0.15 s while the piece's own move action takes 0.2 s.
                 // That order matters: the jumped cell is already 0 in boardGrid when the landing
                 // callback looks for the next capture. If the delay grew past the move time, the
                 // chain check would see the captured piece still in place.
-                boardGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(.15f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                boardGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        activePiece.G();
+                        activePiece.remove();
                         boardGrid[activePiece.row][activePiece.column] = 0;
                         // Reset here so a following plain move is not treated as a capture.
                         activePiece = null;
@@ -667,45 +667,45 @@ public class BoardScreen extends l implements r {
                         // A copy of the captured piece travels to the capturing side's indicator,
                         // offset 10 on x, and the score labels are rewritten after it arrives.
                         if (MainGame.initStage == 1)
-                            marker.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.c(.6f), d.a.a.y.a.j.a_2.a((originNode.player == 1 ? turnIndicators[1] : turnIndicators[0]).B() + 10, (originNode.player == 1 ? turnIndicators[1] : turnIndicators[0]).C(), .3f)), d.a.a.y.a.j.a_2.a(new Runnable() {
+                            marker.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo((originNode.player == 1 ? turnIndicators[1] : turnIndicators[0]).getX() + 10, (originNode.player == 1 ? turnIndicators[1] : turnIndicators[0]).getY(), .3f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
-                                    marker.G();
-                                    scoreLabels[0].a((CharSequence) ("" + pawnsCaptured[1]));
-                                    scoreLabels[1].a((CharSequence) (" " + pawnsCaptured[0]));
+                                    marker.remove();
+                                    scoreLabels[0].setText((CharSequence) ("" + pawnsCaptured[1]));
+                                    scoreLabels[1].setText((CharSequence) (" " + pawnsCaptured[0]));
 
                                     // Each branch below puts pawnsCaptured[1] back to its real
                                     // value before leaving, since the landing callback compares it
                                     // with 16.
                                     if (pawnsCaptured[1] < 10)
-                                        scoreLabels[0].a((CharSequence) ("" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText((CharSequence) ("" + pawnsCaptured[1]));
                                     else if (pawnsCaptured[1] == 10) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].a((CharSequence) ("0" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText((CharSequence) ("0" + pawnsCaptured[1]));
                                         pawnsCaptured[1] = 10;
                                     } else if (pawnsCaptured[1] == 11) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].a((CharSequence) ("1" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText((CharSequence) ("1" + pawnsCaptured[1]));
                                         pawnsCaptured[1] = 11;
                                     } else if (pawnsCaptured[1] == 12) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].a((CharSequence) ("2" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText((CharSequence) ("2" + pawnsCaptured[1]));
                                         pawnsCaptured[1] = 12;
                                     } else if (pawnsCaptured[1] == 13) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].a((CharSequence) ("3" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText((CharSequence) ("3" + pawnsCaptured[1]));
                                         pawnsCaptured[1] = 13;
                                     } else if (pawnsCaptured[1] == 14) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].a((CharSequence) ("4" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText((CharSequence) ("4" + pawnsCaptured[1]));
                                         pawnsCaptured[1] = 14;
                                     } else if (pawnsCaptured[1] == 15) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].a((CharSequence) ("5" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText((CharSequence) ("5" + pawnsCaptured[1]));
                                         pawnsCaptured[1] = 15;
                                     } else if (pawnsCaptured[1] == 16) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].a((CharSequence) ("6" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText((CharSequence) ("6" + pawnsCaptured[1]));
                                         pawnsCaptured[1] = 16;
                                     }
                                 }
@@ -716,17 +716,17 @@ public class BoardScreen extends l implements r {
                 // For initStage above 1, capture slots are filled instead of moving a marker. The
                 // count before the increment is the slot index, so the first capture fills slot 0
                 // and the sixteenth fills slot 15.
-                boardGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(.15f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                boardGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        activePiece.G();
+                        activePiece.remove();
                         boardGrid[activePiece.row][activePiece.column] = 0;
 
                         if (originNode.player == 1) {
-                            player1Slots[pawnsCaptured[0]].a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + "pawn4.png", assets))));
+                            player1Slots[pawnsCaptured[0]].setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "pawn4.png", assets))));
                             pawnsCaptured[0]++;
                         } else if (originNode.player == 2) {
-                            player2Slots[pawnsCaptured[1]].a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + "pawn3.png", assets))));
+                            player2Slots[pawnsCaptured[1]].setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "pawn3.png", assets))));
                             pawnsCaptured[1]++;
                         }
                         activePiece = null;
@@ -738,7 +738,7 @@ public class BoardScreen extends l implements r {
         // The destination uses the same formula as the piece placement in initBoard, so moved
         // pieces line up with starting ones. Example with a width of 360, boardLeft 54, cellSize
         // 50.4 and cellGap 0: column 2 gives x = 54 + 100.8 = 154.8.
-        originNode.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(boardLeft + column * cellSize + (column + 1) * cellGap + 0.0f * cellSize, boardTop - row * cellSize - cellGap * (row + 1) - cellSize * 0.125f, .2f), d.a.a.y.a.j.a_2.a(new Runnable() {
+        originNode.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(boardLeft + column * cellSize + (column + 1) * cellGap + 0.0f * cellSize, boardTop - row * cellSize - cellGap * (row + 1) - cellSize * 0.125f, .2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The grid and the actor's row and column are updated together, and only here when
@@ -780,7 +780,7 @@ public class BoardScreen extends l implements r {
                         // Returning here keeps the turn and skips the end-of-game check below;
                         // that check runs when the chosen capture lands. Only the capture landings
                         // are offered, so the chain cannot end in a plain step.
-                        boardGroup.a(d.a.a.y.a.i.enabled);
+                        boardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
                         selectedPiece = originNode;
                         showMoveHints(originNode, jumpLandings);
@@ -817,7 +817,7 @@ public class BoardScreen extends l implements r {
                         refreshTurn(true);
                 } else
                     // 0,5 с задержки перед окном конца игры
-                    turnImageA.a(d.a.a.y.a.j.a_2.a(.5f, d.a.a.y.a.j.a_2.a(new Runnable() {
+                    turnImageA.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.5f, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             showGameOver();
@@ -835,235 +835,235 @@ public class BoardScreen extends l implements r {
         // one hint; when several distances are listed, the shorter one wins. setCell gives each
         // hint its target cell so the board listener can start the move from a tap on it. Also
         // plays tapSound.
-        if (!MainGame.soundOn2) MainGame.tapSound.b(MainMenuScreen.soundVolume);
+        if (!MainGame.soundOn2) MainGame.tapSound.play(MainMenuScreen.soundVolume);
 
         // Every slot is hidden first, so hints from the previous selection do not remain.
         for (int i = 0; i < hintPieces.length; i++) {
-            markerImages[i].b(false);
-            hintPieces[i].b(false);
+            markerImages[i].setVisible(false);
+            hintPieces[i].setVisible(false);
         }
 
         // Slot 0 checks column +1, +2 and +4. The +2 and +4 cases occur on rows 0 and 8, where
         // neighbouring points are two columns apart.
         if (containsCell(originNode.row, originNode.column + 1, moves)) {
-            markerImages[0].b(markerOriginX + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
+            markerImages[0].setPosition(markerOriginX + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
             // Line lengths are given in cells: 1, 2 or 4 for moves along a row, 1.035 per row for
             // vertical moves and 1.44 per step for diagonals, which are turned by 45 degrees.
-            markerImages[0].d(cellSize * 1f, cellSize * 0.05f);
-            markerImages[0].b(true);
+            markerImages[0].setSize(cellSize * 1f, cellSize * 0.05f);
+            markerImages[0].setVisible(true);
 
-            hintPieces[0].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
-            hintPieces[0].b(true);
-            hintPieces[0].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[0].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
+            hintPieces[0].setVisible(true);
+            hintPieces[0].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[0].setCell(originNode.row, originNode.column + 1);
 
         } else if (containsCell(originNode.row, originNode.column + 2, moves)) {
-            markerImages[0].b(markerOriginX + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
-            markerImages[0].d(cellSize * 2f, cellSize * 0.05f);
-            markerImages[0].b(true);
+            markerImages[0].setPosition(markerOriginX + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
+            markerImages[0].setSize(cellSize * 2f, cellSize * 0.05f);
+            markerImages[0].setVisible(true);
 
-            hintPieces[0].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
-            hintPieces[0].b(true);
-            hintPieces[0].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[0].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
+            hintPieces[0].setVisible(true);
+            hintPieces[0].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[0].setCell(originNode.row, originNode.column + 2);
 
         } else if (containsCell(originNode.row, originNode.column + 4, moves)) {
-            markerImages[0].b(markerOriginX + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
-            markerImages[0].d(4f * cellSize, cellSize * 0.05f);
-            markerImages[0].b(true);
+            markerImages[0].setPosition(markerOriginX + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
+            markerImages[0].setSize(4f * cellSize, cellSize * 0.05f);
+            markerImages[0].setVisible(true);
 
-            hintPieces[0].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + 4f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
-            hintPieces[0].b(true);
-            hintPieces[0].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[0].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + 4f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
+            hintPieces[0].setVisible(true);
+            hintPieces[0].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[0].setCell(originNode.row, originNode.column + 4);
 
         }
 
         if (containsCell(originNode.row, originNode.column - 1, moves)) {
-            markerImages[1].b(markerOriginX + (originNode.column - 1) * cellSize + (originNode.column - 1 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
-            markerImages[1].d(cellSize * 1f, cellSize * 0.05f);
-            markerImages[1].b(true);
+            markerImages[1].setPosition(markerOriginX + (originNode.column - 1) * cellSize + (originNode.column - 1 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
+            markerImages[1].setSize(cellSize * 1f, cellSize * 0.05f);
+            markerImages[1].setVisible(true);
 
-            hintPieces[1].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f - cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
-            hintPieces[1].b(true);
-            hintPieces[1].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[1].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f - cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
+            hintPieces[1].setVisible(true);
+            hintPieces[1].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[1].setCell(originNode.row, originNode.column - 1);
 
         } else if (containsCell(originNode.row, originNode.column - 2, moves)) {
-            markerImages[1].b(markerOriginX + (originNode.column - 2) * cellSize + (originNode.column - 2 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
-            markerImages[1].d(cellSize * 2f, cellSize * 0.05f);
-            markerImages[1].b(true);
+            markerImages[1].setPosition(markerOriginX + (originNode.column - 2) * cellSize + (originNode.column - 2 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
+            markerImages[1].setSize(cellSize * 2f, cellSize * 0.05f);
+            markerImages[1].setVisible(true);
 
-            hintPieces[1].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f - cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
-            hintPieces[1].b(true);
-            hintPieces[1].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[1].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f - cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
+            hintPieces[1].setVisible(true);
+            hintPieces[1].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[1].setCell(originNode.row, originNode.column - 2);
 
         } else if (containsCell(originNode.row, originNode.column - 4, moves)) {
-            markerImages[1].b(markerOriginX + (originNode.column - 4) * cellSize + (originNode.column - 4 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
-            markerImages[1].d(4f * cellSize, cellSize * 0.05f);
-            markerImages[1].b(true);
+            markerImages[1].setPosition(markerOriginX + (originNode.column - 4) * cellSize + (originNode.column - 4 + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.35f);
+            markerImages[1].setSize(4f * cellSize, cellSize * 0.05f);
+            markerImages[1].setVisible(true);
 
-            hintPieces[1].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f - 4f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
-            hintPieces[1].b(true);
-            hintPieces[1].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[1].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f - 4f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f);
+            hintPieces[1].setVisible(true);
+            hintPieces[1].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[1].setCell(originNode.row, originNode.column - 4);
 
         }
         // Slot 2 is row - 1, which is higher on screen: the hint y adds cellSize.
         if (containsCell(originNode.row - 1, originNode.column, moves)) {
-            markerImages[2].b(markerOriginX + originNode.column * cellSize + (originNode.column + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - cellSize * 0.64f);
-            markerImages[2].d(cellSize * .05f, cellSize * 1.035f * 1f);
-            markerImages[2].b(true);
+            markerImages[2].setPosition(markerOriginX + originNode.column * cellSize + (originNode.column + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - cellSize * 0.64f);
+            markerImages[2].setSize(cellSize * .05f, cellSize * 1.035f * 1f);
+            markerImages[2].setVisible(true);
 
-            hintPieces[2].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 1f);
-            hintPieces[2].b(true);
-            hintPieces[2].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[2].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 1f);
+            hintPieces[2].setVisible(true);
+            hintPieces[2].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[2].setCell(originNode.row - 1, originNode.column);
 
         } else if (containsCell(originNode.row - 2, originNode.column, moves)) {
-            markerImages[2].b(markerOriginX + originNode.column * cellSize + (originNode.column + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - cellSize * 0.64f);
-            markerImages[2].d(cellSize * .05f, cellSize * 1.035f * 2f);
-            markerImages[2].b(true);
+            markerImages[2].setPosition(markerOriginX + originNode.column * cellSize + (originNode.column + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - cellSize * 0.64f);
+            markerImages[2].setSize(cellSize * .05f, cellSize * 1.035f * 2f);
+            markerImages[2].setVisible(true);
 
-            hintPieces[2].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 2f);
-            hintPieces[2].b(true);
-            hintPieces[2].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[2].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 2f);
+            hintPieces[2].setVisible(true);
+            hintPieces[2].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[2].setCell(originNode.row - 2, originNode.column);
 
         }
 
         if (containsCell(originNode.row + 1, originNode.column, moves)) {
-            markerImages[3].b(markerOriginX + originNode.column * cellSize + (originNode.column + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) - cellSize * 0.64f);
-            markerImages[3].d(cellSize * .05f, cellSize * 1.035f * 1f);
-            markerImages[3].b(true);
+            markerImages[3].setPosition(markerOriginX + originNode.column * cellSize + (originNode.column + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) - cellSize * 0.64f);
+            markerImages[3].setSize(cellSize * .05f, cellSize * 1.035f * 1f);
+            markerImages[3].setVisible(true);
 
-            hintPieces[3].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f - cellSize * 1f);
-            hintPieces[3].b(true);
-            hintPieces[3].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[3].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f - cellSize * 1f);
+            hintPieces[3].setVisible(true);
+            hintPieces[3].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[3].setCell(originNode.row + 1, originNode.column);
 
         } else if (containsCell(originNode.row + 2, originNode.column, moves)) {
-            markerImages[3].b(markerOriginX + originNode.column * cellSize + (originNode.column + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 1) * cellSize - cellGap * (originNode.row + 1 + 1) - cellSize * 0.64f);
-            markerImages[3].d(cellSize * .05f, cellSize * 1.035f * 2f);
-            markerImages[3].b(true);
+            markerImages[3].setPosition(markerOriginX + originNode.column * cellSize + (originNode.column + 1) * cellGap + 0.2f * cellSize, boardTop - (originNode.row + 1) * cellSize - cellGap * (originNode.row + 1 + 1) - cellSize * 0.64f);
+            markerImages[3].setSize(cellSize * .05f, cellSize * 1.035f * 2f);
+            markerImages[3].setVisible(true);
 
-            hintPieces[3].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f - cellSize * 2f);
-            hintPieces[3].b(true);
-            hintPieces[3].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[3].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f - cellSize * 2f);
+            hintPieces[3].setVisible(true);
+            hintPieces[3].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[3].setCell(originNode.row + 2, originNode.column);
 
         }
 
         if (containsCell(originNode.row - 1, originNode.column - 1, moves)) {
-            markerImages[4].b(markerOriginX + (originNode.column + 0) * cellSize + cellGap * (originNode.column + 0 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - 0.85f * cellSize + ((originNode.row - 1 > 4 && originNode.row - 1 < gridWidth - 1) ? -(cellSize * 0f) : 0f));
-            markerImages[4].d(cellSize * .05f, cellSize * 1.44f * 1f);
-            markerImages[4].b(true);
-            markerImages[4].d(45f);
+            markerImages[4].setPosition(markerOriginX + (originNode.column + 0) * cellSize + cellGap * (originNode.column + 0 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - 0.85f * cellSize + ((originNode.row - 1 > 4 && originNode.row - 1 < gridWidth - 1) ? -(cellSize * 0f) : 0f));
+            markerImages[4].setSize(cellSize * .05f, cellSize * 1.44f * 1f);
+            markerImages[4].setVisible(true);
+            markerImages[4].setRotation(45f);
 
-            hintPieces[4].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f - cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 1f);
-            hintPieces[4].b(true);
-            hintPieces[4].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[4].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f - cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 1f);
+            hintPieces[4].setVisible(true);
+            hintPieces[4].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[4].setCell(originNode.row - 1, originNode.column - 1);
 
         } else if (containsCell(originNode.row - 2, originNode.column - 2, moves)) {
-            markerImages[4].b(markerOriginX + (originNode.column + 0) * cellSize + cellGap * (originNode.column + 0 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - 0.85f * cellSize + ((originNode.row - 1 > 4 && originNode.row - 1 < gridWidth - 1) ? -(cellSize * 0f) : 0f));
-            markerImages[4].d(cellSize * .05f, cellSize * 1.44f * 2f);
-            markerImages[4].b(true);
-            markerImages[4].d(45f);
+            markerImages[4].setPosition(markerOriginX + (originNode.column + 0) * cellSize + cellGap * (originNode.column + 0 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - 0.85f * cellSize + ((originNode.row - 1 > 4 && originNode.row - 1 < gridWidth - 1) ? -(cellSize * 0f) : 0f));
+            markerImages[4].setSize(cellSize * .05f, cellSize * 1.44f * 2f);
+            markerImages[4].setVisible(true);
+            markerImages[4].setRotation(45f);
 
-            hintPieces[4].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f - cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 2f);
-            hintPieces[4].b(true);
-            hintPieces[4].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[4].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f - cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 2f);
+            hintPieces[4].setVisible(true);
+            hintPieces[4].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[4].setCell(originNode.row - 2, originNode.column - 2);
 
         }
 
         if (containsCell(originNode.row + 1, originNode.column + 1, moves)) {
-            markerImages[5].b(markerOriginX + (originNode.column + 1) * cellSize + cellGap * (originNode.column + 1 + 1) - 0.3f * cellSize + (originNode.row + 0) * (cellSize * 0f) + ((originNode.row - 0 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row - 0 + 1) - cellSize * 0.86f);
-            markerImages[5].d(cellSize * .05f, cellSize * 1.44f * 1f);
-            markerImages[5].b(true);
-            markerImages[5].d(45f);
+            markerImages[5].setPosition(markerOriginX + (originNode.column + 1) * cellSize + cellGap * (originNode.column + 1 + 1) - 0.3f * cellSize + (originNode.row + 0) * (cellSize * 0f) + ((originNode.row - 0 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row - 0 + 1) - cellSize * 0.86f);
+            markerImages[5].setSize(cellSize * .05f, cellSize * 1.44f * 1f);
+            markerImages[5].setVisible(true);
+            markerImages[5].setRotation(45f);
 
-            hintPieces[5].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f - cellSize * 1f);
-            hintPieces[5].b(true);
-            hintPieces[5].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[5].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f - cellSize * 1f);
+            hintPieces[5].setVisible(true);
+            hintPieces[5].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[5].setCell(originNode.row + 1, originNode.column + 1);
 
         } else if (containsCell(originNode.row + 2, originNode.column + 2, moves)) {
-            markerImages[5].b(markerOriginX + (originNode.column + 2) * cellSize + cellGap * (originNode.column + 2 + 1) - 0.3f * cellSize + (originNode.row + 1) * (cellSize * 0f) + ((originNode.row + 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row + 1) * cellSize - cellGap * (originNode.row + 1 + 1) - cellSize * 0.86f);
-            markerImages[5].d(cellSize * .05f, cellSize * 1.44f * 2f);
-            markerImages[5].b(true);
-            markerImages[5].d(45f);
+            markerImages[5].setPosition(markerOriginX + (originNode.column + 2) * cellSize + cellGap * (originNode.column + 2 + 1) - 0.3f * cellSize + (originNode.row + 1) * (cellSize * 0f) + ((originNode.row + 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row + 1) * cellSize - cellGap * (originNode.row + 1 + 1) - cellSize * 0.86f);
+            markerImages[5].setSize(cellSize * .05f, cellSize * 1.44f * 2f);
+            markerImages[5].setVisible(true);
+            markerImages[5].setRotation(45f);
 
-            hintPieces[5].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f - cellSize * 2f);
-            hintPieces[5].b(true);
-            hintPieces[5].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[5].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f - cellSize * 2f);
+            hintPieces[5].setVisible(true);
+            hintPieces[5].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[5].setCell(originNode.row + 2, originNode.column + 2);
 
         }
 
         if (containsCell(originNode.row - 1, originNode.column + 1, moves)) {
-            markerImages[6].b(markerOriginX + (originNode.column + 1) * cellSize + cellGap * (originNode.column + 1 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - cellSize * 0.85f);
-            markerImages[6].d(cellSize * .05f, cellSize * 1.44f * 1f);
-            markerImages[6].b(true);
-            markerImages[6].d(-45f);
+            markerImages[6].setPosition(markerOriginX + (originNode.column + 1) * cellSize + cellGap * (originNode.column + 1 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - cellSize * 0.85f);
+            markerImages[6].setSize(cellSize * .05f, cellSize * 1.44f * 1f);
+            markerImages[6].setVisible(true);
+            markerImages[6].setRotation(-45f);
 
-            hintPieces[6].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 1f);
-            hintPieces[6].b(true);
-            hintPieces[6].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[6].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 1f);
+            hintPieces[6].setVisible(true);
+            hintPieces[6].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[6].setCell(originNode.row - 1, originNode.column + 1);
 
         } else if (containsCell(originNode.row - 2, originNode.column + 2, moves)) {
-            markerImages[6].b(markerOriginX + (originNode.column + 1) * cellSize + cellGap * (originNode.column + 1 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - cellSize * 0.85f);
-            markerImages[6].d(cellSize * .05f, cellSize * 1.44f * 2f);
-            markerImages[6].b(true);
-            markerImages[6].d(-45f);
+            markerImages[6].setPosition(markerOriginX + (originNode.column + 1) * cellSize + cellGap * (originNode.column + 1 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - cellSize * 0.85f);
+            markerImages[6].setSize(cellSize * .05f, cellSize * 1.44f * 2f);
+            markerImages[6].setVisible(true);
+            markerImages[6].setRotation(-45f);
 
-            hintPieces[6].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 2f);
-            hintPieces[6].b(true);
-            hintPieces[6].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[6].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + cellSize * 0.225f + cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + cellSize * 0.15f + cellSize * 2f);
+            hintPieces[6].setVisible(true);
+            hintPieces[6].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[6].setCell(originNode.row - 2, originNode.column + 2);
 
         }
 
         if (containsCell(originNode.row + 1, originNode.column - 1, moves)) {
-            markerImages[7].b(markerOriginX + (originNode.column + 0) * cellSize + cellGap * (originNode.column - 0 + 1) - 0.3f * cellSize + (originNode.row + 0) * (cellSize * 0f) + ((originNode.row + 0 > 4) ? 0.04f * cellSize : 0f), boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) - cellSize * 0.85f);
-            markerImages[7].d(0.05f * cellSize, cellSize * 1.44f * 1f);
-            markerImages[7].b(true);
-            markerImages[7].d(-45f);
+            markerImages[7].setPosition(markerOriginX + (originNode.column + 0) * cellSize + cellGap * (originNode.column - 0 + 1) - 0.3f * cellSize + (originNode.row + 0) * (cellSize * 0f) + ((originNode.row + 0 > 4) ? 0.04f * cellSize : 0f), boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) - cellSize * 0.85f);
+            markerImages[7].setSize(0.05f * cellSize, cellSize * 1.44f * 1f);
+            markerImages[7].setVisible(true);
+            markerImages[7].setRotation(-45f);
 
-            hintPieces[7].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + 0.225f * cellSize - cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + 0.15f * cellSize - cellSize * 1f);
-            hintPieces[7].b(true);
-            hintPieces[7].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[7].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + 0.225f * cellSize - cellSize * 1f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + 0.15f * cellSize - cellSize * 1f);
+            hintPieces[7].setVisible(true);
+            hintPieces[7].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[7].setCell(originNode.row + 1, originNode.column - 1);
 
         } else if (containsCell(originNode.row + 2, originNode.column - 2, moves)) {
-            markerImages[7].b(markerOriginX + (originNode.column - 1) * cellSize + cellGap * (originNode.column - 1 + 1) - 0.3f * cellSize + (originNode.row + 1) * (cellSize * 0f) + ((originNode.row + 1 > 4) ? 0.04f * cellSize : 0f), boardTop - (originNode.row + 1) * cellSize - cellGap * (originNode.row + 1 + 1) - cellSize * 0.85f);
-            markerImages[7].d(0.05f * cellSize, cellSize * 1.44f * 2f);
-            markerImages[7].b(true);
-            markerImages[7].d(-45f);
+            markerImages[7].setPosition(markerOriginX + (originNode.column - 1) * cellSize + cellGap * (originNode.column - 1 + 1) - 0.3f * cellSize + (originNode.row + 1) * (cellSize * 0f) + ((originNode.row + 1 > 4) ? 0.04f * cellSize : 0f), boardTop - (originNode.row + 1) * cellSize - cellGap * (originNode.row + 1 + 1) - cellSize * 0.85f);
+            markerImages[7].setSize(0.05f * cellSize, cellSize * 1.44f * 2f);
+            markerImages[7].setVisible(true);
+            markerImages[7].setRotation(-45f);
 
-            hintPieces[7].b(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + 0.225f * cellSize - cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + 0.15f * cellSize - cellSize * 2f);
-            hintPieces[7].b(true);
-            hintPieces[7].d(cellSize * .5f, cellSize * .5f);
+            hintPieces[7].setPosition(boardLeft + (originNode.column + 0) * cellSize + (originNode.column + 0 + 1) * cellGap + 0.225f * cellSize - cellSize * 2f, boardTop - (originNode.row + 0) * cellSize - cellGap * (originNode.row + 0 + 1) + 0.15f * cellSize - cellSize * 2f);
+            hintPieces[7].setVisible(true);
+            hintPieces[7].setSize(cellSize * .5f, cellSize * .5f);
 
             hintPieces[7].setCell(originNode.row + 2, originNode.column - 2);
 
@@ -1072,13 +1072,13 @@ public class BoardScreen extends l implements r {
         // All eight hints get the 0.75-cell size and the offset from their current position, shown
         // or not. A hidden hint is positioned afresh before it is shown again.
         for (int i = 0; i < hintPieces.length; i++) {
-            hintPieces[i].d(0.75f * cellSize, cellSize * 0.75f);
-            hintPieces[i].b(hintPieces[i].B() - hintPieces[i].A() * 0.2f, hintPieces[i].C() - hintPieces[i].p() * 0.2f);
+            hintPieces[i].setSize(0.75f * cellSize, cellSize * 0.75f);
+            hintPieces[i].setPosition(hintPieces[i].getX() - hintPieces[i].getWidth() * 0.2f, hintPieces[i].getY() - hintPieces[i].getHeight() * 0.2f);
         }
 
         for (int i = 0; i < hintPieces.length; i++) {
             // Линии-подсказки скрываются, остаются только точки назначения
-            markerImages[i].b(false);
+            markerImages[i].setVisible(false);
         }
     }
 
@@ -1092,10 +1092,10 @@ public class BoardScreen extends l implements r {
         // Same as moveCount >= 2. Example: a chain of three captures leaves moveCount at 3 and
         // loads "text2.png".
         if (moveCount == 2 || moveCount >= 3) {
-            AssetHelper.addImage(boardGroup, MainGame.imagePath + "text" + (moveCount - 1) + ".png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.6f - MainGame.designWidth * 0.2f / 2, MainGame.designWidth * 0.7f, 0.2f * MainGame.designWidth, 0, 0, true, d.a.a.y.a.i.disabled, assets)
-                    .a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(1, 1, .6f, com.badlogic.gdx.math.e_2.d),
-                            d.a.a.y.a.j.a_2.a(1f),
-                            d.a.a.y.a.j.a_2.b(0, 0, .6f, com.badlogic.gdx.math.e_2.d)));
+            AssetHelper.addImage(boardGroup, MainGame.imagePath + "text" + (moveCount - 1) + ".png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.6f - MainGame.designWidth * 0.2f / 2, MainGame.designWidth * 0.7f, 0.2f * MainGame.designWidth, 0, 0, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets)
+                    .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .6f, com.badlogic.gdx.math.Interpolation.smoother),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1f),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0, 0, .6f, com.badlogic.gdx.math.Interpolation.smoother)));
 
             moveCount = 0;
         }
@@ -1111,72 +1111,72 @@ public class BoardScreen extends l implements r {
         if (currentPlayer >= 2)
             currentPlayer = 0;
 
-        turnLabel.j();
-        turnIndicators[1].j();
-        turnIndicators[0].j();
+        turnLabel.clearActions();
+        turnIndicators[1].clearActions();
+        turnIndicators[0].clearActions();
 
-        turnTextA.j();
-        turnTextB.j();
+        turnTextA.clearActions();
+        turnTextB.clearActions();
 
-        turnImageA.j();
-        turnImageB.j();
+        turnImageA.clearActions();
+        turnImageB.clearActions();
 
-        turnLabel.b(viewportSize().a, viewportSize().b);
-        turnLabel.a((CharSequence) "");
+        turnLabel.setPosition(viewportSize().x, viewportSize().y);
+        turnLabel.setText((CharSequence) "");
 
         if (MainGame.initStage == 1)
             for (int i = 0; i < turnIndicators.length; i++) {
-                turnIndicators[i].j();
-                turnIndicators[i].e(1);
+                turnIndicators[i].clearActions();
+                turnIndicators[i].setScale(1);
             }
 
         if (currentPlayer == 1) {
-            turnIndicators[0].b(false);
-            turnIndicators[1].b(false);
+            turnIndicators[0].setVisible(false);
+            turnIndicators[1].setVisible(false);
 
-            turnImageB.b(true);
-            turnImageB.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(.9f, .9f, .21f), d.a.a.y.a.j.a_2.b(1, 1, .21f))));
+            turnImageB.setVisible(true);
+            turnImageB.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
 
-            turnTextB.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(.9f, .9f, .21f), d.a.a.y.a.j.a_2.b(1, 1, .21f))));
-            turnTextB.b(true);
+            turnTextB.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
+            turnTextB.setVisible(true);
 
-            turnTextA.b(false);
+            turnTextA.setVisible(false);
         } else {
-            turnIndicators[0].b(false);
-            turnIndicators[1].b(false);
+            turnIndicators[0].setVisible(false);
+            turnIndicators[1].setVisible(false);
 
-            turnImageA.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(.9f, .9f, .21f), d.a.a.y.a.j.a_2.b(1, 1, .21f))));
-            turnImageA.b(true);
+            turnImageA.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
+            turnImageA.setVisible(true);
 
-            turnTextA.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(.9f, .9f, .21f), d.a.a.y.a.j.a_2.b(1, 1, .21f))));
-            turnTextA.b(true);
+            turnTextA.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
+            turnTextA.setVisible(true);
 
-            turnTextB.b(false);
+            turnTextB.setVisible(false);
         }
 
         if (MainGame.initStage > 1) {
             for (int i = 0; i < turnIndicators.length; i++) {
-                turnIndicators[i].j();
-                turnIndicators[i].e(1);
+                turnIndicators[i].clearActions();
+                turnIndicators[i].setScale(1);
             }
 
-            turnIndicators[currentPlayer].a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(.9f, .9f, .21f), d.a.a.y.a.j.a_2.b(1, 1, .21f))));
+            turnIndicators[currentPlayer].addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
         }
 
         // Disabled first. Only the human branch enables it again, so taps during the computer's
         // delay are ignored.
-        boardGroup.a(d.a.a.y.a.i.disabled);
+        boardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         if (isHumanTurn(currentPlayer)) {
             // Turn 0 highlights player 2 and turn 1 highlights player 1.
             highlightPlayerPieces((currentPlayer == 0) ? 2 : 1);
-            boardGroup.a(d.a.a.y.a.i.enabled);
+            boardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         } else if (MainGame.boardSize == 0) {
-            boardGroup.a(d.a.a.y.a.i.disabled);
+            boardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             // The computer waits 1 s, then takes a capture if any exists, and otherwise picks a
             // step using buildMoveList.
-            boardGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(1f), d.a.a.y.a.j.a_2.a(new Runnable() {
+            boardGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                                @Override
                                                public void run() {
                                                    jumpTargets.clear();
@@ -1186,9 +1186,9 @@ public class BoardScreen extends l implements r {
 
                                                    // piece.player == currentPlayer works because the
                                                    // computer plays turn 1 with player-1 pieces.
-                                                   for (int i = 0; i < boardGroup.O().b; i++) {
-                                                       if (boardGroup.O().get(i) != null && boardGroup.O().get(i) instanceof GridCell) {
-                                                           GridCell piece = (GridCell) boardGroup.O().get(i);
+                                                   for (int i = 0; i < boardGroup.getChildren().size; i++) {
+                                                       if (boardGroup.getChildren().get(i) != null && boardGroup.getChildren().get(i) instanceof GridCell) {
+                                                           GridCell piece = (GridCell) boardGroup.getChildren().get(i);
 
                                                            if (piece.player == currentPlayer) {
                                                                computeNeighbors(piece.row, piece.column);
@@ -1291,13 +1291,13 @@ public class BoardScreen extends l implements r {
      * cutSound when sound is on, so using this during a capture adds to the sound movePiece plays.
      */
     public GridCell findPieceAt(int row, int column, int player) {
-        for (int i = 0; i < boardGroup.O().b; i++) {
-            if (boardGroup.O().get(i) != null && boardGroup.O().get(i) instanceof GridCell) {
-                GridCell piece = (GridCell) boardGroup.O().get(i);
+        for (int i = 0; i < boardGroup.getChildren().size; i++) {
+            if (boardGroup.getChildren().get(i) != null && boardGroup.getChildren().get(i) instanceof GridCell) {
+                GridCell piece = (GridCell) boardGroup.getChildren().get(i);
 
                 if (piece.player == player && piece.row == row && piece.column == column) {
 
-                    if (!MainGame.soundOn2) MainGame.cutSound.b(MainMenuScreen.soundVolume);
+                    if (!MainGame.soundOn2) MainGame.cutSound.play(MainMenuScreen.soundVolume);
 
                     return piece;
                 }
@@ -1308,7 +1308,7 @@ public class BoardScreen extends l implements r {
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         // 4 — кнопка «Назад», 111 — Escape
         if (keycode == 4 || keycode == 111) {
             // Back or Escape closes the settings panel when it is open. Otherwise it opens the
@@ -1327,21 +1327,21 @@ public class BoardScreen extends l implements r {
     }
 
     @Override
-    public void c(float delta) {
-        d.a.a.i.g.a(0.0f, 0.0f, 0.0f, 1.0f);
-        d.a.a.i.g.s(16384);
+    public void render(float delta) {
+        com.badlogic.gdx.Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
 
-        spriteBatch.p();
-        spriteBatch.a(background, 0.0f, 0.0f, d.a.a.i.b.getWidth(), d.a.a.i.b.getHeight());
-        spriteBatch.m();
+        spriteBatch.begin();
+        spriteBatch.draw(background, 0.0f, 0.0f, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        spriteBatch.end();
 
         // While a panel waits for a button, inputLocked is set and game.s() is skipped here. Panel
         // listeners clear the flag before queuing their press action.
         if (!inputLocked) {
-            this.game.s();
+            this.game.act();
         }
 
-        this.game.v();
+        this.game.draw();
     }
 
     //*** Определяем фигуры, с которыми действительно может быть что
@@ -1353,9 +1353,9 @@ public class BoardScreen extends l implements r {
 
         highlightedPieces.clear();
 
-        for (int i = 0; i < boardGroup.O().b; i++) {
-            if (boardGroup.O().get(i) != null && boardGroup.O().get(i) instanceof GridCell) {
-                GridCell piece = (GridCell) boardGroup.O().get(i);
+        for (int i = 0; i < boardGroup.getChildren().size; i++) {
+            if (boardGroup.getChildren().get(i) != null && boardGroup.getChildren().get(i) instanceof GridCell) {
+                GridCell piece = (GridCell) boardGroup.getChildren().get(i);
 
                 if (piece.player == player) {
                     computeNeighbors(piece.row, piece.column);
@@ -1370,7 +1370,7 @@ public class BoardScreen extends l implements r {
         }
 
         for (int i = 0; i < highlightedPieces.size(); i++)
-            highlightedPieces.get(i).a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(.9f, .9f, .21f), d.a.a.y.a.j.a_2.b(1, 1, .21f))));
+            highlightedPieces.get(i).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
     }
 
     /**
@@ -1634,7 +1634,7 @@ public class BoardScreen extends l implements r {
     }
 
     @Override
-    public void d() {
+    public void pause() {
     }
 
     /**
@@ -1646,7 +1646,7 @@ public class BoardScreen extends l implements r {
     }
 
     @Override
-    public void e() {
+    public void resume() {
     }
 
     /**
@@ -1654,7 +1654,7 @@ public class BoardScreen extends l implements r {
      * boardGrid and currentPlayer are not touched here; initBoard sets them.
      */
     public void resetBoard() {
-        boardGroup.i();
+        boardGroup.clear();
         moveCount = 0;
 
         for (int i = 0; i < pawnsCaptured.length; i++) pawnsCaptured[i] = 0;
@@ -1662,9 +1662,9 @@ public class BoardScreen extends l implements r {
         if (MainGame.initStage > 1) {
             for (int i = 0; i < player2Slots.length; i++) {
                 if (player2Slots[i] != null)
-                    player2Slots[i].a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
+                    player2Slots[i].setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
                 if (player1Slots[i] != null)
-                    player1Slots[i].a(new d.a.a.y.a.l.h(new k(AssetHelper.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
+                    player1Slots[i].setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
             }
         }
     }
@@ -1674,8 +1674,8 @@ public class BoardScreen extends l implements r {
         // Undoes the pulse on every highlighted piece and empties the list, so the next highlight
         // starts clean.
         for (int i = 0; i < highlightedPieces.size(); i++) {
-            highlightedPieces.get(i).j();
-            highlightedPieces.get(i).e(1);
+            highlightedPieces.get(i).clearActions();
+            highlightedPieces.get(i).setScale(1);
         }
 
         highlightedPieces.clear();
@@ -1688,7 +1688,7 @@ public class BoardScreen extends l implements r {
         // cell beyond holds player 2 and the step cell is empty or also player 2. A step is kept
         // in movesAvailable when the step cell is empty and the cell beyond is empty or player 1.
         // Reads movableMoves, so it must run after the scan in refreshTurn has filled that list.
-        if (!MainGame.soundOn2) MainGame.tapSound.b(MainMenuScreen.soundVolume);
+        if (!MainGame.soundOn2) MainGame.tapSound.play(MainMenuScreen.soundVolume);
 
         pieceMoves.clear();
         hasMoves.clear();
@@ -1806,42 +1806,42 @@ public class BoardScreen extends l implements r {
         if (leaveGroup == null) {
             overlayOpen = true;
 
-            leaveGroup = new d.a.a.y.a.e_2();
-            this.game.a(leaveGroup);
+            leaveGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+            this.game.addActor(leaveGroup);
 
-            leaveGroup.d(MainGame.designWidth, MainGame.designHeight);
-            leaveGroup.a(MainGame.designWidth / 2, MainGame.designHeight / 2);
-            leaveGroup.b(MainGame.designWidth, 0);
+            leaveGroup.setSize(MainGame.designWidth, MainGame.designHeight);
+            leaveGroup.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
+            leaveGroup.setPosition(MainGame.designWidth, 0);
 
 
-            dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, d.a.a.y.a.i.enabled, assets);
+            dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets);
 
-            final d.a.a.y.a.e_2 panel = leaveGroup;
+            final com.badlogic.gdx.scenes.scene2d.Group panel = leaveGroup;
 
-            AssetHelper.addImage(panel, MainGame.imagePath + "leavepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.35f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.34f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            AssetHelper.addImage(panel, MainGame.imagePath + "leavepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.35f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.34f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
 
-            AssetHelper.addNamedImage(panel, MainGame.imagePath + "yes.png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "yes");
-            AssetHelper.addNamedImage(panel, MainGame.imagePath + "no.png", MainGame.designWidth * 0.53f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "no");
+            AssetHelper.addNamedImage(panel, MainGame.imagePath + "yes.png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "yes");
+            AssetHelper.addNamedImage(panel, MainGame.imagePath + "no.png", MainGame.designWidth * 0.53f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "no");
 
-            leaveGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0, 0, .6f, com.badlogic.gdx.math.e_2.g), d.a.a.y.a.j.a_2.a(new Runnable() {
+            leaveGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, 0, .6f, com.badlogic.gdx.math.Interpolation.pow2In), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // See the note on inputLocked in showSettings: each button branch clears the
                     // flag first.
                     inputLocked = true;
-                    leaveGroup.a(new d.a.a.y.a.g() {
+                    leaveGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
                         @Override
-                        public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                             if (pointer == 0) {
 
-                                final d.a.a.y.a.b_2 hit = leaveGroup.a(x, y, true);
+                                final com.badlogic.gdx.scenes.scene2d.Actor hit = leaveGroup.hit(x, y, true);
 
-                                if (hit != null && hit.q() != null) {
+                                if (hit != null && hit.getName() != null) {
                                     inputLocked = false;
 
-                                    if ("yes".equals(hit.q())) {
+                                    if ("yes".equals(hit.getName())) {
 
-                                        hit.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(.9f, .9f, .1f), d.a.a.y.a.j.a_2.b(1, 1, .1f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                        hit.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // 0 means leave. hideLeavePanel then replaces this
@@ -1851,13 +1851,13 @@ public class BoardScreen extends l implements r {
                                                 hideLeavePanel();
                                             }
                                         })));
-                                    } else if ("no".equals(hit.q())) {
+                                    } else if ("no".equals(hit.getName())) {
                                         // hideLeavePanel is called before leaveChoice becomes 1.
                                         // This still works because leaveChoice is read only in the
                                         // runnable that runs after the panel's 0.6 s exit action.
                                         hideLeavePanel();
                                         leaveChoice = 1;
-                                        hit.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(.9f, .9f, .1f), d.a.a.y.a.j.a_2.b(1, 1, .1f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                        hit.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
                                             }
@@ -1880,17 +1880,17 @@ public class BoardScreen extends l implements r {
      * showLeavePanel can build a new one; otherwise the screen switches to MainMenuScreen.
      */
     public void hideLeavePanel() {
-        if (leaveGroup != null && leaveGroup.m().b == 0)
-            leaveGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(-MainGame.designWidth, 0.0f, .6f, com.badlogic.gdx.math.e_2.f_2), d.a.a.y.a.j.a_2.a(new Runnable() {
+        if (leaveGroup != null && leaveGroup.getActions().size == 0)
+            leaveGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(-MainGame.designWidth, 0.0f, .6f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (leaveGroup != null) {
                         if (leaveChoice == 1) {
-                            leaveGroup.i();
-                            leaveGroup.G();
+                            leaveGroup.clear();
+                            leaveGroup.remove();
                             leaveGroup = null;
                         } else
-                            MainGame.instance.a(new MainMenuScreen(game, assets));
+                            MainGame.instance.setScreen(new MainMenuScreen(game, assets));
                     }
 
 
@@ -1898,7 +1898,7 @@ public class BoardScreen extends l implements r {
 
                     // dimmer is a single field that both showSettings and showLeavePanel assign.
                     // This refers to the image made by whichever ran last.
-                    dimmer.b(false);
+                    dimmer.setVisible(false);
 
                     inputLocked = false;
                 }
@@ -1910,13 +1910,13 @@ public class BoardScreen extends l implements r {
      * turn 0 gives (0.1 × designWidth, 0.453 × designHeight). An initStage outside 1 to 3 returns
      * whatever was last stored.
      */
-    public com.badlogic.gdx.math.m viewportSize() {
+    public com.badlogic.gdx.math.Vector2 viewportSize() {
         if (MainGame.initStage == 1)
-            viewportSize.b(MainGame.designWidth * 0.1f, MainGame.designHeight * ((currentPlayer == 0) ? .453f : .975f));
+            viewportSize.set(MainGame.designWidth * 0.1f, MainGame.designHeight * ((currentPlayer == 0) ? .453f : .975f));
         else if (MainGame.initStage == 2)
-            viewportSize.b(MainGame.designWidth * 0.1f, MainGame.designHeight * ((currentPlayer == 0) ? .453f : .95f));
+            viewportSize.set(MainGame.designWidth * 0.1f, MainGame.designHeight * ((currentPlayer == 0) ? .453f : .95f));
         else if (MainGame.initStage == 3)
-            viewportSize.b(MainGame.designWidth * .48f, MainGame.designHeight * ((currentPlayer == 0) ? .28f : 1.07f));
+            viewportSize.set(MainGame.designWidth * .48f, MainGame.designHeight * ((currentPlayer == 0) ? .28f : 1.07f));
 
         return viewportSize;
     }
@@ -1959,7 +1959,7 @@ public class BoardScreen extends l implements r {
                     // Обычные клетки
                     boardGrid[i][j] = 0;
 
-        final d.a.a.w.b_2 lineColor = d.a.a.w.b_2.e;
+        final com.badlogic.gdx.graphics.Color lineColor = com.badlogic.gdx.graphics.Color.WHITE;
 
         Math.sqrt(2.0);
 
@@ -1971,32 +1971,32 @@ public class BoardScreen extends l implements r {
                 // column 3, and the other rows before column 4.
                 if (boardGrid[i][j] == 0 && (i != 1 && i != gridWidth - 2 && j < gridHeight - 1 || (i == 1 || i == gridWidth - 2) && j < gridHeight - 2)) {
 
-                    m marker1 = AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets);
+                    Texture marker1 = AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets);
 
-                    new GridCell(marker1, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f - cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || j >= gridHeight - 1) ? cellSize + cellSize * 0f : cellSize * 2f, cellSize * 0.05f, 1, true, d.a.a.y.a.i.disabled);
+                    new GridCell(marker1, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f - cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || j >= gridHeight - 1) ? cellSize + cellSize * 0f : cellSize * 2f, cellSize * 0.05f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 }
                 // Vertical segments downward: in every column for rows 2 to 5, and in column 2
                 // from row 0 to row 7.
                 if (boardGrid[i][j] == 0 && (i > 1 && i < 6 || j == 2 && i < gridWidth - 1)) {
 
-                    m marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets);
+                    Texture marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets);
 
-                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, true, d.a.a.y.a.i.disabled);
+                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 }
                 // Down-right diagonal segments, drawn only along the diagonals that
                 // computeNeighbors connects.
                 if (boardGrid[i][j] == 0 && ((i == j && i < 4) || ((i + j) % 2 == 0 && i > 1 && i < 6 && j < 4) || i == 6 && j == 2 || i == 7 && j == 3)) {
 
-                    m marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line2.png", assets);
+                    Texture marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line2.png", assets);
 
-                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f + cellSize * 0.01f, boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + cellSize * 0.01f, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, d.a.a.y.a.i.disabled).d(0f);
+                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f + cellSize * 0.01f, boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + cellSize * 0.01f, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled).setRotation(0f);
                 }
                 // Down-left diagonal segments, counterpart of the set above.
                 if (boardGrid[i][j] == 0 && ((i + j == gridHeight - 1 && j > 0) || (i + j == 6 && i > 1 && i < 6 && j < 5 && j > 0) || (i + j == 8 && i > 3 && i < gridWidth && j < gridHeight && j > 0))) {
 
-                    m marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line1.png", assets);
+                    Texture marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line1.png", assets);
 
-                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + cellGap * (j + 1) + cellSize * 0.2f - cellSize - cellSize * ((i == 3 && j == 1) ? 0f : 0.01f), boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + 0.01f * cellSize, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, d.a.a.y.a.i.disabled).d(0f);
+                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + cellGap * (j + 1) + cellSize * 0.2f - cellSize - cellSize * ((i == 3 && j == 1) ? 0f : 0.01f), boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + 0.01f * cellSize, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled).setRotation(0f);
                 }
             }
 
@@ -2007,19 +2007,19 @@ public class BoardScreen extends l implements r {
                 // Slots 0 and 1 are horizontal, 2 and 3 vertical, and 4 to 7 rotated by 45 or -45
                 // degrees. showMoveHints repositions and resizes them, so these starting places
                 // only matter until the first hint.
-                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, 0, -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || gridHeight - 1 <= 0) ? cellSize : cellSize * 2f, cellSize * 0.05f, 1, false, d.a.a.y.a.i.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, com.badlogic.gdx.graphics.Color.BLUE, i, 0, 0, -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || gridHeight - 1 <= 0) ? cellSize : cellSize * 2f, cellSize * 0.05f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             } else if (i < 4) {
-                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, boardGrid[i][0], -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, false, d.a.a.y.a.i.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets), boardGroup, com.badlogic.gdx.graphics.Color.BLUE, i, 0, boardGrid[i][0], -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             } else if (i < 6) {
-                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, boardGrid[i][0],
-                        -1, markerOriginX + cellSize * 0f + cellGap * 1f + 0.65f * cellSize + cellSize * 0.02f * i - ((i > 4) ? cellSize * 0.08f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 2) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, d.a.a.y.a.i.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, com.badlogic.gdx.graphics.Color.BLUE, i, 0, boardGrid[i][0],
+                        -1, markerOriginX + cellSize * 0f + cellGap * 1f + 0.65f * cellSize + cellSize * 0.02f * i - ((i > 4) ? cellSize * 0.08f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 2) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
-                markerImages[i].d(45f);
+                markerImages[i].setRotation(45f);
             } else {
-                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, d.a.a.w.b_2.l, i, 0, boardGrid[i][0],
-                        -1, markerOriginX + cellSize * 0f + cellGap * 1f - 0.3f * cellSize + cellSize * 0f * i + ((i > 4) ? cellSize * 0.05f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 1) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, d.a.a.y.a.i.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, com.badlogic.gdx.graphics.Color.BLUE, i, 0, boardGrid[i][0],
+                        -1, markerOriginX + cellSize * 0f + cellGap * 1f - 0.3f * cellSize + cellSize * 0f * i + ((i > 4) ? cellSize * 0.05f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 1) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
-                markerImages[i].d(-45f);
+                markerImages[i].setRotation(-45f);
             }
 
         // Starting position: rows 0 to 3 become player 1 (guti3), rows 5 to 8 become player 2
@@ -2035,15 +2035,15 @@ public class BoardScreen extends l implements r {
                     else
                         boardGrid[i][j] = 2;
 
-                    final d.a.a.y.a.i circleEnabled = d.a.a.y.a.i.enabled;
+                    final com.badlogic.gdx.scenes.scene2d.Touchable circleEnabled = com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
 
-                    new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "guti" + ((i < 4) ? 3 : 4) + ".png", assets), boardGroup, d.a.a.w.b_2.e, i, j, boardGrid[i][j], boardGrid[i][j], boardLeft + j * cellSize + (j + 1) * cellGap + cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) - 0.125f * cellSize, cellSize * 0.8f, cellSize * 0.8f, 1, true, circleEnabled);
+                    new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "guti" + ((i < 4) ? 3 : 4) + ".png", assets), boardGroup, com.badlogic.gdx.graphics.Color.WHITE, i, j, boardGrid[i][j], boardGrid[i][j], boardLeft + j * cellSize + (j + 1) * cellGap + cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) - 0.125f * cellSize, cellSize * 0.8f, cellSize * 0.8f, 1, true, circleEnabled);
                 }
 
         // Hints are created enabled and with -1 in the owner position, which is what the board
         // listener's destination branch tests for.
         for (int i = 0; i < hintPieces.length; i++)
-            hintPieces[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "hint.png", assets), boardGroup, d.a.a.w.b_2.e, i, 0, boardGrid[i][0], -1, 0.08f * cellSize + (boardLeft + cellSize * 0f + cellGap * 1f), boardTop - i * cellSize - cellGap * (i + 1), cellSize * 1f, cellSize * 1f, 1, false, d.a.a.y.a.i.enabled);
+            hintPieces[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "hint.png", assets), boardGroup, com.badlogic.gdx.graphics.Color.WHITE, i, 0, boardGrid[i][0], -1, 0.08f * cellSize + (boardLeft + cellSize * 0f + cellGap * 1f), boardTop - i * cellSize - cellGap * (i + 1), cellSize * 1f, cellSize * 1f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         // Against the computer the human, turn 0, always starts; otherwise the first turn is
         // random.
@@ -2061,103 +2061,103 @@ public class BoardScreen extends l implements r {
         // Builds only one end panel. pawnsCaptured[0] reaching 16 picks the first pair of result
         // images; anything else picks the second.
         if (endGroup == null) {
-            endDimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, false, d.a.a.y.a.i.disabled, assets);
-            endDimmer.b(true);
+            endDimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            endDimmer.setVisible(true);
 
             overlayOpen = true;
 
-            endGroup = new d.a.a.y.a.e_2();
-            this.game.a(endGroup);
+            endGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+            this.game.addActor(endGroup);
 
-            endGroup.d(MainGame.designWidth, MainGame.designHeight);
-            endGroup.a(MainGame.designWidth / 2, MainGame.designHeight / 2);
-            endGroup.b(-MainGame.designWidth, 0);
+            endGroup.setSize(MainGame.designWidth, MainGame.designHeight);
+            endGroup.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
+            endGroup.setPosition(-MainGame.designWidth, 0);
 
-            AssetHelper.addImage(endGroup, MainGame.imagePath + "winlosepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.41f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+            AssetHelper.addImage(endGroup, MainGame.imagePath + "winlosepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.41f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
 
-            AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "lobby.png", MainGame.designWidth * 0.165f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "home");
-            AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "replay.png", MainGame.designWidth * 0.52f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, d.a.a.y.a.i.enabled, assets, "rematch");
+            AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "lobby.png", MainGame.designWidth * 0.165f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "home");
+            AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "replay.png", MainGame.designWidth * 0.52f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "rematch");
 
             if (pawnsCaptured[0] >= 16) {
                 if (MainGame.boardSize == 0)
-                    AssetHelper.addImage(endGroup, MainGame.imagePath + "youlost.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "youlost.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
                 else
-                    AssetHelper.addImage(endGroup, MainGame.imagePath + "player2win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "player2win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
             } else {
                 if (MainGame.boardSize == 0)
-                    AssetHelper.addImage(endGroup, MainGame.imagePath + "youwin.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "youwin.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
                 else
-                    AssetHelper.addImage(endGroup, MainGame.imagePath + "player1win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, d.a.a.y.a.i.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "player1win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
             }
 
-            endGroup.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0, 0, .7f, com.badlogic.gdx.math.e_2.e), d.a.a.y.a.j.a_2.a(new Runnable() {
+            endGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, 0, .7f, com.badlogic.gdx.math.Interpolation.fade), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    turnIndicators[0].j();
+                    turnIndicators[0].clearActions();
 
-                    turnIndicators[1].j();
+                    turnIndicators[1].clearActions();
 
-                    turnTextB.j();
-                    turnTextA.j();
-                    turnImageA.j();
-                    turnImageB.j();
+                    turnTextB.clearActions();
+                    turnTextA.clearActions();
+                    turnImageA.clearActions();
+                    turnImageB.clearActions();
 
-                    endGroup.a(new d.a.a.y.a.g() {
+                    endGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
                         @Override
-                        public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                             if (pointer == 0) {
 
-                                final d.a.a.y.a.b_2 hit = endGroup.a(x, y, true);
+                                final com.badlogic.gdx.scenes.scene2d.Actor hit = endGroup.hit(x, y, true);
 
-                                if (hit != null && hit.q() != null) {
-                                    hit.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(.95f, .95f, .1f), d.a.a.y.a.j.a_2.b(1, 1, .1f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                if (hit != null && hit.getName() != null) {
+                                    hit.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.95f, .95f, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if ("rematch".equals(hit.q())) {
-                                                endGroup.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.a(-MainGame.designWidth, 0.0f, .6f, com.badlogic.gdx.math.e_2.f_2), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                            if ("rematch".equals(hit.getName())) {
+                                                endGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(-MainGame.designWidth, 0.0f, .6f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         resetBoard();
 
-                                                        endDimmer.b(false);
+                                                        endDimmer.setVisible(false);
 
                                                         overlayOpen = false;
 
                                                         if (endGroup != null) {
-                                                            endGroup.i();
-                                                            endGroup.G();
+                                                            endGroup.clear();
+                                                            endGroup.remove();
                                                             endGroup = null;
 
                                                             inputLocked = false;
                                                         }
 
 
-                                                        endDimmer.b(false);
+                                                        endDimmer.setVisible(false);
 
-                                                        MainGame.instance.a(new BoardScreen(game, assets));
+                                                        MainGame.instance.setScreen(new BoardScreen(game, assets));
                                                     }
-                                                }), d.a.a.y.a.j.a_2.b(0f)));
+                                                }), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0f)));
 
-                                            } else if ("home".equals(hit.q())) {
-                                                endGroup.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.a(MainGame.designWidth, 0.0f, .6f, com.badlogic.gdx.math.e_2.f_2), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                            } else if ("home".equals(hit.getName())) {
+                                                endGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(MainGame.designWidth, 0.0f, .6f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        endDimmer.b(false);
+                                                        endDimmer.setVisible(false);
 
                                                         overlayOpen = false;
 
                                                         resetBoard();
                                                         if (endGroup != null) {
-                                                            endGroup.i();
-                                                            endGroup.G();
+                                                            endGroup.clear();
+                                                            endGroup.remove();
                                                             endGroup = null;
 
                                                             inputLocked = false;
                                                         }
 
-                                                        MainGame.instance.a(new MainMenuScreen(game, assets));
+                                                        MainGame.instance.setScreen(new MainMenuScreen(game, assets));
                                                     }
-                                                }), d.a.a.y.a.j.a_2.b(0f)));
+                                                }), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0f)));
                                             }
                                         }
                                     })));

@@ -1,32 +1,32 @@
 package app.board;
 
-import d.a.a.w.m;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Board cell image that records its grid row, column and slot.
  */
-public class GridCell extends d.a.a.y.a.k.d_2 {
+public class GridCell extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
     public int row;
     public int column;
     public int player;
 
-    public GridCell(m backgroundTexture, d.a.a.y.a.e_2 stage, d.a.a.w.b_2 region, int row, int col, int s, int i, float x, float y, float size, float pieceSize, float gridScale, boolean z, d.a.a.y.a.i touchMode) {
+    public GridCell(Texture backgroundTexture, com.badlogic.gdx.scenes.scene2d.Group stage, com.badlogic.gdx.graphics.Color region, int row, int col, int s, int i, float x, float y, float size, float pieceSize, float gridScale, boolean z, com.badlogic.gdx.scenes.scene2d.Touchable touchMode) {
         super(backgroundTexture);
         this.row = row;
         column = col;
         // player takes the value of i.
         player = i;
 
-        b(x, y);
-        d(size, pieceSize);
-        a(A() / 2, p() / 2);
-        e(gridScale);
-        b(z);
-        a(touchMode);
-        a(region);
+        setPosition(x, y);
+        setSize(size, pieceSize);
+        setOrigin(getWidth() / 2, getHeight() / 2);
+        setScale(gridScale);
+        setVisible(z);
+        setTouchable(touchMode);
+        setColor(region);
 
-        stage.b(this);
+        stage.addActor(this);
     }
 
     /**

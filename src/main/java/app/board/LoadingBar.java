@@ -1,12 +1,12 @@
 package app.board;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import d.a.a.w.m;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Loading bar whose drawn width and cropped source region grow with distance moved from its start.
  */
-public class LoadingBar extends d.a.a.y.a.b_2 {
+public class LoadingBar extends com.badlogic.gdx.scenes.scene2d.Actor {
     public float currentX;
     public float startX;
     public float currentY;
@@ -23,9 +23,9 @@ public class LoadingBar extends d.a.a.y.a.b_2 {
     public float scaleX;
     public float scaleY;
     float progress;
-    m texture;
+    Texture texture;
 
-    public LoadingBar(d.a.a.y.a.e_2 stage, m texture,
+    public LoadingBar(com.badlogic.gdx.scenes.scene2d.Group stage, Texture texture,
                       float x, float y, float w, float h) {
         this.texture = texture;
         this.currentX = x;
@@ -35,19 +35,19 @@ public class LoadingBar extends d.a.a.y.a.b_2 {
         this.startX = x;
         this.startY = y;
         // Filtering is set on the shared texture, so every user of it is affected.
-        texture.a(m.b_2.Linear, m.b_2.Linear);
-        stage.b(this);
-        e(1.0f);
-        d(0.0f);
-        d(w, h);
-        a(A() / 2.0f, p() / 2.0f);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        stage.addActor(this);
+        setScale(1.0f);
+        setRotation(0.0f);
+        setSize(w, h);
+        setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
         frame = 0;
-        frameCount = texture.z();
+        frameCount = texture.getHeight();
         drawWidth = 0;
         drawHeight = h;
         updateProgress();
-        b(x, y);
-        d(w, h);
+        setPosition(x, y);
+        setSize(w, h);
 
     }
 
@@ -58,30 +58,30 @@ public class LoadingBar extends d.a.a.y.a.b_2 {
         // Capping keeps the bar from drawing past full width when currentX overshoots; values
         // below 0 are not capped.
         if (progress >= 1.0f) {
-            frame = texture.B();
+            frame = texture.getWidth();
             progress = 1.0f;
         } else {
             // frame is passed as the source width when drawing, so the texture is cropped, not
             // squashed, as the bar fills.
-            frame = (int) (texture.B() * progress);
+            frame = (int) (texture.getWidth() * progress);
         }
         drawWidth = width * progress;
-        texture.a(m.b_2.Linear,m.b_2.Linear);
+        texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
 
-        rotation = u();
-        scaleX = v();
-        scaleY = w();
+        rotation = getRotation();
+        scaleX = getScaleX();
+        scaleY = getScaleY();
         updateProgress();
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         // Drawn from startX and startY, not the moved position, so the bar stays anchored while
         // advance moves the actor.
         batch.draw(texture, startX, startY,
@@ -98,7 +98,7 @@ public class LoadingBar extends d.a.a.y.a.b_2 {
      */
     public void advance(float distance) {
         currentX = startX + distance;
-        b(currentX, currentY);
+        setPosition(currentX, currentY);
         updateProgress();
     }
 }

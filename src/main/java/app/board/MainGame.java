@@ -1,12 +1,12 @@
 package app.board;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import d.a.a.q;
-import d.a.a.w.j;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.Random;
 
-public class MainGame extends d.a.a.h {
+public class MainGame extends com.badlogic.gdx.Game {
     /**
      * Design resolution; screen layout and the camera use these units.
      */
@@ -22,30 +22,30 @@ public class MainGame extends d.a.a.h {
     public static Random random;
     public static int unlocked;
     public static int coins;
-    public static d.a.a.y.a.h stage;
-    public static d.a.a.t.b_2 sound2;
-    public static d.a.a.t.b_2 sound1;
-    public static d.a.a.t.b_2 sound3;
+    public static com.badlogic.gdx.scenes.scene2d.Stage stage;
+    public static com.badlogic.gdx.audio.Sound sound2;
+    public static com.badlogic.gdx.audio.Sound sound1;
+    public static com.badlogic.gdx.audio.Sound sound3;
     public static int roundCount;
-    public static d.a.a.t.b_2 rollingSound;
-    public static d.a.a.t.b_2 anticlockSound;
-    public j camera;
-    public static d.a.a.t.b_2 clockSound;
-    public static c_2 smallFont;
-    public static c_2 font;
-    public static d.a.a.t.b_2 notPlaceSound;
-    public static d.a.a.t.b_2 removeSound;
-    public static d.a.a.t.b_2 sound4;
-    public static d.a.a.t.b_2 winSound;
+    public static com.badlogic.gdx.audio.Sound rollingSound;
+    public static com.badlogic.gdx.audio.Sound anticlockSound;
+    public OrthographicCamera camera;
+    public static com.badlogic.gdx.audio.Sound clockSound;
+    public static BitmapFont smallFont;
+    public static BitmapFont font;
+    public static com.badlogic.gdx.audio.Sound notPlaceSound;
+    public static com.badlogic.gdx.audio.Sound removeSound;
+    public static com.badlogic.gdx.audio.Sound sound4;
+    public static com.badlogic.gdx.audio.Sound winSound;
     /**
      * Prepended directly to file names, so it must keep its trailing slash.
      */
     public static String imagePath = "image/";
-    public static d.a.a.t.b_2 singleRedSound;
+    public static com.badlogic.gdx.audio.Sound singleRedSound;
     public static PlatformServices platform;
-    public static d.a.a.t.b_2 cutSound;
-    public static d.a.a.t.b_2 tapSound;
-    public static d.a.a.t.b_2 gameOverSound;
+    public static com.badlogic.gdx.audio.Sound cutSound;
+    public static com.badlogic.gdx.audio.Sound tapSound;
+    public static com.badlogic.gdx.audio.Sound gameOverSound;
     public static int bestScore;
     public static int bestScoreWooden;
     public static int boardSize;
@@ -55,24 +55,24 @@ public class MainGame extends d.a.a.h {
     public static int cellSize;
 
     public String prefsName = "MY_SHOLO";
-    public static d.a.a.t.b_2 openHomeSound;
-    public static d.a.a.t.a_2 music;
-    public static d.a.a.s.e_2 assetManager;
+    public static com.badlogic.gdx.audio.Sound openHomeSound;
+    public static com.badlogic.gdx.audio.Music music;
+    public static com.badlogic.gdx.assets.AssetManager assetManager;
 
 
     /**
      * The asset manager exists before any screen, since LoadingScreen receives it.
      */
     public MainGame(PlatformServices platformServices) {
-        assetManager = new d.a.a.s.e_2();
+        assetManager = new com.badlogic.gdx.assets.AssetManager();
         platform = platformServices;
     }
 
     @Override
-    public void a() {
-        super.a();
-        assetManager.s();
-        assetManager.a();
+    public void dispose() {
+        super.dispose();
+        assetManager.clear();
+        assetManager.dispose();
     }
 
     /**
@@ -80,15 +80,15 @@ public class MainGame extends d.a.a.h {
      * stored values are lost. Coins fall back to 900 when not stored.
      */
     public void loadPreferences() {
-        q p = d.a.a.i.a.a(prefsName);
+        Preferences p = com.badlogic.gdx.Gdx.app.getPreferences(prefsName);
         if (p != null) {
-            unlocked = p.b("open", 0);
-            coins = p.b("coin", 900);
-            bestScore = p.b("bestSocre", bestScore);
-            bestScoreWooden = p.b("bestSocrewooden", bestScoreWooden);
-            soundOn2 = p.a("sound", false);
-            musicOn = p.a("music", false);
-            p.a("star", "0");
+            unlocked = p.getInteger("open", 0);
+            coins = p.getInteger("coin", 900);
+            bestScore = p.getInteger("bestSocre", bestScore);
+            bestScoreWooden = p.getInteger("bestSocrewooden", bestScoreWooden);
+            soundOn2 = p.getBoolean("sound", false);
+            musicOn = p.getBoolean("music", false);
+            p.getString("star", "0");
         }
     }
 
@@ -96,33 +96,33 @@ public class MainGame extends d.a.a.h {
      * Writes the same keys loadPreferences reads; renaming one leaves the old stored value unread.
      */
     public void savePreferences() {
-        q p = d.a.a.i.a.a(prefsName);
+        Preferences p = com.badlogic.gdx.Gdx.app.getPreferences(prefsName);
         if (p != null) {
-            p.a("open", unlocked);
-            p.a("coin", coins);
-            p.b("music", musicOn);
-            p.b("sound", soundOn2);
-            p.a("bestSocre", bestScore);
-            p.a("bestSocrewooden", bestScoreWooden);
+            p.putInteger("open", unlocked);
+            p.putInteger("coin", coins);
+            p.putBoolean("music", musicOn);
+            p.putBoolean("sound", soundOn2);
+            p.putInteger("bestSocre", bestScore);
+            p.putInteger("bestSocrewooden", bestScoreWooden);
             p.flush();
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void pause() {
+        super.pause();
         savePreferences();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void resume() {
+        super.resume();
         // Stored values are read again here and overwrite the current static fields.
         loadPreferences();
     }
 
     @Override
-    public void f() {
+    public void create() {
         // Set first, because LoadingScreen reaches MainGame.instance when loading finishes.
         instance = this;
         random = new Random();
@@ -130,39 +130,39 @@ public class MainGame extends d.a.a.h {
         initStage = 2;
         smallFont = AssetHelper.loadFont("font/p2.fnt", 0.6F);
         font = AssetHelper.loadFont("font/font.fnt", 0.6F);
-        cutSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/cut.wav"));
-        tapSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/tap.ogg"));
-        gameOverSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/gameover.mp3"));
-        notPlaceSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/notplace.mp3"));
-        d.a.a.i.c.a(d.a.a.i.e.b("sound/round.mp3"));
-        removeSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/remove.wav"));
-        rollingSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/roling.ogg"));
-        clockSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/pawnswalkclock.ogg"));
-        singleRedSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/singlered.ogg"));
-        anticlockSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/pawnswalkanticlock.ogg"));
-        winSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/win.ogg"));
-        openHomeSound = d.a.a.i.c.a(d.a.a.i.e.b("sound/pawnsopenhome.ogg"));
-        sound1 = d.a.a.i.c.a(d.a.a.i.e.b("sound/sound1.ogg"));
-        sound2 = d.a.a.i.c.a(d.a.a.i.e.b("sound/sound2.ogg"));
-        sound4 = d.a.a.i.c.a(d.a.a.i.e.b("sound/sound4.ogg"));
-        sound3 = d.a.a.i.c.a(d.a.a.i.e.b("sound/sound3.ogg"));
+        cutSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/cut.wav"));
+        tapSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/tap.ogg"));
+        gameOverSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/gameover.mp3"));
+        notPlaceSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/notplace.mp3"));
+        com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/round.mp3"));
+        removeSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/remove.wav"));
+        rollingSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/roling.ogg"));
+        clockSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/pawnswalkclock.ogg"));
+        singleRedSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/singlered.ogg"));
+        anticlockSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/pawnswalkanticlock.ogg"));
+        winSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/win.ogg"));
+        openHomeSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/pawnsopenhome.ogg"));
+        sound1 = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/sound1.ogg"));
+        sound2 = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/sound2.ogg"));
+        sound4 = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/sound4.ogg"));
+        sound3 = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/sound3.ogg"));
         // platform may be null; ad visibility is only changed when an implementation was supplied.
         if (platform != null) {
             platform.setAdsVisible(false, true);
         }
-        camera = new j((float) designWidth, (float) designHeight);
+        camera = new OrthographicCamera((float) designWidth, (float) designHeight);
         // Centred at (360, 640), half of the 720 × 1280 design size.
-        camera.a.c(designWidth / 2, designHeight / 2, 0);
-        camera.a();
-        stage = new d.a.a.y.a.h();
-        stage.B().a(camera);
+        camera.position.set(designWidth / 2, designHeight / 2, 0);
+        camera.update();
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage();
+        stage.getViewport().setCamera(camera);
         // The loading screen builds its own stage, but it uses the asset manager created in the
         // constructor.
-        a(new LoadingScreen(stage, assetManager));
+        setScreen(new LoadingScreen(stage, assetManager));
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void render() {
+        super.render();
     }
 }

@@ -3,57 +3,57 @@ package app.board;
 import static app.board.AssetHelper.addImage;
 import static app.board.AssetHelper.addNamedImage;
 import static app.board.AssetHelper.loadTexture;
-import static d.a.a.y.a.i.disabled;
-import static d.a.a.y.a.i.enabled;
+import static com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
+import static com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import d.a.a.i;
-import d.a.a.l;
-import d.a.a.r;
-import d.a.a.w.m;
-import d.a.a.y.a.b_2;
-import d.a.a.y.a.e_2;
-import d.a.a.y.a.f;
-import d.a.a.y.a.g;
-import d.a.a.y.a.h;
-import d.a.a.y.a.j.a_2;
-import d.a.a.y.a.k.d_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.puzzle.GameScreen;
 
-public class MainMenuScreen extends l implements r {
-    public h stage;
-    public d.a.a.s.e_2 assets;
-    e_2 mainPanel;
-    e_2 modePanel;
-    e_2 settingsPanel;
-    e_2 exitPanel;
+public class MainMenuScreen extends InputAdapter implements Screen {
+    public Stage stage;
+    public com.badlogic.gdx.assets.AssetManager assets;
+    Group mainPanel;
+    Group modePanel;
+    Group settingsPanel;
+    Group exitPanel;
     public static float soundVolume = 0.1F;
-    private com.badlogic.gdx.graphics.g2d.l batch;
-    private m background;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+    private Texture background;
     boolean paused;
     boolean transitioning;
     int exitChoice = 0;
 
-    public MainMenuScreen(h stage, d.a.a.s.e_2 assets) {
+    public MainMenuScreen(Stage stage, com.badlogic.gdx.assets.AssetManager assets) {
         this.stage = stage;
         // This stage, sized from designWidth and designHeight, replaces the one passed in, and
         // every panel is added to it.
-        this.stage = new h(new com.badlogic.gdx.utils.v0.a_2(MainGame.designWidth, MainGame.designHeight));
+        this.stage = new Stage(new com.badlogic.gdx.utils.viewport.FitViewport(MainGame.designWidth, MainGame.designHeight));
 
         this.assets = assets;
-        mainPanel = new e_2();
+        mainPanel = new Group();
 
-        this.stage.a(mainPanel);
+        this.stage.addActor(mainPanel);
     }
 
     @Override
-    public void F() {
+    public void show() {
         // platform can be null. Every call through it in this class is guarded, and URLs are
         // opened only when the getter returns non-null.
         if (MainGame.platform != null) MainGame.platform.setAdsVisible(false, true);
-        batch = new com.badlogic.gdx.graphics.g2d.l();
-        background = new m(i.e.b("image/bg.jpg"));
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        background = new Texture(Gdx.files.internal("image/bg.jpg"));
 
         addImage(mainPanel, MainGame.imagePath + "mainpagebg.jpg", 0, 0, MainGame.designWidth, MainGame.designHeight, 1, 1, true, disabled, assets);
 
@@ -77,35 +77,35 @@ public class MainMenuScreen extends l implements r {
         blocker = addImage(mainPanel, MainGame.imagePath + "transparent.png", -200, -200, 3000, 3000, 1, 1, false, enabled, assets);
 
 
-        mainPanel.a(new g()
+        mainPanel.addListener(new InputListener()
          {
             @Override
-            public boolean a(f event, float x2, float y2, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x2, float y2, int pointer, int button) {
 
                 // Only pointer 0 is handled; other fingers are ignored.
                 if (pointer == 0) {
                     // Check if the touched actor has a name and handle accordingly
-                    b_2 actor = mainPanel.a(x2, y2, true);
-                    System.out.println(" is " + mainPanel.O());
+                    Actor actor = mainPanel.hit(x2, y2, true);
+                    System.out.println(" is " + mainPanel.getChildren());
                     if (actor != null) {
-                        if (actor.q() != null) {
+                        if (actor.getName() != null) {
 
                             // Unlike the other panels, the main panel acts at once on touch, with
                             // no press effect first.
-                            if ("share".equals(actor.q())) {
+                            if ("share".equals(actor.getName())) {
                                 if (MainGame.platform != null) MainGame.platform.share();
 
-                            } else if ("rate".equals(actor.q())) {
+                            } else if ("rate".equals(actor.getName())) {
 
                                 if (MainGame.platform != null && MainGame.platform.getRateUrl() != null)
-                                    i.f.a(MainGame.platform.getRateUrl());
+                                    Gdx.net.openURI(MainGame.platform.getRateUrl());
 
-                            } else if ("pp".equals(actor.q())) {
+                            } else if ("pp".equals(actor.getName())) {
 
                                 if (MainGame.platform != null && MainGame.platform.getPrivacyPolicyUrl() != null)
-                                    i.f.a(MainGame.platform.getPrivacyPolicyUrl());
+                                    Gdx.net.openURI(MainGame.platform.getPrivacyPolicyUrl());
 
-                            } else if ("setting".equals(actor.q())) {
+                            } else if ("setting".equals(actor.getName())) {
 
 
                                 showSettingsPanel();
@@ -118,8 +118,8 @@ public class MainMenuScreen extends l implements r {
         });
 
 
-        i.d.a(new d.a.a.m(this, this.stage));
-        i.d.b(true);
+        Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(this, this.stage));
+        Gdx.input.setCatchBackKey(true);
 
 
         buildMainMenu();
@@ -130,19 +130,19 @@ public class MainMenuScreen extends l implements r {
      * the stage. While paused only stage.s() is skipped; stage.v() still runs every frame.
      */
     @Override
-    public void c(float delta) {
-        i.g.a(0, 0, 0, 1);
-        i.g.s(16384); // GL_COLOR_BUFFER_BIT
-        batch.p();
-        batch.a(background, 0, 0, i.b.getWidth(), i.b.getHeight());
-        batch.m();
+    public void render(float delta) {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+        batch.begin();
+        batch.draw(background, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        batch.end();
 
 
         if (!paused) {
-            stage.s();
+            stage.act();
             // Update stage logic here
         }
-        stage.v();
+        stage.draw();
     }
 
     /**
@@ -150,16 +150,16 @@ public class MainMenuScreen extends l implements r {
      * passed in.
      */
     @Override
-    public void a(int width, int height) {
-        stage.B().a(width, height);
-        stage.x().a.a = 360.0F;
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height);
+        stage.getCamera().position.x = 360.0F;
 
-        stage.x().a.b = 640.0F;
-        stage.x().a();
+        stage.getCamera().position.y = 640.0F;
+        stage.getCamera().update();
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
 
         // 4 = back, 111 = escape
         if (keycode == 4 || keycode == 111) {
@@ -183,12 +183,12 @@ public class MainMenuScreen extends l implements r {
     }
 
     @Override
-    public void d() {
+    public void pause() {
         paused = true;
     }
 
     @Override
-    public void e() {
+    public void resume() {
         paused = false;
     }
 
@@ -196,14 +196,14 @@ public class MainMenuScreen extends l implements r {
     }
 
     @Override
-    public void G() {
+    public void hide() {
         // G() disposes only mainPanel and modePanel. The settings, exit, vs and player-count
         // panels are left as they are. The batch and background made in F() are released.
         onHide();
         transitioning = false;
         disposePanels();
-        batch.a();
-        background.a();
+        batch.dispose();
+        background.dispose();
 
     }
 
@@ -214,13 +214,13 @@ public class MainMenuScreen extends l implements r {
 
         if (mainPanel != null) {
 
-            mainPanel.i();
-            mainPanel.G();
+            mainPanel.clear();
+            mainPanel.remove();
         }
         if (modePanel != null) {
 
-            modePanel.i();
-            modePanel.G();
+            modePanel.clear();
+            modePanel.remove();
         }
 
 
@@ -232,16 +232,16 @@ public class MainMenuScreen extends l implements r {
      * current flags.
      */
     public void showSettingsPanel() {
-        blocker.b(true);
+        blocker.setVisible(true);
 
         if (this.settingsPanel == null) {
             transitioning = true;
-            this.settingsPanel = new e_2();
+            this.settingsPanel = new Group();
 
-            this.stage.a(settingsPanel);
+            this.stage.addActor(settingsPanel);
             // The panel starts one design width to the right, moves to x 0 when shown and to
             // -designWidth when hidden.
-            settingsPanel.b(MainGame.designWidth, 0);
+            settingsPanel.setPosition(MainGame.designWidth, 0);
 
 
             addImage(settingsPanel, MainGame.imagePath + "settingmainpagepanel.png", MainGame.designWidth * 0.075f, MainGame.designHeight * 0.35f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.34f, 1, 1, true, disabled, assets);
@@ -273,37 +273,37 @@ public class MainMenuScreen extends l implements r {
 
 
             // Slide the panel in, then start listening for touches
-            settingsPanel.a(a_2.b(
-                    a_2.a(0, 0, 0.6f, com.badlogic.gdx.math.e_2.g),
-                    a_2.a(new Runnable() {
+            settingsPanel.addAction(Actions.sequence(
+                    Actions.moveTo(0, 0, 0.6f, com.badlogic.gdx.math.Interpolation.pow2In),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // The listener is added inside the Runnable that follows the move
                             // step, so the panel takes no taps before that Runnable runs.
-                            settingsPanel.a(new g() {
+                            settingsPanel.addListener(new InputListener() {
                                 @Override
-                                public boolean a(f event, float x, float y, int pointer, int button) {
+                                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                     if (pointer == 0) {
                                         // Check for touch on the actor
 
-                                        b_2 actor = settingsPanel.a(x, y, true);
+                                        Actor actor = settingsPanel.hit(x, y, true);
                                         if (actor != null) {
-                                            if (actor.q() != null) {
+                                            if (actor.getName() != null) {
                                                 // The tapped button is handled in the Runnable
                                                 // queued after the two scale steps (0.95, then back
                                                 // to 1, each 0.1), not in the touch handler itself.
-                                                actor.a(a_2.a(
-                                                        a_2.b(0.95f, 0.95f, 0.1f),
-                                                        a_2.b(1f, 1f, 0.1f),
-                                                        a_2.a(new Runnable() {
+                                                actor.addAction(Actions.sequence(
+                                                        Actions.scaleTo(0.95f, 0.95f, 0.1f),
+                                                        Actions.scaleTo(1f, 1f, 0.1f),
+                                                        Actions.run(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                if ("privacy".equals(actor.q())) {
+                                                                if ("privacy".equals(actor.getName())) {
 
                                                                     if (MainGame.platform != null && MainGame.platform.getPrivacyPolicyUrl() != null)
-                                                                        i.f.a(MainGame.platform.getPrivacyPolicyUrl());
+                                                                        Gdx.net.openURI(MainGame.platform.getPrivacyPolicyUrl());
 
-                                                                } else if ("musicon".equals(actor.q())) {
+                                                                } else if ("musicon".equals(actor.getName())) {
 
                                                                     // A button's name is always the opposite of its
                                                                     // flag. "musicon" is shown while musicOn is false;
@@ -312,30 +312,30 @@ public class MainMenuScreen extends l implements r {
                                                                     // soundOn2 follow the same rule, and
                                                                     // showSettingsPanel picks the starting image the
                                                                     // same way.
-                                                                    actor.a("musicoff");
-                                                                    ((d_2) actor).a(new d.a.a.y.a.l.h(new k(loadTexture(MainGame.imagePath + "musicoff.png", assets))));
+                                                                    actor.setName("musicoff");
+                                                                    ((Image) actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + "musicoff.png", assets))));
                                                                     MainGame.musicOn = true;
-                                                                    MainGame.music.d();
+                                                                    MainGame.music.play();
 
-                                                                } else if ("musicoff".equals(actor.q())) {
+                                                                } else if ("musicoff".equals(actor.getName())) {
 
-                                                                    actor.a("musicon");
-                                                                    ((d_2) actor).a(new d.a.a.y.a.l.h(new k(loadTexture(MainGame.imagePath + "musicon.png", assets))));
+                                                                    actor.setName("musicon");
+                                                                    ((Image) actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + "musicon.png", assets))));
                                                                     MainGame.musicOn = false;
-                                                                    MainGame.music.f();
+                                                                    MainGame.music.pause();
 
-                                                                } else if ("soundon".equals(actor.q())) {
+                                                                } else if ("soundon".equals(actor.getName())) {
 
-                                                                    actor.a("soundoff");
-                                                                    ((d_2) actor).a(new d.a.a.y.a.l.h(new k(loadTexture(MainGame.imagePath + actor.q() + ".png", assets))));
+                                                                    actor.setName("soundoff");
+                                                                    ((Image) actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + actor.getName() + ".png", assets))));
                                                                     MainGame.soundOn2 = true;
 
-                                                                } else if ("soundoff".equals(actor.q())) {
+                                                                } else if ("soundoff".equals(actor.getName())) {
 
-                                                                    actor.a("soundon");
-                                                                    ((d_2) actor).a(new d.a.a.y.a.l.h(new k(loadTexture(MainGame.imagePath + actor.q() + ".png", assets))));
+                                                                    actor.setName("soundon");
+                                                                    ((Image) actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + actor.getName() + ".png", assets))));
                                                                     MainGame.soundOn2 = false;
-                                                                } else if ("closebrn".equals(actor.q())) {
+                                                                } else if ("closebrn".equals(actor.getName())) {
 
                                                                     hideSettingsPanel();
                                                                 }
@@ -360,20 +360,20 @@ public class MainMenuScreen extends l implements r {
 
 
     public void showExitDialog() {
-        blocker.b(true);
+        blocker.setVisible(true);
 
         // If exitPanel is still set, as after "yes", only the blocker is raised and nothing new is
         // shown.
         if (this.exitPanel == null) {
             transitioning = true;
-            this.exitPanel = new e_2();
+            this.exitPanel = new Group();
 
-            this.stage.a(exitPanel);
-            exitPanel.d(MainGame.designWidth, MainGame.designHeight);
-            exitPanel.a(MainGame.designWidth / 2, MainGame.designHeight / 2);
+            this.stage.addActor(exitPanel);
+            exitPanel.setSize(MainGame.designWidth, MainGame.designHeight);
+            exitPanel.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
             // The panel starts one design width to the right, and hideExitDialog moves it back
             // there.
-            exitPanel.b(MainGame.designWidth, 0);
+            exitPanel.setPosition(MainGame.designWidth, 0);
 
 
             addImage(exitPanel, MainGame.imagePath + "exitpanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.35f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.34f, 1, 1, true, disabled, assets);
@@ -387,29 +387,29 @@ public class MainMenuScreen extends l implements r {
 
 
             // Slide the panel in, then start listening for touches
-            exitPanel.a(a_2.b(
-                    a_2.a(0, 0, 0.6f, com.badlogic.gdx.math.e_2.g),
-                    a_2.a(new Runnable() {
+            exitPanel.addAction(Actions.sequence(
+                    Actions.moveTo(0, 0, 0.6f, com.badlogic.gdx.math.Interpolation.pow2In),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // The blocker is raised again here, inside the Runnable that runs
                             // after the move step.
-                            blocker.b(true);
-                            exitPanel.a(new g() {
+                            blocker.setVisible(true);
+                            exitPanel.addListener(new InputListener() {
                                 @Override
-                                public boolean a(f event, float x, float y, int pointer, int button) {
+                                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                     if (pointer == 0) {
                                         // Check for touch on the actor
-                                        b_2 actor = exitPanel.a(x, y, true);
+                                        Actor actor = exitPanel.hit(x, y, true);
                                         if (actor != null) {
-                                            if (actor.q() != null) {
+                                            if (actor.getName() != null) {
 
-                                                if ("yes".equals(actor.q())) {
-                                                    actor.a(
-                                                            a_2.a(
-                                                                    a_2.b(0.95f, 0.95f, 0.1f),
-                                                                    a_2.b(1f, 1f, 0.1f),
-                                                                    a_2.a(new Runnable() {
+                                                if ("yes".equals(actor.getName())) {
+                                                    actor.addAction(
+                                                            Actions.sequence(
+                                                                    Actions.scaleTo(0.95f, 0.95f, 0.1f),
+                                                                    Actions.scaleTo(1f, 1f, 0.1f),
+                                                                    Actions.run(new Runnable() {
                                                                         @Override
                                                                         public void run() {
                                                                             exitChoice = 1;
@@ -420,12 +420,12 @@ public class MainMenuScreen extends l implements r {
                                                                     })
                                                             ));
 
-                                                } else if ("no".equals(actor.q())) {
-                                                    actor.a(
-                                                            a_2.a(
-                                                                    a_2.b(0.95f, 0.95f, 0.1f),
-                                                                    a_2.b(1f, 1f, 0.1f),
-                                                                    a_2.a(new Runnable() {
+                                                } else if ("no".equals(actor.getName())) {
+                                                    actor.addAction(
+                                                            Actions.sequence(
+                                                                    Actions.scaleTo(0.95f, 0.95f, 0.1f),
+                                                                    Actions.scaleTo(1f, 1f, 0.1f),
+                                                                    Actions.run(new Runnable() {
                                                                         @Override
                                                                         public void run() {
                                                                             exitChoice = 2;
@@ -458,26 +458,26 @@ public class MainMenuScreen extends l implements r {
     public void hideExitDialog() {
         if (exitPanel != null) {
             // The slide out starts only when m().b is 0; otherwise the call does nothing.
-            if (exitPanel.m().b == 0) {
+            if (exitPanel.getActions().size == 0) {
 
 
-                exitPanel.a(a_2.b(
-                        a_2.a(MainGame.designWidth, 0, 0.6f, com.badlogic.gdx.math.e_2.f_2),
-                        a_2.a(new Runnable() {
+                exitPanel.addAction(Actions.sequence(
+                        Actions.moveTo(MainGame.designWidth, 0, 0.6f, com.badlogic.gdx.math.Interpolation.pow2),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
 
                                 // "no" (2) disposes exitPanel and sets it to null, so the next
                                 // showExitDialog builds it again.
                                 if (exitPanel != null && (exitChoice) == 2) {
-                                    exitPanel.i();
-                                    exitPanel.G();
+                                    exitPanel.clear();
+                                    exitPanel.remove();
 
 
                                     exitPanel = null;
 
 
-                                    blocker.b(false);
+                                    blocker.setVisible(false);
 
                                     transitioning = false;
 
@@ -485,10 +485,10 @@ public class MainMenuScreen extends l implements r {
 
                                     // "yes" (1) keeps exitPanel, clears the blocker and
                                     // transitioning, then calls i.a.k().
-                                    blocker.b(false);
+                                    blocker.setVisible(false);
 
                                     transitioning = false;
-                                    i.a.k();
+                                    Gdx.app.exit();
                                 }
 
 
@@ -504,13 +504,13 @@ public class MainMenuScreen extends l implements r {
     public void buildMainMenu() {
         // modePanel is added to the same stage after mainPanel. Its own blocker, made below,
         // becomes the shared one.
-        modePanel = new e_2();
-        this.stage.a(modePanel);
+        modePanel = new Group();
+        this.stage.addActor(modePanel);
 
-        modePanel.c(0, 0);
-        modePanel.d(MainGame.designWidth, MainGame.designHeight - MainGame.designHeight * 0.15f);
+        modePanel.setScale(0, 0);
+        modePanel.setSize(MainGame.designWidth, MainGame.designHeight - MainGame.designHeight * 0.15f);
 
-        modePanel.a(modePanel.A() / 2f, modePanel.p() / 2f);
+        modePanel.setOrigin(modePanel.getWidth() / 2f, modePanel.getHeight() / 2f);
 
 
         // Add game mode images at specific positions, with some padding between them
@@ -528,42 +528,42 @@ public class MainMenuScreen extends l implements r {
         blocker = addImage(modePanel, MainGame.imagePath + "transparent.png", -200, -200, 3000, 3000, 1, 1, false, enabled, assets);
 
 
-        modePanel.a(a_2.b(1, 1, 0.9f, com.badlogic.gdx.math.e_2.g));
-        modePanel.a(new g() {
+        modePanel.addAction(Actions.scaleTo(1, 1, 0.9f, com.badlogic.gdx.math.Interpolation.pow2In));
+        modePanel.addListener(new InputListener() {
             @Override
-            public boolean a(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer == 0) {
                     // Check for touch on the actor
-                    b_2 actor = modePanel.a(x, y, true);
+                    Actor actor = modePanel.hit(x, y, true);
                     if (actor != null) {
-                        if (actor.q() != null) {
-                            actor.a(
-                                    a_2.a(
-                                            a_2.b(0.95f, 0.95f, 0.1f),
-                                            a_2.b(1f, 1f, 0.1f),
-                                            a_2.a(new Runnable() {
+                        if (actor.getName() != null) {
+                            actor.addAction(
+                                    Actions.sequence(
+                                            Actions.scaleTo(0.95f, 0.95f, 0.1f),
+                                            Actions.scaleTo(1f, 1f, 0.1f),
+                                            Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    if ("sholo".equals(actor.q())) {
+                                                    if ("sholo".equals(actor.getName())) {
                                                         showVsPanel();
 
 
-                                                    } else if ("ludo".equals(actor.q())) {
+                                                    } else if ("ludo".equals(actor.getName())) {
                                                         showPlayerCountPanel();
 
 
-                                                    } else if ("jems".equals(actor.q())) {
+                                                    } else if ("jems".equals(actor.getName())) {
 
                                                         // screenIndex is the only difference between "jems"
                                                         // and "wooden". It is set before the screen is
                                                         // built.
                                                         MainGame.screenIndex = 1;
-                                                        MainGame.instance.a(new GameScreen());
+                                                        MainGame.instance.setScreen(new GameScreen());
 
-                                                    } else if ("wooden".equals(actor.q())) {
+                                                    } else if ("wooden".equals(actor.getName())) {
 
                                                         MainGame.screenIndex = 2;
-                                                        MainGame.instance.a(new GameScreen());
+                                                        MainGame.instance.setScreen(new GameScreen());
                                                     }
                                                 }
                                             })
@@ -586,29 +586,29 @@ public class MainMenuScreen extends l implements r {
      * The field is static, so any MainMenuScreen that runs F() replaces the cover all instances
      * toggle.
      */
-    public static d_2 blocker;
+    public static Image blocker;
 
-    e_2 playerCountPanel;
-    e_2 vsPanel;
+    Group playerCountPanel;
+    Group vsPanel;
 
 
     public void showVsPanel() {
-        blocker.b(true);
+        blocker.setVisible(true);
 
         // The panel is built only when vsPanel is null. hideVsPanel sets it to null, so each
         // opening builds it again.
         if (this.vsPanel == null) {
 
-            this.vsPanel = new e_2();
-            this.stage.a(vsPanel);
-            vsPanel.d(MainGame.designWidth, MainGame.designHeight);
+            this.vsPanel = new Group();
+            this.stage.addActor(vsPanel);
+            vsPanel.setSize(MainGame.designWidth, MainGame.designHeight);
             // The panel starts one design width to the left and leaves one design width to the
             // right, so it crosses the screen left to right.
-            vsPanel.b(-MainGame.designWidth, 0);
+            vsPanel.setPosition(-MainGame.designWidth, 0);
 
             // Main and mode panels stay disabled until the hide Runnable enables them again.
-            mainPanel.a(disabled);
-            modePanel.a(disabled);
+            mainPanel.setTouchable(disabled);
+            modePanel.setTouchable(disabled);
             transitioning = true;
             addNamedImage(vsPanel, MainGame.imagePath + "localpanel.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.95f / 2, MainGame.designHeight * 0.2f,
                     MainGame.designWidth * 0.95f, MainGame.designHeight * 0.55f, 1, true, disabled, assets, "localpanel");
@@ -634,37 +634,37 @@ public class MainMenuScreen extends l implements r {
                     MainGame.designHeight * 0.68f, MainGame.designWidth * 0.098f, MainGame.designWidth * 0.098f, 1, true, enabled, assets, "close");
 
 
-            vsPanel.a(a_2.b(
-                    a_2.a(0, 0, 0.9f, com.badlogic.gdx.math.e_2.g),
-                    a_2.a(new Runnable() {
+            vsPanel.addAction(Actions.sequence(
+                    Actions.moveTo(0, 0, 0.9f, com.badlogic.gdx.math.Interpolation.pow2In),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            vsPanel.a(new g() {
+                            vsPanel.addListener(new InputListener() {
                                 @Override
-                                public boolean a(f event, float x, float y, int pointer, int button) {
+                                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                     if (pointer == 0) {
                                         // Check for touch on the actor
 
-                                        b_2 actor = vsPanel.a(x, y, true);
+                                        Actor actor = vsPanel.hit(x, y, true);
                                         if (actor != null) {
-                                            if (actor.q() != null) {
-                                                actor.a(a_2.a(
-                                                        a_2.b(0.95f, 0.95f, 0.1f),
-                                                        a_2.b(1f, 1f, 0.1f),
-                                                        a_2.a(new Runnable() {
+                                            if (actor.getName() != null) {
+                                                actor.addAction(Actions.sequence(
+                                                        Actions.scaleTo(0.95f, 0.95f, 0.1f),
+                                                        Actions.scaleTo(1f, 1f, 0.1f),
+                                                        Actions.run(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                if ("computersholo".equals(actor.q())) {
+                                                                if ("computersholo".equals(actor.getName())) {
 
                                                                     hideVsPanel();
                                                                     pendingMode = 7;
 
-                                                                } else if ("localsholo".equals(actor.q())) {
+                                                                } else if ("localsholo".equals(actor.getName())) {
 
                                                                     hideVsPanel();
                                                                     pendingMode = 8;
 
-                                                                } else if ("close".equals(actor.q())) {
+                                                                } else if ("close".equals(actor.getName())) {
 
                                                                     // Here close sets pendingMode before the hide call,
                                                                     // while the picks set it after. Both work because
@@ -696,22 +696,22 @@ public class MainMenuScreen extends l implements r {
      * 1 => 2 players, 2 => 3 players, 3 => 4 players, 4 => 2 players against the computer, 5 => close
      */
     public void showPlayerCountPanel() {
-        blocker.b(true);
+        blocker.setVisible(true);
 
         // The blocker is raised even when the panel already exists. The panel is built only when
         // playerCountPanel is null.
         if (this.playerCountPanel == null) {
 
-            this.playerCountPanel = new e_2();
-            this.stage.a(playerCountPanel);
-            playerCountPanel.d(MainGame.designWidth, MainGame.designHeight);
+            this.playerCountPanel = new Group();
+            this.stage.addActor(playerCountPanel);
+            playerCountPanel.setSize(MainGame.designWidth, MainGame.designHeight);
             // As with the vs panel: it enters from -designWidth and leaves toward +designWidth.
-            playerCountPanel.b(-MainGame.designWidth, 0);
+            playerCountPanel.setPosition(-MainGame.designWidth, 0);
 
             // Main and mode panels stay disabled until hidePlayerCountPanel's Runnable enables
             // them again.
-            mainPanel.a(disabled);
-            modePanel.a(disabled);
+            mainPanel.setTouchable(disabled);
+            modePanel.setTouchable(disabled);
             transitioning = true;
             addNamedImage(playerCountPanel, MainGame.imagePath + "localpanel.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.84f / 2, MainGame.designHeight * 0.2f, MainGame.designWidth * 0.84f, MainGame.designHeight * 0.55f, 1, true, disabled, assets, "localpanel");
 
@@ -731,27 +731,27 @@ public class MainMenuScreen extends l implements r {
             addNamedImage(playerCountPanel, MainGame.imagePath + "close.png", MainGame.designWidth * 0.82f,
                     MainGame.designHeight * 0.68f, MainGame.designWidth * 0.098f, MainGame.designWidth * 0.098f, 1, true, enabled, assets, "close");
 
-            playerCountPanel.a(a_2.b(
-                    a_2.a(0, 0, 0.9f, com.badlogic.gdx.math.e_2.g),
-                    a_2.a(new Runnable() {
+            playerCountPanel.addAction(Actions.sequence(
+                    Actions.moveTo(0, 0, 0.9f, com.badlogic.gdx.math.Interpolation.pow2In),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            playerCountPanel.a(new g() {
+                            playerCountPanel.addListener(new InputListener() {
                                 @Override
-                                public boolean a(f event, float x, float y, int pointer, int button) {
+                                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                     if (pointer == 0) {
                                         // Check for touch on the actor
 
-                                        b_2 actor = playerCountPanel.a(x, y, true);
+                                        Actor actor = playerCountPanel.hit(x, y, true);
                                         if (actor != null) {
-                                            if (actor.q() != null) {
-                                                actor.a(a_2.a(
-                                                        a_2.b(0.95f, 0.95f, 0.1f),
-                                                        a_2.b(1f, 1f, 0.1f),
-                                                        a_2.a(new Runnable() {
+                                            if (actor.getName() != null) {
+                                                actor.addAction(Actions.sequence(
+                                                        Actions.scaleTo(0.95f, 0.95f, 0.1f),
+                                                        Actions.scaleTo(1f, 1f, 0.1f),
+                                                        Actions.run(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                if ("2pcomputer".equals(actor.q())) {
+                                                                if ("2pcomputer".equals(actor.getName())) {
 
 
                                                                     hidePlayerCountPanel();
@@ -761,24 +761,24 @@ public class MainMenuScreen extends l implements r {
                                                                     // not during the call itself.
                                                                     pendingMode = 4;
 
-                                                                } else if ("2p".equals(actor.q())) {
+                                                                } else if ("2p".equals(actor.getName())) {
                                                                     hidePlayerCountPanel();
 
 
                                                                     pendingMode = 1;
 
 
-                                                                } else if ("3p".equals(actor.q())) {
+                                                                } else if ("3p".equals(actor.getName())) {
 
                                                                     hidePlayerCountPanel();
                                                                     pendingMode = 2;
 
-                                                                } else if ("4p".equals(actor.q())) {
+                                                                } else if ("4p".equals(actor.getName())) {
 
                                                                     hidePlayerCountPanel();
                                                                     pendingMode = 3;
 
-                                                                } else if ("close".equals(actor.q())) {
+                                                                } else if ("close".equals(actor.getName())) {
 
                                                                     pendingMode = 5;
                                                                     hidePlayerCountPanel();
@@ -804,17 +804,17 @@ public class MainMenuScreen extends l implements r {
 
     public void hidePlayerCountPanel() {
         if (playerCountPanel != null) {
-            if (playerCountPanel.m().b == 0) {
+            if (playerCountPanel.getActions().size == 0) {
 
-                playerCountPanel.a(a_2.b(
-                        a_2.a(MainGame.designWidth, 0, 0.9f, com.badlogic.gdx.math.e_2.f_2),
-                        a_2.a(new Runnable() {
+                playerCountPanel.addAction(Actions.sequence(
+                        Actions.moveTo(MainGame.designWidth, 0, 0.9f, com.badlogic.gdx.math.Interpolation.pow2),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
 
                                 if (playerCountPanel != null) {
-                                    playerCountPanel.i();
-                                    playerCountPanel.G();
+                                    playerCountPanel.clear();
+                                    playerCountPanel.remove();
 
 
                                     playerCountPanel = null;
@@ -825,18 +825,18 @@ public class MainMenuScreen extends l implements r {
                                     // any other value only close the panel.
                                     if (pendingMode == 1)
                                     {
-                                        MainGame.instance.a(new app.game.GameScreen(0, 2));
+                                        MainGame.instance.setScreen(new app.game.GameScreen(0, 2));
                                     } else if (pendingMode == 2) {
-                                        MainGame.instance.a(new app.game.GameScreen(0, 3));
+                                        MainGame.instance.setScreen(new app.game.GameScreen(0, 3));
                                     } else if (pendingMode == 3) {
-                                        MainGame.instance.a(new app.game.GameScreen(0, 4));
+                                        MainGame.instance.setScreen(new app.game.GameScreen(0, 4));
                                     } else if (pendingMode == 4) {
-                                        MainGame.instance.a(new app.game.GameScreen(0, 1));
+                                        MainGame.instance.setScreen(new app.game.GameScreen(0, 1));
                                     } else if (pendingMode == 5) {
 
                                         if (playerCountPanel != null) {
-                                            playerCountPanel.i();
-                                            playerCountPanel.G();
+                                            playerCountPanel.clear();
+                                            playerCountPanel.remove();
 
                                             playerCountPanel = null;
                                         }
@@ -845,9 +845,9 @@ public class MainMenuScreen extends l implements r {
                                     // These lines run for every code, including after a new screen
                                     // has been set. This screen's panels, blocker and
                                     // transitioning are reset either way.
-                                    mainPanel.a(enabled);
-                                    modePanel.a(enabled);
-                                    blocker.b(false);
+                                    mainPanel.setTouchable(enabled);
+                                    modePanel.setTouchable(enabled);
+                                    blocker.setVisible(false);
                                     transitioning = false;
                                 }
                             }
@@ -861,16 +861,16 @@ public class MainMenuScreen extends l implements r {
 
     public void hideVsPanel() {
         if (vsPanel != null) {
-            if (vsPanel.m().b == 0) {
+            if (vsPanel.getActions().size == 0) {
 
-                vsPanel.a(a_2.b(
-                        a_2.a(MainGame.designWidth, 0, 0.9f, com.badlogic.gdx.math.e_2.f_2),
-                        a_2.a(new Runnable() {
+                vsPanel.addAction(Actions.sequence(
+                        Actions.moveTo(MainGame.designWidth, 0, 0.9f, com.badlogic.gdx.math.Interpolation.pow2),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 if (vsPanel != null) {
-                                    vsPanel.i();
-                                    vsPanel.G();
+                                    vsPanel.clear();
+                                    vsPanel.remove();
 
 
                                     vsPanel = null;
@@ -884,26 +884,26 @@ public class MainMenuScreen extends l implements r {
                                     {
                                         MainGame.boardSize = 0;
                                         MainGame.initStage = 1;
-                                        MainGame.instance.a(new BoardScreen(stage, assets));
+                                        MainGame.instance.setScreen(new BoardScreen(stage, assets));
                                     } else if (pendingMode == 8) {
                                         MainGame.boardSize = 1;
                                         MainGame.initStage = 1;
-                                        MainGame.instance.a(new BoardScreen(stage, assets));
+                                        MainGame.instance.setScreen(new BoardScreen(stage, assets));
 
                                     } else if (pendingMode == 9) {
 
 
                                         if (vsPanel != null) {
-                                            vsPanel.i();
-                                            vsPanel.G();
+                                            vsPanel.clear();
+                                            vsPanel.remove();
 
                                             vsPanel = null;
                                         }
 
                                     }
-                                    mainPanel.a(enabled);
-                                    modePanel.a(enabled);
-                                    blocker.b(false);
+                                    mainPanel.setTouchable(enabled);
+                                    modePanel.setTouchable(enabled);
+                                    blocker.setVisible(false);
                                     transitioning = false;
                                 }
                             }
@@ -920,23 +920,23 @@ public class MainMenuScreen extends l implements r {
         if (settingsPanel != null) {
 
             // The slide out starts only when m().b is 0, so a repeat call otherwise does nothing.
-            if (settingsPanel.m().b == 0) {
+            if (settingsPanel.getActions().size == 0) {
 
-                settingsPanel.a(a_2.b(
-                        a_2.a(-MainGame.designWidth, 0, 0.6f, com.badlogic.gdx.math.e_2.f_2),
-                        a_2.a(new Runnable() {
+                settingsPanel.addAction(Actions.sequence(
+                        Actions.moveTo(-MainGame.designWidth, 0, 0.6f, com.badlogic.gdx.math.Interpolation.pow2),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 if (settingsPanel != null) {
-                                    settingsPanel.i();
-                                    settingsPanel.G();
+                                    settingsPanel.clear();
+                                    settingsPanel.remove();
                                     // Set to null so showSettingsPanel builds a fresh panel next
                                     // time.
                                     settingsPanel = null;
                                 }
                                 // Cleared even when settingsPanel was already null.
                                 transitioning = false;
-                                blocker.b(false);
+                                blocker.setVisible(false);
 
                             }
                         })

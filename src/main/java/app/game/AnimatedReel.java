@@ -2,12 +2,12 @@ package app.game;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.n;
-import d.a.a.y.a.b_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 //Actor that draws an animation at a fixed position and size.
 //Once the animation has finished, playback restarts at 0.5 seconds.
-public class AnimatedReel extends b_2 {
+public class AnimatedReel extends Actor {
     Animation animation;
     float elapsed,offsetX,offsetY,width,height;
 
@@ -15,8 +15,8 @@ public class AnimatedReel extends b_2 {
      * Position and size live in this class's own fields and are what draw() uses; the Actor's own
      * bounds are not set from them.
      */
-    public AnimatedReel(n[] animation1, float frameSpeed, Animation.PlayMode type,float x, float y, float ancWidth, float ancHeight) {
-        animation = new Animation<n>(frameSpeed, animation1);
+    public AnimatedReel(TextureRegion[] animation1, float frameSpeed, Animation.PlayMode type,float x, float y, float ancWidth, float ancHeight) {
+        animation = new Animation<TextureRegion>(frameSpeed, animation1);
         animation.setPlayMode(type);
         offsetX = x;
         offsetY = y;
@@ -26,18 +26,18 @@ public class AnimatedReel extends b_2 {
     }
 
     @Override
-    public void a(float delta) {
-        elapsed = elapsed + d.a.a.i.b.a();
-        if (animation.c(elapsed)) {
+    public void act(float delta) {
+        elapsed = elapsed + com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+        if (animation.isAnimationFinished(elapsed)) {
             elapsed = 0.5f;
         }
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
 
         // The cast is needed because the field holds a raw Animation.
-        n ret = (n) animation.a(elapsed);
+        TextureRegion ret = (TextureRegion) animation.getKeyFrame(elapsed);
         // Nothing is drawn while the result is null.
         if (ret != null) {
             batch.draw(ret, offsetX, offsetY, width, height);

@@ -19,26 +19,26 @@ public class BoardFlow {
         }
 
         // The Runnable is only scheduled when overlayStage.m().b is 0.
-        if (GameScreen.overlayStage.m().b == 0) {
+        if (GameScreen.overlayStage.getActions().size == 0) {
             GameScreen.overlayStage
-                .a(d.a.a.y.a.j.a_2.b(
-                    d.a.a.y.a.j.a_2.a(MainGame.designWidth, 0.0f, 0.6f, com.badlogic.gdx.math.e_2.f_2),
-                    d.a.a.y.a.j.a_2.a(new Runnable() {
+                .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(MainGame.designWidth, 0.0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // Checked again because overlayStage is read when the Runnable runs, not
                         // when advanceStage is called.
                         if (GameScreen.overlayStage != null) {
-                            GameScreen.overlayStage.i();
-                            GameScreen.overlayStage.G();
+                            GameScreen.overlayStage.clear();
+                            GameScreen.overlayStage.remove();
                             // After this, later advanceStage calls return at the null check above.
                             GameScreen.overlayStage = null;
-                            GameScreen.boardStage.a(d.a.a.y.a.i.disabled);
+                            GameScreen.boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                         }
 
                         // 5 marks a return to the lobby
                         if (GameScreen.playerCount == 5) {
-                            MainGame.instance.a(new MainMenuScreen(MainGame.stage, MainGame.assetManager));
+                            MainGame.instance.setScreen(new MainMenuScreen(MainGame.stage, MainGame.assetManager));
                         } else {
                             // The same count again, with the turn statics reset.
                             GameFlow.startNewGame();
@@ -63,15 +63,15 @@ public class BoardFlow {
             if (piece.pawnState.count == GameScreen.maxPlayers) {
                 if (piece.pawnState.variant == 1) {
                     UiFactory.createSprite("object/pawn_yellow.png",
-                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.07f,
-                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.07f,
+                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
                         GameScreen.overlayStage);
                 } else {
                     UiFactory.createSprite("object/pawn_red.png",
-                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.07f,
-                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.07f,
+                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
                         GameScreen.overlayStage);
                 }
             }
@@ -79,27 +79,27 @@ public class BoardFlow {
             if (piece.pawnState.count == GameScreen.maxPlayers) {
                 if (piece.pawnState.variant == 1) {
                     UiFactory.createSprite("object/pawn_yellow.png",
-                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.08f,
-                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
                         GameScreen.overlayStage);
                 } else if (piece.pawnState.variant == 2) {
                     UiFactory.createSprite("object/pawn_green.png",
-                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.08f,
-                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
                         GameScreen.overlayStage);
                 } else if (piece.pawnState.variant == 3) {
                     UiFactory.createSprite("object/pawn_red.png",
-                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.08f,
-                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
                         GameScreen.overlayStage);
                 } else if (piece.pawnState.variant == 4) {
                     UiFactory.createSprite("object/pawn_blue.png",
-                        GameScreen.greenGlow.A() / 2 - piece.A() / 2 + MainGame.designWidth * 0.08f,
-                        GameScreen.greenGlow.p() / 2 - piece.p() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, d.a.a.y.a.i.disabled,
+                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
                         GameScreen.overlayStage);
                 }
             }
@@ -117,9 +117,9 @@ public class BoardFlow {
     public static void movePawn(final PieceActor piece) {
 
         piece
-            .a(d.a.a.y.a.j.a_2
-                .b(
-                    d.a.a.y.a.j.a_2.c(0.5f, 0.5f)));
+            .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions
+                .sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.5f, 0.5f)));
 
         // This branch plays no sound, unlike the other variants.
         if (piece.pawnState.variant == 1) {
@@ -128,17 +128,17 @@ public class BoardFlow {
             if (piece.pawnState.count == 1) {
                 // From path element 56 at (x, y): count 1 gives (x+5, y-8), 2 gives (x-5, y-8), 3
                 // gives (x-10, y-8), and 4 or more gives (x-20, y-8).
-                piece.b(TileAnimator.path.get(56).a + 5,
-                    TileAnimator.path.get(56).b - 8);
+                piece.setPosition(TileAnimator.path.get(56).x + 5,
+                    TileAnimator.path.get(56).y - 8);
             } else if (piece.pawnState.count == 2) {
-                piece.b(TileAnimator.path.get(56).a - 5,
-                    TileAnimator.path.get(56).b - 8);
+                piece.setPosition(TileAnimator.path.get(56).x - 5,
+                    TileAnimator.path.get(56).y - 8);
             } else if (piece.pawnState.count == 3) {
-                piece.b(TileAnimator.path.get(56).a - 10,
-                    TileAnimator.path.get(56).b - 8);
+                piece.setPosition(TileAnimator.path.get(56).x - 10,
+                    TileAnimator.path.get(56).y - 8);
             } else {
-                piece.b(TileAnimator.path.get(56).a - 20,
-                    TileAnimator.path.get(56).b - 8);
+                piece.setPosition(TileAnimator.path.get(56).x - 20,
+                    TileAnimator.path.get(56).y - 8);
             }
 
             if (piece.pawnState.count != GameScreen.maxPlayers) {
@@ -150,23 +150,23 @@ public class BoardFlow {
         } else if (piece.pawnState.variant == 2) {
 
             if (MainGame.soundOn == false) {
-                MainGame.singleRedSound.a(MainGame.singleRedSound.f(), GameScreen.restDelay);
+                MainGame.singleRedSound.setVolume(MainGame.singleRedSound.play(), GameScreen.restDelay);
             }
 
             piece.pawnState.count++;
 
             if (piece.pawnState.count == 1) {
-                piece.b(TileAnimator.path.get(56).a + 5,
-                    TileAnimator.path.get(56).b + 2);
+                piece.setPosition(TileAnimator.path.get(56).x + 5,
+                    TileAnimator.path.get(56).y + 2);
             } else if (piece.pawnState.count == 2) {
-                piece.b(TileAnimator.path.get(56).a + 5,
-                    TileAnimator.path.get(56).b - 7);
+                piece.setPosition(TileAnimator.path.get(56).x + 5,
+                    TileAnimator.path.get(56).y - 7);
             } else if (piece.pawnState.count == 3) {
-                piece.b(TileAnimator.path.get(56).a + 5,
-                    TileAnimator.path.get(56).b - 16);
+                piece.setPosition(TileAnimator.path.get(56).x + 5,
+                    TileAnimator.path.get(56).y - 16);
             } else {
-                piece.b(TileAnimator.path.get(56).a + 5,
-                    TileAnimator.path.get(56).b - 27);
+                piece.setPosition(TileAnimator.path.get(56).x + 5,
+                    TileAnimator.path.get(56).y - 27);
             }
 
             if (piece.pawnState.count != GameScreen.maxPlayers) {
@@ -178,23 +178,23 @@ public class BoardFlow {
         } else if (piece.pawnState.variant == 3) {
 
             if (MainGame.soundOn == false) {
-                MainGame.singleRedSound.a(MainGame.singleRedSound.f(), GameScreen.restDelay);
+                MainGame.singleRedSound.setVolume(MainGame.singleRedSound.play(), GameScreen.restDelay);
             }
 
             piece.pawnState.count++;
 
             if (piece.pawnState.count == 1) {
-                piece.b(TileAnimator.path.get(56).a - 7,
-                    TileAnimator.path.get(56).b - 10);
+                piece.setPosition(TileAnimator.path.get(56).x - 7,
+                    TileAnimator.path.get(56).y - 10);
             } else if (piece.pawnState.count == 2) {
-                piece.b(TileAnimator.path.get(56).a,
-                    TileAnimator.path.get(56).b - 10);
+                piece.setPosition(TileAnimator.path.get(56).x,
+                    TileAnimator.path.get(56).y - 10);
             } else if (piece.pawnState.count == 3) {
-                piece.b(TileAnimator.path.get(56).a - 14,
-                    TileAnimator.path.get(56).b - 10);
+                piece.setPosition(TileAnimator.path.get(56).x - 14,
+                    TileAnimator.path.get(56).y - 10);
             } else {
-                piece.b(TileAnimator.path.get(56).a - 21,
-                    TileAnimator.path.get(56).b - 10);
+                piece.setPosition(TileAnimator.path.get(56).x - 21,
+                    TileAnimator.path.get(56).y - 10);
             }
 
             if (piece.pawnState.count != GameScreen.maxPlayers) {
@@ -211,23 +211,23 @@ public class BoardFlow {
         } else {
 
             if (MainGame.soundOn == false) {
-                MainGame.singleRedSound.a(MainGame.singleRedSound.f(), GameScreen.restDelay);
+                MainGame.singleRedSound.setVolume(MainGame.singleRedSound.play(), GameScreen.restDelay);
             }
 
             piece.pawnState.count++;
 
             if (piece.pawnState.count == 1) {
-                piece.b(TileAnimator.path.get(56).a,
-                    TileAnimator.path.get(56).b + 2);
+                piece.setPosition(TileAnimator.path.get(56).x,
+                    TileAnimator.path.get(56).y + 2);
             } else if (piece.pawnState.count == 2) {
-                piece.b(TileAnimator.path.get(56).a,
-                    TileAnimator.path.get(56).b - 7);
+                piece.setPosition(TileAnimator.path.get(56).x,
+                    TileAnimator.path.get(56).y - 7);
             } else if (piece.pawnState.count == 3) {
-                piece.b(TileAnimator.path.get(56).a,
-                    TileAnimator.path.get(56).b - 16);
+                piece.setPosition(TileAnimator.path.get(56).x,
+                    TileAnimator.path.get(56).y - 16);
             } else {
-                piece.b(TileAnimator.path.get(56).a,
-                    TileAnimator.path.get(56).b - 25);
+                piece.setPosition(TileAnimator.path.get(56).x,
+                    TileAnimator.path.get(56).y - 25);
             }
 
             if (piece.pawnState.count != GameScreen.maxPlayers) {
@@ -249,66 +249,66 @@ public class BoardFlow {
     public static void showResultPanel(final PieceActor piece) {
         // Created hidden, at 3000x3000 from (-300, -300), on boardStage with touch disabled. It is
         // shown a few lines below.
-        d.a.a.y.a.b_2 blackRect = UiFactory.createSprite("object/blackrect.png", -300, -300, 3000, 3000, 1f, 1f,
-            false, d.a.a.y.a.i.disabled, GameScreen.boardStage);
+        com.badlogic.gdx.scenes.scene2d.Actor blackRect = UiFactory.createSprite("object/blackrect.png", -300, -300, 3000, 3000, 1f, 1f,
+            false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, GameScreen.boardStage);
 
         // overlayStage starts at -designWidth here. The action at the end of this method passes 0,
         // 0 and 0.6f, and advanceStage later passes designWidth.
-        GameScreen.overlayStage.b(-MainGame.designWidth, 0);
+        GameScreen.overlayStage.setPosition(-MainGame.designWidth, 0);
 
         if (MainGame.soundOn == false) {
-            MainGame.winSound.a(MainGame.winSound.f(), GameScreen.restDelay);
+            MainGame.winSound.setVolume(MainGame.winSound.play(), GameScreen.restDelay);
         }
 
-        blackRect.b(true);
+        blackRect.setVisible(true);
 
-        GameScreen.diceImage.a(d.a.a.y.a.i.disabled);
+        GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         GameScreen.greenGlow = UiFactory.createNamedSprite("object/resultpanel.png", MainGame.designWidth * 0.11f, MainGame.designHeight * 0.35f - GameScreen.bottomMargin,
-            MainGame.designWidth * 0.78f, MainGame.designHeight * 0.363f, 1, 1, true, d.a.a.y.a.i.enabled, GameScreen.overlayStage, "resultpanel");
+            MainGame.designWidth * 0.78f, MainGame.designHeight * 0.363f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, GameScreen.overlayStage, "resultpanel");
 
         UiFactory.createNamedSprite("object/lobby.png", MainGame.designWidth * 0.22f, MainGame.designHeight * 0.405f - GameScreen.bottomMargin,
-            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, d.a.a.y.a.i.enabled, GameScreen.overlayStage, "lobby");
+            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, GameScreen.overlayStage, "lobby");
 
         UiFactory.createNamedSprite("object/replay.png", MainGame.designWidth * 0.56f, MainGame.designHeight * 0.405f - GameScreen.bottomMargin,
-            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, d.a.a.y.a.i.enabled, GameScreen.overlayStage, "replay");
+            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, GameScreen.overlayStage, "replay");
 
         addPawnImage(piece);
 
         // After 0.6f on yellowGlow this locks input, hides the hands, resets the buttons and
         // disables boardStage.
-        GameScreen.yellowGlow.a(d.a.a.y.a.j.a_2.a(0.6f,
-            d.a.a.y.a.j.a_2.a(new Runnable() {
+        GameScreen.yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f,
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     GameScreen.inputLocked = true;
                     GameFlow.updateButtons();
                     GameScreen.hideHands();
                     GameFlow.resetButtons();
-                    GameScreen.boardStage.a(d.a.a.y.a.i.disabled);
+                    GameScreen.boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
                 }
             })));
 
         GameScreen.overlayStage
-            .a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.0f, 0.0f, 0.6f, com.badlogic.gdx.math.e_2.g), d.a.a.y.a.j.a_2.a(new Runnable() {
+            .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0.0f, 0.0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2In), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // The listener is attached only in the overlay action's final Runnable, so
                     // earlier taps are not handled by it.
-                    GameScreen.overlayStage.a(new d.a.a.y.a.g() {
+                    GameScreen.overlayStage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
                         @Override
-                        public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                             // Only pointer 0 is handled; other fingers are ignored.
                             if (pointer != 0) {
                                 return false;
                             }
 
-                            final d.a.a.y.a.b_2 target = GameScreen.overlayStage.a(x, y, true);
+                            final com.badlogic.gdx.scenes.scene2d.Actor target = GameScreen.overlayStage.hit(x, y, true);
 
                             // Hits with no target, or whose q() is null, are dropped. q() is
                             // compared below with the names given at creation.
-                            if (target == null || target.q() == null) {
+                            if (target == null || target.getName() == null) {
                                 return false;
                             }
 
@@ -316,19 +316,19 @@ public class BoardFlow {
                             // itself, before the button is known.
                             GameScreen.inputLocked = false;
 
-                            target.a(d.a.a.y.a.j.a_2.a(
-                                d.a.a.y.a.j.a_2.b(0.95f, 0.95f, 0.1f),
-                                d.a.a.y.a.j.a_2.b(1f, 1f, 0.1f),
-                                d.a.a.y.a.j.a_2.a(new Runnable() {
+                            target.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.95f, 0.95f, 0.1f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.1f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if ("lobby".equals(target.q())) {
+                                        if ("lobby".equals(target.getName())) {
                                             // playerCount is set to 5 only after advanceStage
                                             // returns. The lobby check inside advanceStage's
                                             // Runnable reads it later, so this order matters.
                                             BoardFlow.advanceStage();
                                             GameScreen.playerCount = 5;
-                                        } else if ("replay".equals(target.q())) {
+                                        } else if ("replay".equals(target.getName())) {
                                             BoardFlow.advanceStage();
                                         }
                                     }

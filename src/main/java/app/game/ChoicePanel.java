@@ -1,7 +1,7 @@
 package app.game;
 
 import app.board.MainGame;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 // A small helper panel that holds four PieceActors (slots). Used to manage
@@ -20,12 +20,12 @@ public class ChoicePanel {
 	// Arrays to track last two dice values for the `isSixInRow` rule
 	int[] history = { 0, 0 };
 	// Reused result of getPosition()
-	m position = new m();
+	Vector2 position = new Vector2();
 
 	/**
 	 * layout() runs only once all four slots exist, and it moves only slots whose steps are -1.
 	 */
-	public ChoicePanel(String name, d.a.a.y.a.e_2 _stage, int variant) {
+	public ChoicePanel(String name, com.badlogic.gdx.scenes.scene2d.Group _stage, int variant) {
 		this.variant = variant;
 		// Create four slots share the same sprite but represent four possible pieces
 		slot1 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,
@@ -44,10 +44,10 @@ public class ChoicePanel {
 				-MainGame.designHeight * 0.10f, MainGame.designWidth * 0.070f,
 				MainGame.designHeight * 0.06f, 1f, 1f, 4, -1, true, Touchable.disabled, _stage);
 		// Attach a TileMoveAction to each slot
-		slot1.a(new TileMoveAction(slot1));
-		slot2.a(new TileMoveAction(slot2));
-		slot3.a(new TileMoveAction(slot3));
-		slot4.a(new TileMoveAction(slot4));
+		slot1.addListener(new TileMoveAction(slot1));
+		slot2.addListener(new TileMoveAction(slot2));
+		slot3.addListener(new TileMoveAction(slot3));
+		slot4.addListener(new TileMoveAction(slot4));
 
 		layout();
 	}
@@ -102,76 +102,76 @@ public class ChoicePanel {
 		if (variant == 1) {
 			// Yellow
 			if (slot1.steps == -1) {
-				slot1.b(MainGame.designWidth * 0.117f,
+				slot1.setPosition(MainGame.designWidth * 0.117f,
 						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
 			}
 			if (slot2.steps == -1) {
-				slot2.b(MainGame.designWidth * 0.117f,
+				slot2.setPosition(MainGame.designWidth * 0.117f,
 						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
 			}
 			if (slot3.steps == -1) {
-				slot3.b(MainGame.designWidth * 0.235f,
+				slot3.setPosition(MainGame.designWidth * 0.235f,
 						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
 			}
 			if (slot4.steps == -1) {
-				slot4.b(MainGame.designWidth * 0.235f,
+				slot4.setPosition(MainGame.designWidth * 0.235f,
 						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
 			}
 
 		} else if (variant == 2) {
 			// Green
 			if (this.slot1.steps == -1) {
-				this.slot1.b(MainGame.designWidth * 0.117f,
+				this.slot1.setPosition(MainGame.designWidth * 0.117f,
 						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
 			}
 			if (this.slot2.steps == -1) {
-				this.slot2.b(MainGame.designWidth * 0.117f,
+				this.slot2.setPosition(MainGame.designWidth * 0.117f,
 						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
 			}
 			if (this.slot3.steps == -1) {
-				this.slot3.b(MainGame.designWidth * 0.235f,
+				this.slot3.setPosition(MainGame.designWidth * 0.235f,
 						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
 			}
 			if (slot4.steps == -1) {
-				slot4.b(MainGame.designWidth * 0.235f,
+				slot4.setPosition(MainGame.designWidth * 0.235f,
 						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
 			}
 
 		} else if (variant == 3) {
 			// Red
 			if (this.slot1.steps == -1) {
-				this.slot1.b(MainGame.designWidth * 0.700f,
+				this.slot1.setPosition(MainGame.designWidth * 0.700f,
 						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
 			}
 			if (this.slot2.steps == -1) {
-				this.slot2.b(MainGame.designWidth * 0.700f,
+				this.slot2.setPosition(MainGame.designWidth * 0.700f,
 						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
 			}
 			if (this.slot3.steps == -1) {
-				this.slot3.b(MainGame.designWidth * 0.819f,
+				this.slot3.setPosition(MainGame.designWidth * 0.819f,
 						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
 			}
 			if (this.slot4.steps == -1) {
-				this.slot4.b(MainGame.designWidth * 0.819f,
+				this.slot4.setPosition(MainGame.designWidth * 0.819f,
 						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
 			}
 
 		} else if (variant == 4) {
 			// Blue
 			if (slot1.steps == -1) {
-				slot1.b(MainGame.designWidth * 0.700f,
+				slot1.setPosition(MainGame.designWidth * 0.700f,
 						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
 			}
 			if (slot2.steps == -1) {
-				slot2.b(MainGame.designWidth * 0.700f,
+				slot2.setPosition(MainGame.designWidth * 0.700f,
 						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
 			}
 			if (slot3.steps == -1) {
-				slot3.b(MainGame.designWidth * 0.819f,
+				slot3.setPosition(MainGame.designWidth * 0.819f,
 						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
 			}
 			if (slot4.steps == -1) {
-				slot4.b(MainGame.designWidth * 0.819f,
+				slot4.setPosition(MainGame.designWidth * 0.819f,
 						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
 			}
 
@@ -188,23 +188,23 @@ public class ChoicePanel {
 		// earlier call are not disabled here.
 		if (slot1.steps >= 0 && slot1.steps + _value <= 57) {
 			slot1.startRotation();
-			slot1.a(Touchable.enabled);
+			slot1.setTouchable(Touchable.enabled);
 			this.anyEnabled = true;
 		}
 		if (slot2.steps >= 0 && slot2.steps + _value <= 57) {
 			slot2.startRotation();
-			slot2.a(Touchable.enabled);
+			slot2.setTouchable(Touchable.enabled);
 			this.anyEnabled = true;
 		}
 
 		if (slot3.steps >= 0 && slot3.steps + _value <= 57) {
 			slot3.startRotation();
-			slot3.a(Touchable.enabled);
+			slot3.setTouchable(Touchable.enabled);
 			this.anyEnabled = true;
 		}
 		if (slot4.steps >= 0 && slot4.steps + _value <= 57) {
 			slot4.startRotation();
-			slot4.a(Touchable.enabled);
+			slot4.setTouchable(Touchable.enabled);
 			this.anyEnabled = true;
 		}
 		return this.anyEnabled;
@@ -219,23 +219,23 @@ public class ChoicePanel {
 		this.changed = false;
 		if (this.slot1.steps >= 0 && this.slot1.steps + _value <= 57) {
 			this.slot1.startRotation();
-			this.slot1.a(Touchable.enabled);
+			this.slot1.setTouchable(Touchable.enabled);
 			this.changed = true;
 		}
 		if (this.slot2.steps >= 0 && this.slot2.steps + _value <= 57) {
 			this.slot2.startRotation();
-			this.slot2.a(Touchable.enabled);
+			this.slot2.setTouchable(Touchable.enabled);
 			this.changed = true;
 		}
 
 		if (this.slot3.steps >= 0 && this.slot3.steps + _value <= 57) {
 			this.slot3.startRotation();
-			this.slot3.a(Touchable.enabled);
+			this.slot3.setTouchable(Touchable.enabled);
 			this.changed = true;
 		}
 		if (this.slot4.steps >= 0 && this.slot4.steps + _value <= 57) {
 			this.slot4.startRotation();
-			this.slot4.a(Touchable.enabled);
+			this.slot4.setTouchable(Touchable.enabled);
 			this.changed = true;
 		}
 		return this.changed;
@@ -250,23 +250,23 @@ public class ChoicePanel {
 			boolean fromBase = false;
 			if (this.slot1.steps == -1) {
 				this.slot1.startRotation();
-				this.slot1.a(Touchable.enabled);
+				this.slot1.setTouchable(Touchable.enabled);
 				fromBase = true;
 			}
 			if (this.slot2.steps == -1) {
 				this.slot2.startRotation();
-				this.slot2.a(Touchable.enabled);
+				this.slot2.setTouchable(Touchable.enabled);
 				fromBase = true;
 			}
 			if (this.slot3.steps == -1) {
 				this.slot3.startRotation();
-				this.slot3.a(Touchable.enabled);
+				this.slot3.setTouchable(Touchable.enabled);
 				fromBase = true;
 			}
 
 			if (this.slot4.steps == -1) {
 				this.slot4.startRotation();
-				this.slot4.a(Touchable.enabled);
+				this.slot4.setTouchable(Touchable.enabled);
 				fromBase = true;
 			}
 
@@ -331,32 +331,32 @@ public class ChoicePanel {
 	}
 
 	// Home position of the selected tile's slot for this panel's colour
-	public m getPosition() {
+	public Vector2 getPosition() {
 
 		// The same position object is overwritten on every call, so callers that keep the result
 		// must copy it. The result is null for an unknown variant or slot number.
 		if (this.variant == 1) {
 
 			if (GameScreen.selectedTile.slot == 1) {
-				position.b(MainGame.designWidth * 0.117f,
+				position.set(MainGame.designWidth * 0.117f,
 						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
 
 				return position;
 
 			} else if (GameScreen.selectedTile.slot == 2) {
-				position.b(MainGame.designWidth * 0.117f,
+				position.set(MainGame.designWidth * 0.117f,
 						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
 
 				return position;
 
 			} else if (GameScreen.selectedTile.slot == 3) {
-				position.b(MainGame.designWidth * 0.235f,
+				position.set(MainGame.designWidth * 0.235f,
 						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
 
 				return position;
 
 			}else  if (GameScreen.selectedTile.slot == 4)  {
-				position.b(MainGame.designWidth * 0.235f,
+				position.set(MainGame.designWidth * 0.235f,
 						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
 
 				return position;
@@ -365,23 +365,23 @@ public class ChoicePanel {
 
 		} else if (this.variant == 2) {
 			if (GameScreen.selectedTile.slot == 1) {
-				position.b(MainGame.designWidth * 0.117f,
+				position.set(MainGame.designWidth * 0.117f,
 						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
 				return position;
 
 
 			} else if (GameScreen.selectedTile.slot == 2) {
-				position.b(MainGame.designWidth * 0.117f,
+				position.set(MainGame.designWidth * 0.117f,
 						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
 				return position;
 
 			} else if (GameScreen.selectedTile.slot == 3) {
-				position.b(MainGame.designWidth * 0.235f,
+				position.set(MainGame.designWidth * 0.235f,
 						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
 				return position;
 
 			}else  if (GameScreen.selectedTile.slot == 4) {
-				position.b(MainGame.designWidth * 0.235f,
+				position.set(MainGame.designWidth * 0.235f,
 						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
 				return position;
 
@@ -390,22 +390,22 @@ public class ChoicePanel {
 		} else if (this.variant == 3) {
 
 			if (GameScreen.selectedTile.slot == 1) {
-				position.b(MainGame.designWidth * 0.700f,
+				position.set(MainGame.designWidth * 0.700f,
 						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
 				return position;
 
 			} else if (GameScreen.selectedTile.slot == 2) {
-				position.b(MainGame.designWidth * 0.700f,
+				position.set(MainGame.designWidth * 0.700f,
 						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
 				return position;
 
 			} else if (GameScreen.selectedTile.slot == 3) {
-				position.b(MainGame.designWidth * 0.819f,
+				position.set(MainGame.designWidth * 0.819f,
 						MainGame.designHeight * 0.638f - GameScreen.bottomMargin);
 				return position;
 
 			} else if (GameScreen.selectedTile.slot == 4) {
-				position.b(MainGame.designWidth * 0.819f,
+				position.set(MainGame.designWidth * 0.819f,
 						MainGame.designHeight * 0.704f - GameScreen.bottomMargin);
 				return position;
 
@@ -414,22 +414,22 @@ public class ChoicePanel {
 		} else if (this.variant == 4) {
 
 			if (GameScreen.selectedTile.slot == 1) {
-				position.b(MainGame.designWidth * 0.700f,
+				position.set(MainGame.designWidth * 0.700f,
 						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
 				return position;
 
 			} else if (GameScreen.selectedTile.slot == 2) {
-				position.b(MainGame.designWidth * 0.700f,
+				position.set(MainGame.designWidth * 0.700f,
 						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
 				return position;
 
 			} else if (GameScreen.selectedTile.slot == 3) {
-				position.b(MainGame.designWidth * 0.819f,
+				position.set(MainGame.designWidth * 0.819f,
 						MainGame.designHeight * 0.310f - GameScreen.bottomMargin);
 				return position;
 
 			} else if (GameScreen.selectedTile.slot == 4) {
-				position.b(MainGame.designWidth * 0.819f,
+				position.set(MainGame.designWidth * 0.819f,
 						MainGame.designHeight * 0.377f - GameScreen.bottomMargin);
 				return position;
 

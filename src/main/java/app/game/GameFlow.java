@@ -10,10 +10,10 @@ public class GameFlow {
 
 	public static void resetButtons() {
 
-		GameScreen.redShadow.b(false);
-		GameScreen.blueShadow.b(false);
-		GameScreen.greenShadow.b(false);
-		GameScreen.yellowShadow.b(false);
+		GameScreen.redShadow.setVisible(false);
+		GameScreen.blueShadow.setVisible(false);
+		GameScreen.greenShadow.setVisible(false);
+		GameScreen.yellowShadow.setVisible(false);
 
 	}
 
@@ -25,54 +25,54 @@ public class GameFlow {
 
 		if (GameScreen.playerCount == 2 || GameScreen.playerCount == 1) {
 
-			GameScreen.playerA.slot1.a(Touchable.disabled);
-			GameScreen.playerA.slot2.a(Touchable.disabled);
-			GameScreen.playerA.slot3.a(Touchable.disabled);
-			GameScreen.playerA.slot4.a(Touchable.disabled);
+			GameScreen.playerA.slot1.setTouchable(Touchable.disabled);
+			GameScreen.playerA.slot2.setTouchable(Touchable.disabled);
+			GameScreen.playerA.slot3.setTouchable(Touchable.disabled);
+			GameScreen.playerA.slot4.setTouchable(Touchable.disabled);
 
-			GameScreen.playerC.slot1.a(Touchable.disabled);
-			GameScreen.playerC.slot2.a(Touchable.disabled);
-			GameScreen.playerC.slot3.a(Touchable.disabled);
-			GameScreen.playerC.slot4.a(Touchable.disabled);
+			GameScreen.playerC.slot1.setTouchable(Touchable.disabled);
+			GameScreen.playerC.slot2.setTouchable(Touchable.disabled);
+			GameScreen.playerC.slot3.setTouchable(Touchable.disabled);
+			GameScreen.playerC.slot4.setTouchable(Touchable.disabled);
 
 		} else if (GameScreen.playerCount == 3) {
 
-			GameScreen.playerA.slot1.a(Touchable.disabled);
-			GameScreen.playerA.slot2.a(Touchable.disabled);
-			GameScreen.playerA.slot3.a(Touchable.disabled);
-			GameScreen.playerA.slot4.a(Touchable.disabled);
+			GameScreen.playerA.slot1.setTouchable(Touchable.disabled);
+			GameScreen.playerA.slot2.setTouchable(Touchable.disabled);
+			GameScreen.playerA.slot3.setTouchable(Touchable.disabled);
+			GameScreen.playerA.slot4.setTouchable(Touchable.disabled);
 
-			GameScreen.playerC.slot1.a(Touchable.disabled);
-			GameScreen.playerC.slot2.a(Touchable.disabled);
-			GameScreen.playerC.slot3.a(Touchable.disabled);
-			GameScreen.playerC.slot4.a(Touchable.disabled);
+			GameScreen.playerC.slot1.setTouchable(Touchable.disabled);
+			GameScreen.playerC.slot2.setTouchable(Touchable.disabled);
+			GameScreen.playerC.slot3.setTouchable(Touchable.disabled);
+			GameScreen.playerC.slot4.setTouchable(Touchable.disabled);
 
-			GameScreen.playerB.slot1.a(Touchable.disabled);
-			GameScreen.playerB.slot2.a(Touchable.disabled);
-			GameScreen.playerB.slot3.a(Touchable.disabled);
-			GameScreen.playerB.slot4.a(Touchable.disabled);
+			GameScreen.playerB.slot1.setTouchable(Touchable.disabled);
+			GameScreen.playerB.slot2.setTouchable(Touchable.disabled);
+			GameScreen.playerB.slot3.setTouchable(Touchable.disabled);
+			GameScreen.playerB.slot4.setTouchable(Touchable.disabled);
 
 		} else if (GameScreen.playerCount == 4) {
 
-			GameScreen.playerA.slot1.a(Touchable.disabled);
-			GameScreen.playerA.slot2.a(Touchable.disabled);
-			GameScreen.playerA.slot3.a(Touchable.disabled);
-			GameScreen.playerA.slot4.a(Touchable.disabled);
+			GameScreen.playerA.slot1.setTouchable(Touchable.disabled);
+			GameScreen.playerA.slot2.setTouchable(Touchable.disabled);
+			GameScreen.playerA.slot3.setTouchable(Touchable.disabled);
+			GameScreen.playerA.slot4.setTouchable(Touchable.disabled);
 
-			GameScreen.playerC.slot1.a(Touchable.disabled);
-			GameScreen.playerC.slot2.a(Touchable.disabled);
-			GameScreen.playerC.slot3.a(Touchable.disabled);
-			GameScreen.playerC.slot4.a(Touchable.disabled);
+			GameScreen.playerC.slot1.setTouchable(Touchable.disabled);
+			GameScreen.playerC.slot2.setTouchable(Touchable.disabled);
+			GameScreen.playerC.slot3.setTouchable(Touchable.disabled);
+			GameScreen.playerC.slot4.setTouchable(Touchable.disabled);
 
-			GameScreen.playerD.slot1.a(Touchable.disabled);
-			GameScreen.playerD.slot2.a(Touchable.disabled);
-			GameScreen.playerD.slot3.a(Touchable.disabled);
-			GameScreen.playerD.slot4.a(Touchable.disabled);
+			GameScreen.playerD.slot1.setTouchable(Touchable.disabled);
+			GameScreen.playerD.slot2.setTouchable(Touchable.disabled);
+			GameScreen.playerD.slot3.setTouchable(Touchable.disabled);
+			GameScreen.playerD.slot4.setTouchable(Touchable.disabled);
 
-			GameScreen.playerB.slot1.a(Touchable.disabled);
-			GameScreen.playerB.slot2.a(Touchable.disabled);
-			GameScreen.playerB.slot3.a(Touchable.disabled);
-			GameScreen.playerB.slot4.a(Touchable.disabled);
+			GameScreen.playerB.slot1.setTouchable(Touchable.disabled);
+			GameScreen.playerB.slot2.setTouchable(Touchable.disabled);
+			GameScreen.playerB.slot3.setTouchable(Touchable.disabled);
+			GameScreen.playerB.slot4.setTouchable(Touchable.disabled);
 
 		}
 
@@ -91,70 +91,70 @@ public class GameFlow {
 			// Yellow and green sit in the left column at 0.015 of the width, red and blue in the
 			// right at 0.595. Bottom-row colours use 0.250 of the height and top-row colours
 			// 0.575, both less bottomMargin.
-			GameScreen.yellowShadow.b(MainGame.designWidth * 0.015f,
+			GameScreen.yellowShadow.setPosition(MainGame.designWidth * 0.015f,
 					MainGame.designHeight * 0.250f - GameScreen.bottomMargin);
-			GameScreen.redShadow.b(false);
-			GameScreen.blueShadow.b(false);
-			GameScreen.greenShadow.b(false);
-			GameScreen.yellowShadow.b(true);
+			GameScreen.redShadow.setVisible(false);
+			GameScreen.blueShadow.setVisible(false);
+			GameScreen.greenShadow.setVisible(false);
+			GameScreen.yellowShadow.setVisible(true);
 
-			GameScreen.handYellow.b(true);
-			GameScreen.handGreen.b(false);
-			GameScreen.handRed.b(false);
-			GameScreen.handBlue.b(false);
+			GameScreen.handYellow.setVisible(true);
+			GameScreen.handGreen.setVisible(false);
+			GameScreen.handRed.setVisible(false);
+			GameScreen.handBlue.setVisible(false);
 
 			break;
 
 		case 2:
 
-			GameScreen.greenShadow.b(MainGame.designWidth * 0.015f,
+			GameScreen.greenShadow.setPosition(MainGame.designWidth * 0.015f,
 					MainGame.designHeight * 0.575f - GameScreen.bottomMargin);
-			GameScreen.redShadow.b(false);
-			GameScreen.blueShadow.b(false);
-			GameScreen.greenShadow.b(true);
-			GameScreen.yellowShadow.b(false);
+			GameScreen.redShadow.setVisible(false);
+			GameScreen.blueShadow.setVisible(false);
+			GameScreen.greenShadow.setVisible(true);
+			GameScreen.yellowShadow.setVisible(false);
 
-			GameScreen.handYellow.b(false);
-			GameScreen.handGreen.b(true);
-			GameScreen.handRed.b(false);
-			GameScreen.handBlue.b(false);
+			GameScreen.handYellow.setVisible(false);
+			GameScreen.handGreen.setVisible(true);
+			GameScreen.handRed.setVisible(false);
+			GameScreen.handBlue.setVisible(false);
 
 			break;
 
 		case 3:
 
-			GameScreen.redShadow.b(MainGame.designWidth * 0.595f,
+			GameScreen.redShadow.setPosition(MainGame.designWidth * 0.595f,
 					MainGame.designHeight * 0.575f - GameScreen.bottomMargin);
 
-			GameScreen.redShadow.b(true);
-			GameScreen.blueShadow.b(false);
-			GameScreen.greenShadow.b(false);
-			GameScreen.yellowShadow.b(false);
+			GameScreen.redShadow.setVisible(true);
+			GameScreen.blueShadow.setVisible(false);
+			GameScreen.greenShadow.setVisible(false);
+			GameScreen.yellowShadow.setVisible(false);
 
-			GameScreen.handYellow.b(false);
-			GameScreen.handGreen.b(false);
-			GameScreen.handRed.b(true);
-			GameScreen.handBlue.b(false);
+			GameScreen.handYellow.setVisible(false);
+			GameScreen.handGreen.setVisible(false);
+			GameScreen.handRed.setVisible(true);
+			GameScreen.handBlue.setVisible(false);
 
-			GameScreen.handRed.d(180f);
+			GameScreen.handRed.setRotation(180f);
 
 			break;
 
 		case 4:
 
-			GameScreen.blueShadow.b(MainGame.designWidth * 0.595f,
+			GameScreen.blueShadow.setPosition(MainGame.designWidth * 0.595f,
 					MainGame.designHeight * 0.250f - GameScreen.bottomMargin);
-			GameScreen.redShadow.b(false);
-			GameScreen.blueShadow.b(true);
-			GameScreen.greenShadow.b(false);
-			GameScreen.yellowShadow.b(false);
+			GameScreen.redShadow.setVisible(false);
+			GameScreen.blueShadow.setVisible(true);
+			GameScreen.greenShadow.setVisible(false);
+			GameScreen.yellowShadow.setVisible(false);
 
-			GameScreen.handYellow.b(false);
-			GameScreen.handGreen.b(false);
-			GameScreen.handRed.b(false);
-			GameScreen.handBlue.b(true);
+			GameScreen.handYellow.setVisible(false);
+			GameScreen.handGreen.setVisible(false);
+			GameScreen.handRed.setVisible(false);
+			GameScreen.handBlue.setVisible(true);
 
-			GameScreen.handBlue.d(180f);
+			GameScreen.handBlue.setRotation(180f);
 
 			break;
 		}
@@ -166,20 +166,20 @@ public class GameFlow {
 		switch (GameScreen.playerCount) {
 
 		case 1:
-			MainGame.instance.a(new GameScreen(0, 1));
+			MainGame.instance.setScreen(new GameScreen(0, 1));
 			break;
 
 		case 2:
-			MainGame.instance.a(new GameScreen(0, 2));
+			MainGame.instance.setScreen(new GameScreen(0, 2));
 			break;
 
 		case 3:
-			MainGame.instance.a(new GameScreen(0, 3));
+			MainGame.instance.setScreen(new GameScreen(0, 3));
 			break;
 
 		// Any count outside 1 to 3, including 0, starts a four-player game.
 		default:
-			MainGame.instance.a(new GameScreen(0, 4));
+			MainGame.instance.setScreen(new GameScreen(0, 4));
 			break;
 		}
 

@@ -1,9 +1,9 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
-import d.a.a.r;
+import com.badlogic.gdx.Screen;
 
 import app.board.AssetHelper;
 import app.board.MainGame;
@@ -17,7 +17,7 @@ import java.util.Random;
  * Board screen: builds the board, the pawns, the dice and the quit dialog, and
  * resolves each dice roll for the player whose turn it is.
  */
-public class GameScreen implements r {
+public class GameScreen implements Screen {
     public static float trackSpacing, handLeftX, handRowY, handRightX, handTopY, restDelay, slotOneX, slotOneY, slotTwoX,
             slotTwoY, slotThreeX, slotThreeY, slotFourX, slotFourY, diceWidth, diceHeight;
 
@@ -26,18 +26,18 @@ public class GameScreen implements r {
     // dice-roll animation shown while the roll is pending
     static AnimatedReel diceAnimation;
 
-    public static ArrayList<m> yellowPath, greenPath, redPath, bluePath;
-    static ArrayList<m> currentPath;
+    public static ArrayList<Vector2> yellowPath, greenPath, redPath, bluePath;
+    static ArrayList<Vector2> currentPath;
 
-    public static d.a.a.y.a.k.d_2 diceImage, yellowGlow, greenGlow, yellowShadow, redShadow, blueShadow,
+    public static com.badlogic.gdx.scenes.scene2d.ui.Image diceImage, yellowGlow, greenGlow, yellowShadow, redShadow, blueShadow,
             greenShadow, handYellow, handGreen, handRed, handBlue;
-    public static d.a.a.y.a.k.d_2 touchToPlayLabel;
+    public static com.badlogic.gdx.scenes.scene2d.ui.Image touchToPlayLabel;
 
-    public static d.a.a.y.a.k.g youLabel;
+    public static com.badlogic.gdx.scenes.scene2d.ui.Label youLabel;
 
-    public static com.badlogic.gdx.graphics.g2d.c_2 largeFont;
+    public static com.badlogic.gdx.graphics.g2d.BitmapFont largeFont;
 
-    public static d.a.a.y.a.e_2 boardStage, overlayStage, quitStage;
+    public static com.badlogic.gdx.scenes.scene2d.Group boardStage, overlayStage, quitStage;
     public static int gameMode, playerCount, startPlayer, currentPlayer, maxPlayers;
     public static int trackLength = 57;
     // true while the intro or the quit dialog is up; the stage is not updated then
@@ -48,11 +48,11 @@ public class GameScreen implements r {
     public static float moveDelay;
     public static Random dice = new Random();
 
-    d.a.a.y.a.h stage;
-    private com.badlogic.gdx.graphics.g2d.l batch;
-    private d.a.a.w.m background;
+    com.badlogic.gdx.scenes.scene2d.Stage stage;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+    private com.badlogic.gdx.graphics.Texture background;
 
-    d.a.a.y.a.k.d_2 blackRect;
+    com.badlogic.gdx.scenes.scene2d.ui.Image blackRect;
     Random random = new Random();
 
     int pendingChoice = 0; // 1 once the player confirmed quitting
@@ -107,10 +107,10 @@ public class GameScreen implements r {
      */
     public static void setActivePath(PieceActor states) {
         if (!MainGame.soundOn) {
-            MainGame.anticlockSound.a(MainGame.anticlockSound.f(), restDelay);
+            MainGame.anticlockSound.setVolume(MainGame.anticlockSound.play(), restDelay);
         }
         int seat = states.pawnState.variant;
-        ArrayList<m> path;
+        ArrayList<Vector2> path;
         if (seat == 1) {
             path = yellowPath;
         } else if (seat == 2) {
@@ -130,43 +130,43 @@ public class GameScreen implements r {
 
     // hides the four pointing hands
     public static void hideHands() {
-        handYellow.b(false);
-        handGreen.b(false);
-        handRed.b(false);
-        handBlue.b(false);
+        handYellow.setVisible(false);
+        handGreen.setVisible(false);
+        handRed.setVisible(false);
+        handBlue.setVisible(false);
     }
 
     public static void rollDice() {
         // Sounds in this class play only while MainGame.soundOn is false. The music toggle sets
         // soundOn to true when it switches to the musicoff picture.
         if (!MainGame.soundOn) {
-            MainGame.rollingSound.a(MainGame.rollingSound.f(), moveDelay);
+            MainGame.rollingSound.setVolume(MainGame.rollingSound.play(), moveDelay);
         }
         // The reel is built only when none is left over from an earlier roll. It is placed from
         // the dice picture's position and sized from the design size.
-        if (diceImage != null) diceImage.b(false);
+        if (diceImage != null) diceImage.setVisible(false);
         if (diceAnimation == null) {
-            n reel[] = new n[4];
-            reel[0] = new n(new d.a.a.w.m(d.a.a.i.e.b("rotateobject/diceroll1.png")));
-            reel[1] = new n(new d.a.a.w.m(d.a.a.i.e.b("rotateobject/diceroll2.png")));
-            reel[2] = new n(new d.a.a.w.m(d.a.a.i.e.b("rotateobject/diceroll3.png")));
-            reel[3] = new n(new d.a.a.w.m(d.a.a.i.e.b("rotateobject/diceroll4.png")));
+            TextureRegion reel[] = new TextureRegion[4];
+            reel[0] = new TextureRegion(new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("rotateobject/diceroll1.png")));
+            reel[1] = new TextureRegion(new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("rotateobject/diceroll2.png")));
+            reel[2] = new TextureRegion(new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("rotateobject/diceroll3.png")));
+            reel[3] = new TextureRegion(new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("rotateobject/diceroll4.png")));
             diceAnimation = new AnimatedReel(
                     reel,
                     0.1f,
                     com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP,
-                    diceImage.B()
-                            - (diceImage.A() * 0.15f),
-                    diceImage.C()
-                            - (diceImage.p() * 0.1f),
+                    diceImage.getX()
+                            - (diceImage.getWidth() * 0.15f),
+                    diceImage.getY()
+                            - (diceImage.getHeight() * 0.1f),
                     MainGame.designWidth * 0.15f,
                     MainGame.designHeight * 0.1f
             );
-            boardStage.b(diceAnimation);
+            boardStage.addActor(diceAnimation);
         }
         // The roll is resolved inside this runnable and not at the tap itself. TileAnimator.steps
         // and lastRoll therefore hold the previous roll until it runs.
-        diceImage.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.4f), d.a.a.y.a.j.a_2.a(new Runnable() {
+        diceImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.4f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public void run() {
                 // A player whose flag is still false can only roll 4, 5 or 6: nextInt(3) returns
@@ -206,7 +206,7 @@ public class GameScreen implements r {
                         hideHands();
                     } else if (currentPlayer == 1 && TileAnimator.steps < 6 && !playerA.flag) {
                         playerA.recordValue(TileAnimator.steps);
-                        yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                        yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
@@ -229,7 +229,7 @@ public class GameScreen implements r {
                         // same value as trackLength and must change with it. A null first means no
                         // piece can move at all.
                         if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                            yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -247,7 +247,7 @@ public class GameScreen implements r {
                         hideHands();
                     } else if (playerCount == 1 && currentPlayer == 3 && TileAnimator.steps < 6 && !playerC.flag) {
                         playerC.recordValue(TileAnimator.steps);
-                        yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                        yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
@@ -284,7 +284,7 @@ public class GameScreen implements r {
                             PieceActor tgtE = playerC.pickSlot(playerC, TileAnimator.steps);
                             if (ChoicePanel.countFitting(playerC) > 1) {
                                 if (tgtE == null) {
-                                    yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                    yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             TurnController.switchTurnView();
@@ -297,7 +297,7 @@ public class GameScreen implements r {
                             }
                             PieceActor first = ChoicePanel.firstFitting(playerC);
                             if (first == null || first.steps + TileAnimator.steps > 57) {
-                                yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         TurnController.switchTurnView();
@@ -319,7 +319,7 @@ public class GameScreen implements r {
                             PieceActor tgtE = playerC.pickSlot(playerC, TileAnimator.steps);
                             if (ChoicePanel.countFitting(playerC) > 1) {
                                 if (tgtE == null) {
-                                    yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                    yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             TurnController.switchTurnView();
@@ -332,7 +332,7 @@ public class GameScreen implements r {
                             }
                             PieceActor first = ChoicePanel.firstFitting(playerC);
                             if (first == null || first.steps + TileAnimator.steps > 57) {
-                                yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                                yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         TurnController.switchTurnView();
@@ -350,7 +350,7 @@ public class GameScreen implements r {
                     } else if (currentPlayer == 3 && TileAnimator.steps < 6 && !playerC.flag) {
                         hideHands();
                         playerC.recordValue(TileAnimator.steps);
-                        yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                        yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
@@ -366,7 +366,7 @@ public class GameScreen implements r {
                         if (ChoicePanel.countFitting(playerC) > 1) break choose;
                         PieceActor first = ChoicePanel.firstFitting(playerC);
                         if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                            yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -382,7 +382,7 @@ public class GameScreen implements r {
                         hideHands();
                     } else if (currentPlayer == 2 && TileAnimator.steps < 6 && !playerB.flag) {
                         playerB.recordValue(TileAnimator.steps);
-                        yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                        yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
@@ -398,7 +398,7 @@ public class GameScreen implements r {
                         if (ChoicePanel.countFitting(playerB) > 1) break choose;
                         PieceActor first = ChoicePanel.firstFitting(playerB);
                         if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                            yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -415,7 +415,7 @@ public class GameScreen implements r {
                     } else if (currentPlayer == 4 && TileAnimator.steps < 6 && !playerD.flag) {
                         playerD.recordValue(TileAnimator.steps);
                         hideHands();
-                        yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                        yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
@@ -432,7 +432,7 @@ public class GameScreen implements r {
                         hideHands();
                         PieceActor first = ChoicePanel.firstFitting(playerD);
                         if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.6f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                            yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -446,7 +446,7 @@ public class GameScreen implements r {
                 // The order matters here: the owner's beginMove runs before animateStep, and
                 // TurnState.afterMove runs last.
                 if (piece != null) {
-                    piece.a(d.a.a.y.a.i.disabled);
+                    piece.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                     piece.pawnState.resetAll();
                     TileAnimator.animateStep(piece);
                     GameFlow.updateButtons();
@@ -457,31 +457,31 @@ public class GameScreen implements r {
                 // The reel is cleared after each roll, so the next call to rollDice builds a fresh
                 // one from the four frames.
                 if (diceAnimation != null) {
-                    diceAnimation.G();
+                    diceAnimation.remove();
                     diceAnimation = null;
                 }
                 if (diceImage == null) {
-                    diceImage = UiFactory.createSprite("dice/" + TileAnimator.stage + ".png", diceImage.B(), diceImage.C(),
-                            MainGame.designWidth * 0.05f, MainGame.designHeight * 0.031f, 1, 1, true, d.a.a.y.a.i.enabled, boardStage);
+                    diceImage = UiFactory.createSprite("dice/" + TileAnimator.stage + ".png", diceImage.getX(), diceImage.getY(),
+                            MainGame.designWidth * 0.05f, MainGame.designHeight * 0.031f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage);
                 } else {
-                    diceImage.a(new d.a.a.y.a.l.h(new com.badlogic.gdx.graphics.g2d.k(UiFactory.loadTexture("rotateobject/" + TileAnimator.stage + ".png"))));
+                    diceImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(UiFactory.loadTexture("rotateobject/" + TileAnimator.stage + ".png"))));
                 }
                 if (diceImage != null) {
-                    diceImage.b(true);
+                    diceImage.setVisible(true);
                 }
             }
         })));
-        diceImage.a(d.a.a.y.a.i.disabled);
+        diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
     }
 
     @Override
-    public void F() {
-        stage = new d.a.a.y.a.h(new com.badlogic.gdx.utils.v0.a_2(
+    public void show() {
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.FitViewport(
                 MainGame.designWidth,
                 MainGame.designHeight
         ));
-        boardStage = new d.a.a.y.a.e_2();
-        overlayStage = new d.a.a.y.a.e_2();
+        boardStage = new com.badlogic.gdx.scenes.scene2d.Group();
+        overlayStage = new com.badlogic.gdx.scenes.scene2d.Group();
 
         // This must run before any sprite below is made. The sprites read bottomMargin,
         // buttonWidth and the hand positions, and those statics carry over from the previous game
@@ -492,103 +492,103 @@ public class GameScreen implements r {
             platform.setAdsVisible(false, true);
         }
         largeFont = AssetHelper.loadFont("object/font.fnt", 0.9f);
-        batch = new com.badlogic.gdx.graphics.g2d.l();
-        background = new d.a.a.w.m(d.a.a.i.e.b("object/bg.jpg"));
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        background = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("object/bg.jpg"));
 
         // the board starts above the screen and slides in
-        boardStage.b(0f, MainGame.designHeight + MainGame.designHeight / 4);
+        boardStage.setPosition(0f, MainGame.designHeight + MainGame.designHeight / 4);
         UiFactory.createSprite("object/board.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.97f,
-                MainGame.designWidth * 0.97f, 1, 1, true, d.a.a.y.a.i.disabled, boardStage);
+                MainGame.designWidth * 0.97f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
 
         yellowShadow = UiFactory.createSprite("object/yellowshadow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.39f,
-                MainGame.designWidth * 0.39f, 1, 1, true, d.a.a.y.a.i.disabled, boardStage);
+                MainGame.designWidth * 0.39f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
         greenShadow = UiFactory
                 .createSprite("object/greenshadow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.575f - bottomMargin, MainGame.designWidth * 0.39f,
-                        MainGame.designWidth * 0.39f, 1, 1, false, d.a.a.y.a.i.disabled, boardStage);
+                        MainGame.designWidth * 0.39f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
         redShadow = UiFactory.createSprite("object/redshadow.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.575f - bottomMargin,
-                MainGame.designWidth * 0.39f, MainGame.designWidth * 0.39f, 1, 1, false, d.a.a.y.a.i.disabled, boardStage);
+                MainGame.designWidth * 0.39f, MainGame.designWidth * 0.39f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
         blueShadow = UiFactory.createSprite("object/blueshadow.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.39f,
-                MainGame.designWidth * 0.39f, 1, 1, false, d.a.a.y.a.i.disabled, boardStage);
-        yellowShadow.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.c(1f), d.a.a.y.a.j.a_2.b(1f))));
-        redShadow.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.c(1f), d.a.a.y.a.j.a_2.b(1f))));
-        greenShadow.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.c(1f), d.a.a.y.a.j.a_2.b(1f))));
-        blueShadow.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.c(1f), d.a.a.y.a.j.a_2.b(1f))));
+                MainGame.designWidth * 0.39f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+        yellowShadow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(1f))));
+        redShadow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(1f))));
+        greenShadow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(1f))));
+        blueShadow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(1f))));
 
         // Each hand is given two x positions 30 units apart, at the same y.
-        handYellow = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handRowY - bottomMargin, 73, 84, 1, 1, true, d.a.a.y.a.i.disabled, gameMode);
-        handYellow.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(handLeftX + 90, handRowY - bottomMargin, 0.3f),
-                d.a.a.y.a.j.a_2.a(handLeftX + 120, handRowY - bottomMargin, 0.3f))));
-        handGreen = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handTopY - bottomMargin, 73, 84, 1, 1, false, d.a.a.y.a.i.disabled, gameMode);
-        handGreen.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(handLeftX + 90, handTopY - bottomMargin, 0.3f),
-                d.a.a.y.a.j.a_2.a(handLeftX + 120, handTopY - bottomMargin, 0.3f))));
-        handRed = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handTopY - bottomMargin, 73, 84, 1, 1, false, d.a.a.y.a.i.disabled, gameMode);
-        handRed.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(handRightX - 110, handTopY - bottomMargin, 0.3f),
-                d.a.a.y.a.j.a_2.a(handRightX - 80, handTopY - bottomMargin, 0.3f))));
-        handBlue = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handRowY - bottomMargin, 73, 84, 1, 1, false, d.a.a.y.a.i.disabled, gameMode);
-        handBlue.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(handRightX - 110, handRowY - bottomMargin, 0.3f),
-                d.a.a.y.a.j.a_2.a(handRightX - 80, handRowY - bottomMargin, 0.3f))));
+        handYellow = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handRowY - bottomMargin, 73, 84, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, gameMode);
+        handYellow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handLeftX + 90, handRowY - bottomMargin, 0.3f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handLeftX + 120, handRowY - bottomMargin, 0.3f))));
+        handGreen = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handTopY - bottomMargin, 73, 84, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, gameMode);
+        handGreen.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handLeftX + 90, handTopY - bottomMargin, 0.3f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handLeftX + 120, handTopY - bottomMargin, 0.3f))));
+        handRed = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handTopY - bottomMargin, 73, 84, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, gameMode);
+        handRed.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handRightX - 110, handTopY - bottomMargin, 0.3f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handRightX - 80, handTopY - bottomMargin, 0.3f))));
+        handBlue = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handRowY - bottomMargin, 73, 84, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, gameMode);
+        handBlue.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handRightX - 110, handRowY - bottomMargin, 0.3f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handRightX - 80, handRowY - bottomMargin, 0.3f))));
 
         // off-screen actor used only to run delayed actions
-        yellowGlow = UiFactory.createSprite("object/yellow.png", 0, -1000, 0, 0, 0.01f, 0.01f, true, d.a.a.y.a.i.disabled, boardStage);
+        yellowGlow = UiFactory.createSprite("object/yellow.png", 0, -1000, 0, 0, 0.01f, 0.01f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
 
         UiFactory.createNamedSprite("object/replay1.png", MainGame.designWidth * 0.05f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                 MainGame.designWidth * 0.19f, 1,
-                1, true, d.a.a.y.a.i.enabled, boardStage, "replay");
+                1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage, "replay");
         if (!MainGame.soundOn) {
             UiFactory.createNamedSprite("object/musicon.png", MainGame.designWidth * 0.75f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                     MainGame.designWidth * 0.19f, 1, 1,
-                    true, d.a.a.y.a.i.enabled, boardStage, "musicon");
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage, "musicon");
         } else {
             UiFactory.createNamedSprite("object/musicoff.png", MainGame.designWidth * 0.75f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                     MainGame.designWidth * 0.19f, 1, 1,
-                    true, d.a.a.y.a.i.enabled, boardStage, "musicoff");
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage, "musicoff");
         }
 
         if (playerCount == 2) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, d.a.a.y.a.i.disabled, boardStage);
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
             UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, d.a.a.y.a.i.disabled, boardStage);
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
         } else if (playerCount == 3) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, d.a.a.y.a.i.disabled, boardStage);
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
             UiFactory.createSprite("object/green.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, d.a.a.y.a.i.disabled, boardStage);
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
             UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, d.a.a.y.a.i.disabled, boardStage);
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
         } else if (playerCount == 4) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, d.a.a.y.a.i.disabled, boardStage);
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
             UiFactory.createSprite("object/green.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, d.a.a.y.a.i.disabled, boardStage);
-            UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1, true, d.a.a.y.a.i.disabled,
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+            UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
                     boardStage);
             UiFactory.createSprite("object/blue.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, d.a.a.y.a.i.disabled, boardStage);
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
         }
 
         if (gameMode == 0 && playerCount == 1) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, d.a.a.y.a.i.disabled, boardStage);
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
             UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, d.a.a.y.a.i.disabled, boardStage);
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
             diceImage = UiFactory
-                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, d.a.a.y.a.i.enabled, boardStage);
-            diceImage.b(true);
-            diceImage.a(new d.a.a.y.a.g() {
+                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage);
+            diceImage.setVisible(true);
+            diceImage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
                 @Override
-                public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                     rollDice();
                     return false;
                 }
             });
         } else {
             diceImage = UiFactory
-                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, d.a.a.y.a.i.enabled, boardStage);
-            diceImage.b(true);
-            diceImage.a(new d.a.a.y.a.g() {
+                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage);
+            diceImage.setVisible(true);
+            diceImage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
                 @Override
-                public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                     rollDice();
                     return false;
                 }
@@ -606,23 +606,23 @@ public class GameScreen implements r {
             playerC = new ChoicePanel("pawn_red", boardStage, 3);
             // Marks seat 3 as the system player in the one-player game.
             playerC.ready = true;
-            youLabel = UiFactory.addRegionImage(boardStage, " YOU ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " SYSTEM  ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            youLabel = UiFactory.addRegionImage(boardStage, " YOU ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " SYSTEM  ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
 
-            youLabel.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(2f, 2f, 1f),
-                    d.a.a.y.a.j.a_2.b(1f, 1f, 1f)
+            youLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(2f, 2f, 1f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 1f)
             )));
         } else if (playerCount == 2) {
             yellowPath = TrackPoints.buildPoints(1);
             redPath = TrackPoints.buildPoints(3);
             playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
             playerC = new ChoicePanel("pawn_red", boardStage, 3);
-            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
         } else if (playerCount == 3 && gameMode == 0) {
             yellowPath = TrackPoints.buildPoints(1);
             greenPath = TrackPoints.buildPoints(2);
@@ -630,12 +630,12 @@ public class GameScreen implements r {
             playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
             playerB = new ChoicePanel("pawn_green", boardStage, 2);
             playerC = new ChoicePanel("pawn_red", boardStage, 3);
-            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
         } else if (playerCount == 4 && gameMode == 0) {
             yellowPath = TrackPoints.buildPoints(1);
             greenPath = TrackPoints.buildPoints(2);
@@ -645,20 +645,20 @@ public class GameScreen implements r {
             playerB = new ChoicePanel("pawn_green", boardStage, 2);
             playerC = new ChoicePanel("pawn_red", boardStage, 3);
             playerD = new ChoicePanel("pawn_blue", boardStage, 4);
-            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER4 ", largeFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.17f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER4 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
         }
 
         // back (4), escape (111) and backspace (67) open the quit dialog
-        stage.a(new d.a.a.y.a.g() {
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(d.a.a.y.a.f event, int keycode) {
+            public boolean keyDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, int keycode) {
                 // Keys are ignored while quitting is true. This is the case while the
                 // touch-to-play prompt is up.
                 if ((keycode == 4 || keycode == 111 || keycode == 67) && !quitting) {
@@ -670,51 +670,51 @@ public class GameScreen implements r {
 
         // The cover spans from -300 to 2700 on both axes, so it covers the board at any position
         // used here.
-        blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, d.a.a.y.a.i.disabled, boardStage,
+        blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage,
                 "blackrect");
-        blackRect.b(true);
-        blackRect.a(d.a.a.y.a.i.disabled);
+        blackRect.setVisible(true);
+        blackRect.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         touchToPlayLabel = UiFactory.createNamedSprite("object/touchtoplay.png", MainGame.designWidth / 2 - (MainGame.designWidth * 0.41f / 2)
                         , MainGame.designHeight * 0.4f - bottomMargin, MainGame.designWidth * 0.41f, MainGame.designWidth * 0.41f, 1, 1,
-                false, d.a.a.y.a.i.enabled, boardStage, "touchtoplay"
+                false, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage, "touchtoplay"
         );
-        touchToPlayLabel.b(true);
-        touchToPlayLabel.a(d.a.a.y.a.j.a_2
-                .a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.b(1.5f, 1.5f, 1f),
-                        d.a.a.y.a.j.a_2.b(1f, 1f, 1f))));
+        touchToPlayLabel.setVisible(true);
+        touchToPlayLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions
+                .forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.5f, 1.5f, 1f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 1f))));
 
-        boardStage.a(new d.a.a.y.a.g() {
+        boardStage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // Only the first pointer is handled. Taps are sent by the name of the actor they
                 // hit, and unnamed actors are ignored.
                 if (pointer == 0) {
-                    final d.a.a.y.a.b_2 hit = boardStage.a(x, y, true);
-                    if (hit != null && hit.q() != null) {
-                        if ("musicon".equals(hit.q()) && !inputLocked) {
+                    final com.badlogic.gdx.scenes.scene2d.Actor hit = boardStage.hit(x, y, true);
+                    if (hit != null && hit.getName() != null) {
+                        if ("musicon".equals(hit.getName()) && !inputLocked) {
                             // The actor is renamed, so the next tap on it takes the opposite
                             // branch.
-                            hit.a("musicoff");
-                            hit.d(MainGame.designWidth * 0.19f, MainGame.designWidth * 0.19f);
-                            ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new com.badlogic.gdx.graphics.g2d.k(UiFactory.loadTexture("object/musicoff.png"))));
+                            hit.setName("musicoff");
+                            hit.setSize(MainGame.designWidth * 0.19f, MainGame.designWidth * 0.19f);
+                            ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(UiFactory.loadTexture("object/musicoff.png"))));
                             MainGame.soundOn = true;
-                        } else if ("musicoff".equals(hit.q()) && !inputLocked) {
-                            hit.a("musicon");
-                            ((d.a.a.y.a.k.d_2) hit).a(new d.a.a.y.a.l.h(new com.badlogic.gdx.graphics.g2d.k(UiFactory.loadTexture("object/musicon.png"))));
+                        } else if ("musicoff".equals(hit.getName()) && !inputLocked) {
+                            hit.setName("musicon");
+                            ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(UiFactory.loadTexture("object/musicon.png"))));
                             MainGame.soundOn = false;
-                        } else if ("replay".equals(hit.q()) && !inputLocked) {
+                        } else if ("replay".equals(hit.getName()) && !inputLocked) {
                             // The whole board moves down by one design height, then the new screen
                             // is set with the same mode and player count.
-                            boardStage.a(d.a.a.y.a.j.a_2.a(
-                                    d.a.a.y.a.j.a_2.a(0f, -MainGame.designHeight, 1f, com.badlogic.gdx.math.e_2.f_2),
-                                    d.a.a.y.a.j.a_2.a(new Runnable() {
+                            boardStage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, -MainGame.designHeight, 1f, com.badlogic.gdx.math.Interpolation.pow2),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            MainGame.instance.a(new GameScreen(gameMode, playerCount));
+                                            MainGame.instance.setScreen(new GameScreen(gameMode, playerCount));
                                         }
                                     }),
-                                    d.a.a.y.a.j.a_2.a(0f, 0f, 1.5f, com.badlogic.gdx.math.e_2.g)));
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, 0f, 1.5f, com.badlogic.gdx.math.Interpolation.pow2In)));
                         }
                     }
                 }
@@ -724,68 +724,68 @@ public class GameScreen implements r {
 
         // Tapping the prompt is what starts play. It unlocks input, re-enables the dice and
         // removes the black cover and the prompt.
-        touchToPlayLabel.a(new d.a.a.y.a.g() {
+        touchToPlayLabel.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 inputLocked = false;
                 quitting = false;
-                diceImage.a(d.a.a.y.a.i.enabled);
-                blackRect.b(false);
-                touchToPlayLabel.b(false);
+                diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                blackRect.setVisible(false);
+                touchToPlayLabel.setVisible(false);
                 return false;
             }
         });
 
         // After the board is in place, input is locked and the dice is switched off. quitting is
         // set so the back key cannot open the quit dialog while the touch-to-play prompt is up.
-        boardStage.a(d.a.a.y.a.j.a_2.b(
-                d.a.a.y.a.j.a_2.a(0f, 0f, 1f, com.badlogic.gdx.math.e_2.g),
-                d.a.a.y.a.j.a_2.a(new Runnable() {
+        boardStage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, 0f, 1f, com.badlogic.gdx.math.Interpolation.pow2In),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         inputLocked = true;
-                        diceImage.a(d.a.a.y.a.i.disabled);
+                        diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                         quitting = true;
                     }
                 })));
 
-        stage.a(boardStage);
-        stage.a(overlayStage);
-        d.a.a.i.d.a(stage);
+        stage.addActor(boardStage);
+        stage.addActor(overlayStage);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
     }
 
     @Override
-    public void G() {
+    public void hide() {
         // F() made these for this game. The stage is still drawn in the frame that hides the
         // screen, so it is released once that frame has ended.
-        batch.a();
-        background.a();
-        d.a.a.i.a.postRunnable(() -> stage.a());
+        batch.dispose();
+        background.dispose();
+        com.badlogic.gdx.Gdx.app.postRunnable(() -> stage.dispose());
     }
 
     public void closeQuitDialog() {
         // The panel is moved out to the left by one design width before it is removed.
-        if (quitStage != null && quitStage.m().b == 0) {
-            quitStage.a(d.a.a.y.a.j.a_2.b(
-                    d.a.a.y.a.j.a_2.a(-MainGame.designWidth, 0f, 0.6f, com.badlogic.gdx.math.e_2.f_2),
-                    d.a.a.y.a.j.a_2.a(new Runnable() {
+        if (quitStage != null && quitStage.getActions().size == 0) {
+            quitStage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(-MainGame.designWidth, 0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // quitStage is checked again because it is set to null here. This also
                             // lets showQuitDialog build a new panel afterwards.
                             if (quitStage != null) {
-                                quitStage.i();
-                                quitStage.G();
+                                quitStage.clear();
+                                quitStage.remove();
                                 quitStage = null;
                                 // When yes was chosen the main menu screen is set before the board
                                 // is re-enabled.
                                 if (pendingChoice == 1) {
-                                    MainGame.instance.a(new MainMenuScreen(stage, MainGame.assetManager));
+                                    MainGame.instance.setScreen(new MainMenuScreen(stage, MainGame.assetManager));
                                     inputLocked = false;
-                                    boardStage.a(d.a.a.y.a.i.enabled);
+                                    boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
                                 }
-                                boardStage.a(d.a.a.y.a.i.enabled);
-                                blackRect.b(false);
+                                boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                                blackRect.setVisible(false);
                             }
                         }
                     })));
@@ -793,79 +793,79 @@ public class GameScreen implements r {
     }
 
     @Override
-    public void a(int width, int height) {
-        stage.B().a(width, height);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height);
         // The viewport size is fixed at 360 by 640 after every resize.
-        stage.x().a.a = 360f;
-        stage.x().a.b = 640f;
-        stage.x().a();
+        stage.getCamera().position.x = 360f;
+        stage.getCamera().position.y = 640f;
+        stage.getCamera().update();
     }
 
     public void showQuitDialog() {
         // A dialog is built only when none is open, so pressing back again does not stack panels.
         if (quitStage == null) {
-            quitStage = new d.a.a.y.a.e_2();
+            quitStage = new com.badlogic.gdx.scenes.scene2d.Group();
             // The panel stage starts one design width to the right and is moved to x 0 in 0.6
             // seconds.
-            quitStage.b(MainGame.designWidth, 0f);
-            stage.a(quitStage);
+            quitStage.setPosition(MainGame.designWidth, 0f);
+            stage.addActor(quitStage);
 
-            boardStage.j();
-            boardStage.a(d.a.a.y.a.i.disabled);
+            boardStage.clearActions();
+            boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
             // This replaces the blackRect reference made in F. closeQuitDialog later acts on this
             // newer cover.
-            blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, d.a.a.y.a.i.disabled, boardStage,
+            blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage,
                     "blackrect"
             );
-            blackRect.b(true);
+            blackRect.setVisible(true);
 
             UiFactory.createNamedSprite("object/quitpanel.png", MainGame.designWidth * 0.11f, MainGame.designHeight * 0.35f - bottomMargin,
-                    MainGame.designWidth * 0.78f, MainGame.designHeight * 0.31f, 1, 1, true, d.a.a.y.a.i.disabled, quitStage,
+                    MainGame.designWidth * 0.78f, MainGame.designHeight * 0.31f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, quitStage,
                     "quitpanel"
             );
 
             UiFactory.createNamedSprite("object/yes.png", MainGame.designWidth * 0.23f, MainGame.designHeight * 0.405f - bottomMargin, MainGame.designWidth * 0.22f,
                     MainGame.designHeight * 0.0875f, 1, 1,
-                    true, d.a.a.y.a.i.enabled, quitStage, "yes"
+                    true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, quitStage, "yes"
             );
             UiFactory.createNamedSprite("object/no.png", MainGame.designWidth * 0.55f, MainGame.designHeight * 0.405f - bottomMargin, MainGame.designWidth * 0.22f,
-                    MainGame.designHeight * 0.0875f, 1, 1, true, d.a.a.y.a.i.enabled,
+                    MainGame.designHeight * 0.0875f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled,
                     quitStage, "no"
             );
 
-            quitStage.a(d.a.a.y.a.j.a_2.b(
-                    d.a.a.y.a.j.a_2.a(0f, 0f, 0.6f, com.badlogic.gdx.math.e_2.g),
-                    d.a.a.y.a.j.a_2.a(new Runnable() {
+            quitStage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, 0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2In),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             if (!MainGame.soundOn) {
-                                MainGame.sound1.a(MainGame.sound1.f(), restDelay);
+                                MainGame.sound1.setVolume(MainGame.sound1.play(), restDelay);
                             }
                             inputLocked = true;
                             // The choice listener is attached only inside this runnable, so the
                             // panel takes no choices before it has run.
-                            quitStage.a(new d.a.a.y.a.g() {
+                            quitStage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
                                 @Override
-                                public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+                                public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                                     // inputLocked is cleared on any tap, including one that hits
                                     // no button.
                                     inputLocked = false;
                                     if (pointer == 0) {
-                                        final d.a.a.y.a.b_2 choice = quitStage.a(x, y, true);
-                                        if (choice != null && choice.q() != null) {
-                                            choice.a(d.a.a.y.a.j.a_2.a(
-                                                    d.a.a.y.a.j.a_2.b(0.95f, 0.95f, 0.1f),
-                                                    d.a.a.y.a.j.a_2.b(1f, 1f, 0.1f),
-                                                    d.a.a.y.a.j.a_2.a(new Runnable() {
+                                        final com.badlogic.gdx.scenes.scene2d.Actor choice = quitStage.hit(x, y, true);
+                                        if (choice != null && choice.getName() != null) {
+                                            choice.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.95f, 0.95f, 0.1f),
+                                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.1f),
+                                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             // Only yes and no close the panel. A tap on the
                                                             // panel itself returns here and keeps it open. No
                                                             // closes it without changing pendingChoice.
-                                                            if ("yes".equals(choice.q())) {
+                                                            if ("yes".equals(choice.getName())) {
                                                                 pendingChoice = 1;
-                                                            } else if (!"no".equals(choice.q())) {
+                                                            } else if (!"no".equals(choice.getName())) {
                                                                 return;
                                                             }
                                                             closeQuitDialog();
@@ -913,36 +913,36 @@ public class GameScreen implements r {
     }
 
     @Override
-    public void c(float delta) {
+    public void render(float delta) {
 
-        d.a.a.i.g.a(0f, 0f, 0f, 1f);
+        com.badlogic.gdx.Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared to the black set on
         // the line above.
-        d.a.a.i.g.s(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
 
-        batch.p();
-        batch.a(
+        batch.begin();
+        batch.draw(
                 background,
                 0f,
                 0f,
-                d.a.a.i.b.getWidth(),
-                d.a.a.i.b.getHeight());
-        batch.m();
+                com.badlogic.gdx.Gdx.graphics.getWidth(),
+                com.badlogic.gdx.Gdx.graphics.getHeight());
+        batch.end();
 
         // The stage is still drawn when inputLocked is true, so the board stays visible under the
         // quit panel.
         if (!inputLocked) {
-            stage.s();
+            stage.act();
         }
-        stage.v();
+        stage.draw();
     }
 
     @Override
-    public void d() {
+    public void pause() {
     }
 
     @Override
-    public void e() {
+    public void resume() {
     }
 
     @Override

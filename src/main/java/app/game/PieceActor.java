@@ -1,6 +1,6 @@
 package app.game;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 
@@ -8,23 +8,23 @@ import java.util.ArrayList;
  * Board piece with an optional rotation indicator. The one-argument constructor leaves pawnState,
  * rotationButton and path null.
  */
-public class PieceActor extends d.a.a.y.a.k.d_2 {
+public class PieceActor extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     public int steps;
     public int slot;
     public ChoicePanel pawnState = null;
-    public d.a.a.y.a.k.d_2 rotationButton;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image rotationButton;
 
     /**
      * Left null when pawnState.variant is outside 1 to 4.
      */
-    ArrayList<m> path;
+    ArrayList<Vector2> path;
 
-    public PieceActor(d.a.a.w.m texture, int slot) {
+    public PieceActor(com.badlogic.gdx.graphics.Texture texture, int slot) {
         super(texture);
         this.slot = slot;
     }
 
-    public PieceActor(d.a.a.w.m texture, int slot, int steps, final ChoicePanel pawnState, final d.a.a.y.a.e_2 parent) {
+    public PieceActor(com.badlogic.gdx.graphics.Texture texture, int slot, int steps, final ChoicePanel pawnState, final com.badlogic.gdx.scenes.scene2d.Group parent) {
         super(texture);
 
         this.pawnState = pawnState;
@@ -32,7 +32,7 @@ public class PieceActor extends d.a.a.y.a.k.d_2 {
         this.steps = steps;
 
         // Created hidden at (0, -100), 45x45, untouchable, in the given parent.
-        rotationButton = UiFactory.createSprite("object/rotation.png", 0, -100, 45, 45, 1f, 1f, false, d.a.a.y.a.i.disabled, parent);
+        rotationButton = UiFactory.createSprite("object/rotation.png", 0, -100, 45, 45, 1f, 1f, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, parent);
 
         if (pawnState.variant == 1) {
             path = GameScreen.yellowPath;
@@ -46,23 +46,23 @@ public class PieceActor extends d.a.a.y.a.k.d_2 {
     }
 
     public void startRotation() {
-        rotationButton.a(d.a.a.y.a.j.a_2.a(d.a.a.y.a.j.a_2.b(360f, 1.5f)));
-        rotationButton.b(true);
+        rotationButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(360f, 1.5f)));
+        rotationButton.setVisible(true);
     }
 
     public void stopRotation() {
-        rotationButton.j();
-        rotationButton.d(0f);
-        rotationButton.b(false);
+        rotationButton.clearActions();
+        rotationButton.setRotation(0f);
+        rotationButton.setVisible(false);
     }
 
     @Override
-    public void a(float parentAlpha) {
-        super.a(parentAlpha);
+    public void act(float parentAlpha) {
+        super.act(parentAlpha);
         // The null check covers pieces built with the one-argument constructor. Otherwise the
         // button follows the piece at offsets +3 and -2.
         if (rotationButton != null) {
-            rotationButton.b(B() + 3, C() - 2);
+            rotationButton.setPosition(getX() + 3, getY() - 2);
         }
     }
 }

@@ -2,10 +2,10 @@ package app.game;
 
 import app.board.MainGame;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Vector2;
 
-import d.a.a.y.a.i;
-import d.a.a.y.a.j.a_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * then decides whether the turn passes.
  */
 public class TileAnimator {
-    static ArrayList<m> path;
+    static ArrayList<Vector2> path;
     /**
      * steps is the number of squares still to move; each finished step lowers it by one. A stage
      * of 6 or more keeps the turn with the same player.
@@ -39,18 +39,18 @@ public class TileAnimator {
         if (piece.steps < 57) {
             // The piece moves to path[steps] before steps is incremented, so a piece with n steps
             // rests at path[n - 1]. For example, steps 5 moves to path[5] and then becomes 6.
-            piece.a(a_2.a(a_2.b(1.0f, 1.0f, 0.0f), a_2.a(((path.get(piece.steps).a - (GameScreen.trackSpacing / 2.0f)) + (piece.A() / 3.0f)), ((path.get(piece.steps).b - (GameScreen.trackSpacing / 2.0f)) + (piece.p() / 3.0f)), 0.12f), a_2.a(new Runnable() {
+            piece.addAction(Actions.sequence(Actions.scaleTo(1.0f, 1.0f, 0.0f), Actions.moveTo(((path.get(piece.steps).x - (GameScreen.trackSpacing / 2.0f)) + (piece.getWidth() / 3.0f)), ((path.get(piece.steps).y - (GameScreen.trackSpacing / 2.0f)) + (piece.getHeight() / 3.0f)), 0.12f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (!MainGame.soundOn) {
                         if (piece.pawnState.variant == 1) {
-                            MainGame.clockSound.a(MainGame.clockSound.f(), GameScreen.restDelay);
+                            MainGame.clockSound.setVolume(MainGame.clockSound.play(), GameScreen.restDelay);
                         } else if (piece.pawnState.variant == 2) {
-                            MainGame.sound2.a(MainGame.sound2.f(), GameScreen.restDelay);
+                            MainGame.sound2.setVolume(MainGame.sound2.play(), GameScreen.restDelay);
                         } else if (piece.pawnState.variant == 3) {
-                            MainGame.sound4.a(MainGame.sound4.f(), GameScreen.restDelay);
+                            MainGame.sound4.setVolume(MainGame.sound4.play(), GameScreen.restDelay);
                         } else if (piece.pawnState.variant == 4) {
-                            MainGame.sound3.a(MainGame.sound3.f(), GameScreen.restDelay);
+                            MainGame.sound3.setVolume(MainGame.sound3.play(), GameScreen.restDelay);
                         }
                     }
                     PieceActor pieceActor = piece;
@@ -67,24 +67,24 @@ public class TileAnimator {
                             // Below stage 6 the turn view switches after 0.6 s. Buttons are not
                             // repositioned on this path.
                             if (stage < 6) {
-                                GameScreen.yellowGlow.a(a_2.b(a_2.a(0.6f), a_2.a(new Runnable() {
+                                GameScreen.yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         TurnController.switchTurnView();
                                     }
                                 })));
-                                piece.G();
-                                GameScreen.boardStage.b(piece);
+                                piece.remove();
+                                GameScreen.boardStage.addActor(piece);
                                 return;
                             } else {
-                                piece.G();
-                                GameScreen.boardStage.b(piece);
+                                piece.remove();
+                                GameScreen.boardStage.addActor(piece);
                                 // When currentPlayer is 3 and playerCount is 1, the dice stay
                                 // disabled and the roll starts by itself after a delay. Otherwise
                                 // the dice are enabled.
                                 if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1) {
-                                    GameScreen.diceImage.a(i.disabled);
-                                    GameScreen.yellowGlow.a(a_2.b(a_2.a(0.5f), a_2.a(new Runnable() {
+                                    GameScreen.diceImage.setTouchable(Touchable.disabled);
+                                    GameScreen.yellowGlow.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             GameScreen.rollDice();
@@ -92,7 +92,7 @@ public class TileAnimator {
                                         }
                                     })));
                                 } else {
-                                    GameScreen.diceImage.a(i.enabled);
+                                    GameScreen.diceImage.setTouchable(Touchable.enabled);
                                 }
                             }
                             GameFlow.positionButtons();
@@ -109,20 +109,20 @@ public class TileAnimator {
                             if (piece.steps == GameScreen.trackLength) {
                                 BoardFlow.movePawn(piece);
                                 if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1 && GameScreen.selectedTile == null) {
-                                    GameScreen.yellowGlow.a(a_2.b(a_2.a(0.6f), a_2.a(new Runnable() {
+                                    GameScreen.yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            GameScreen.diceImage.a(i.disabled);
+                                            GameScreen.diceImage.setTouchable(Touchable.disabled);
                                             GameScreen.rollDice();
                                             GameFlow.positionButtons();
                                         }
                                     })));
                                     return;
                                 } else {
-                                    GameScreen.diceImage.a(i.enabled);
+                                    GameScreen.diceImage.setTouchable(Touchable.enabled);
                                 }
                             } else {
-                                GameScreen.yellowGlow.a(a_2.b(a_2.a(0.6f), a_2.a(new Runnable() {
+                                GameScreen.yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         TurnController.switchTurnView();
@@ -132,36 +132,36 @@ public class TileAnimator {
                             }
                         } else if (piece.steps >= GameScreen.trackLength) {
                             BoardFlow.movePawn(piece);
-                            piece.G();
-                            GameScreen.boardStage.b(piece);
+                            piece.remove();
+                            GameScreen.boardStage.addActor(piece);
                             if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1 && GameScreen.selectedTile == null) {
-                                GameScreen.yellowGlow.a(a_2.b(a_2.a(0.5f), a_2.a(new Runnable() {
+                                GameScreen.yellowGlow.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        GameScreen.diceImage.a(i.disabled);
+                                        GameScreen.diceImage.setTouchable(Touchable.disabled);
                                         GameScreen.rollDice();
                                         GameFlow.positionButtons();
                                     }
                                 })));
                                 return;
                             } else {
-                                GameScreen.diceImage.a(i.enabled);
+                                GameScreen.diceImage.setTouchable(Touchable.enabled);
                             }
                         } else {
-                            piece.G();
-                            GameScreen.boardStage.b(piece);
+                            piece.remove();
+                            GameScreen.boardStage.addActor(piece);
                             if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1 && GameScreen.selectedTile == null) {
-                                GameScreen.yellowGlow.a(a_2.b(a_2.a(0.5f), a_2.a(new Runnable() {
+                                GameScreen.yellowGlow.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
-                                        GameScreen.diceImage.a(i.disabled);
+                                        GameScreen.diceImage.setTouchable(Touchable.disabled);
                                         GameScreen.rollDice();
                                         GameFlow.positionButtons();
                                     }
                                 })));
                                 return;
                             } else {
-                                GameScreen.diceImage.a(i.enabled);
+                                GameScreen.diceImage.setTouchable(Touchable.enabled);
                             }
                         }
                         GameFlow.positionButtons();
@@ -178,24 +178,24 @@ public class TileAnimator {
      * pawnState position over 0.5 s and sets that tile's steps to -1. A negative index does
      * nothing, so the tile keeps its place and steps.
      */
-    public static void animatePath(final PieceActor piece, final ArrayList<m> blockedTilesPath, final int index) {
+    public static void animatePath(final PieceActor piece, final ArrayList<Vector2> blockedTilesPath, final int index) {
         if (index >= 0) {
-            piece.a(a_2.b(a_2.a(blockedTilesPath.get(index).a, blockedTilesPath.get(index).b, 0.07f), a_2.a(new Runnable() {
+            piece.addAction(Actions.sequence(Actions.moveTo(blockedTilesPath.get(index).x, blockedTilesPath.get(index).y, 0.07f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (index >= 0) {
-                        m target = piece.pawnState.getPosition();
-                        GameScreen.selectedTile.a(a_2.a(target.a, target.b, 0.5f));
+                        Vector2 target = piece.pawnState.getPosition();
+                        GameScreen.selectedTile.addAction(Actions.moveTo(target.x, target.y, 0.5f));
                         GameScreen.selectedTile.steps = -1;
                         // flag is cleared once countFitting finds nothing that fits.
                         if (ChoicePanel.countFitting(piece.pawnState) == 0) {
                             piece.pawnState.flag = false;
                         }
-                        GameScreen.diceImage.a(i.enabled);
+                        GameScreen.diceImage.setTouchable(Touchable.enabled);
                         // The dice are enabled in every case. For player 3 when playerCount is 1,
                         // the roll also starts by itself after 0.5 s.
                         if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1) {
-                            GameScreen.yellowGlow.a(a_2.b(a_2.a(0.5f), a_2.a(new Runnable() {
+                            GameScreen.yellowGlow.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     GameScreen.rollDice();

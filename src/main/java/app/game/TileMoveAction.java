@@ -2,12 +2,12 @@ package app.game;
 
 import app.board.MainGame;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Vector2;
 
-import d.a.a.y.a.i;
-import d.a.a.y.a.j.a_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public class TileMoveAction extends d.a.a.y.a.g {
+public class TileMoveAction extends com.badlogic.gdx.scenes.scene2d.InputListener {
     PieceActor tile;
 
     public TileMoveAction(PieceActor piece) {
@@ -19,8 +19,8 @@ public class TileMoveAction extends d.a.a.y.a.g {
      * after the animation is queued.
      */
     public static void completeTile(final PieceActor self) {
-        self.G();
-        GameScreen.boardStage.b(self);
+        self.remove();
+        GameScreen.boardStage.addActor(self);
         TileAnimator.animateStep(self);
         self.pawnState.resetAll();
         GameFlow.updateButtons();
@@ -34,28 +34,28 @@ public class TileMoveAction extends d.a.a.y.a.g {
     public static void advanceTile(final PieceActor piece) {
         if (piece.steps == -1 && TileAnimator.steps == 6) {
             if (!MainGame.soundOn) {
-                MainGame.openHomeSound.a(MainGame.openHomeSound.f(), GameScreen.restDelay);
+                MainGame.openHomeSound.setVolume(MainGame.openHomeSound.play(), GameScreen.restDelay);
             }
-            piece.G();
-            GameScreen.boardStage.b(piece);
+            piece.remove();
+            GameScreen.boardStage.addActor(piece);
             piece.pawnState.resetAll();
             // A piece with steps 1 is drawn at path index 0, the same rule animateStep follows.
             piece.steps = 1;
-            m startPos = piece.path.get(0);
+            Vector2 startPos = piece.path.get(0);
             // The offsets net to -5 on x and -1 on y. A start point at (100, 200) puts the piece
             // at (95, 199) over 0.3 s.
-            piece.a(a_2.a(startPos.a - 15.5f + 10.5f, startPos.b - 15.5f + 14.5f, 0.3f));
+            piece.addAction(Actions.moveTo(startPos.x - 15.5f + 10.5f, startPos.y - 15.5f + 14.5f, 0.3f));
             GameFlow.updateButtons();
             GameFlow.positionButtons();
             // The dice come back after 0.8 s. If the piece is ready, the roll then starts by
             // itself 0.5 s later.
-            GameScreen.yellowGlow.a(a_2.b(a_2.a(0.8f), a_2.a(new Runnable() {
+            GameScreen.yellowGlow.addAction(Actions.sequence(Actions.delay(0.8f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    GameScreen.diceImage.a(i.enabled);
+                    GameScreen.diceImage.setTouchable(Touchable.enabled);
                     if (piece.pawnState.ready) {
                         GameFlow.positionButtons();
-                        GameScreen.yellowGlow.a(a_2.a(0.5f, a_2.a(new Runnable() {
+                        GameScreen.yellowGlow.addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 GameScreen.rollDice();
@@ -65,14 +65,14 @@ public class TileMoveAction extends d.a.a.y.a.g {
                 }
             })));
         } else if (piece.steps >= 0) {
-            piece.G();
-            GameScreen.boardStage.b(piece);
+            piece.remove();
+            GameScreen.boardStage.addActor(piece);
             completeTile(piece);
         }
     }
 
     @Override
-    public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         advanceTile(this.tile);
         return false;
     }

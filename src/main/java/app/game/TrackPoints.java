@@ -1,7 +1,7 @@
 package app.game;
 
 import app.board.MainGame;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 
@@ -13,10 +13,10 @@ public class TrackPoints {
      * yields an empty list. GameScreen's static layout fields are read at call time, so call this
      * again if they change.
      */
-    public static ArrayList<m> buildPoints(int slot){
+    public static ArrayList<Vector2> buildPoints(int slot){
 
         // Points are appended in step order, which means points.get(i) is the position for step i.
-        ArrayList<m> points = new ArrayList<>();
+        ArrayList<Vector2> points = new ArrayList<>();
 
         // Steps run from 0 to 56 inclusive, so the loop makes 57 passes. Changing either bound
         // changes the list size and every index that callers use.
@@ -24,10 +24,10 @@ public class TrackPoints {
 
             // Four new objects are made on every pass, but only the one for the requested slot is
             // added. So each pass adds at most one point and index stays equal to i.
-            m p1 = new m();
-            m p2 = new m();
-            m p3 = new m();
-            m p4 = new m();
+            Vector2 p1 = new Vector2();
+            Vector2 p2 = new Vector2();
+            Vector2 p3 = new Vector2();
+            Vector2 p4 = new Vector2();
 
             float sx, sy;
 
@@ -42,14 +42,14 @@ public class TrackPoints {
                     // the design size.
                     sy = GameScreen.slotOneY - GameScreen.bottomMargin + ((i * GameScreen.trackSpacing) +
                             (MainGame.designHeight * 0.005f));
-                    p1.b(sx, sy);
+                    p1.set(sx, sy);
                     points.add(p1);
 
                 }
                 else if(slot == 2){
                     sx = GameScreen.slotTwoX + (i * GameScreen.trackSpacing);
                     sy = GameScreen.slotTwoY - GameScreen.bottomMargin - (MainGame.designHeight * 0.008f);
-                    p2.b(sx, sy);
+                    p2.set(sx, sy);
                     points.add(p2);
 
 
@@ -58,7 +58,7 @@ public class TrackPoints {
                     sx = GameScreen.slotThreeX;
                     sy = GameScreen.slotThreeY - GameScreen.bottomMargin - ((i * GameScreen.trackSpacing) -
                             (MainGame.designHeight * 0.005f));
-                    p3.b(sx, sy);
+                    p3.set(sx, sy);
                     points.add(p3);
 
                 }
@@ -66,7 +66,7 @@ public class TrackPoints {
                     sx = GameScreen.slotFourX - (i * GameScreen.trackSpacing) + (MainGame.designWidth * 0.005f);
                     sy = GameScreen.slotFourY - GameScreen.bottomMargin;
 
-                    p4.b(sx, sy);
+                    p4.set(sx, sy);
                     points.add(p4);
 
                 }
@@ -81,14 +81,14 @@ public class TrackPoints {
                         float x = GameScreen.slotOneX - GameScreen.trackSpacing +
                                 (MainGame.designWidth * 0.003f);
                         float y = GameScreen.slotOneY - GameScreen.bottomMargin + (GameScreen.trackSpacing * 5f);
-                        p1.b(x - ((i - 5) * GameScreen.trackSpacing), y);
+                        p1.set(x - ((i - 5) * GameScreen.trackSpacing), y);
                         points.add(p1);
 
                     }
                     else if(slot == 2){
                         sx = GameScreen.slotTwoX + (GameScreen.trackSpacing * 4) + GameScreen.trackSpacing;
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin + ((i - 4) * GameScreen.trackSpacing);
-                        p2.b(sx, sy - (MainGame.designHeight * 0.005f));
+                        p2.set(sx, sy - (MainGame.designHeight * 0.005f));
                         points.add(p2);
 
                     }
@@ -96,7 +96,7 @@ public class TrackPoints {
                         sx = GameScreen.slotThreeX + ((i - 4) * GameScreen.trackSpacing) -
                                 (MainGame.designWidth * 0.002f);
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin;
-                        p3.b(sx, sy- (((GameScreen.trackSpacing * 5) - (MainGame.designHeight * 0.005f))));
+                        p3.set(sx, sy- (((GameScreen.trackSpacing * 5) - (MainGame.designHeight * 0.005f))));
                         points.add(p3);
 
                     }
@@ -105,7 +105,7 @@ public class TrackPoints {
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin -
                                 ((i - 4) * GameScreen.trackSpacing);
 
-                        p4.b(sx, sy + (MainGame.designHeight * 0.002f));
+                        p4.set(sx, sy + (MainGame.designHeight * 0.002f));
                         points.add(p4);
 
                     }
@@ -119,14 +119,14 @@ public class TrackPoints {
                         sx = (MainGame.designWidth * 0.022f);
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin;
                         // (i - 5) is 6 or 7 here, continuing the column that steps 0 to 4 started.
-                        p1.b(sx, sy + ((i - 5) * GameScreen.trackSpacing));
+                        p1.set(sx, sy + ((i - 5) * GameScreen.trackSpacing));
                         points.add(p1);
 
                     }
                     else if(slot == 2){
                         sx = GameScreen.slotTwoX + ((i - 5) * GameScreen.trackSpacing);
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin + (GameScreen.trackSpacing * 6);
-                        p2.b(sx, sy - (MainGame.designHeight * 0.005f));
+                        p2.set(sx, sy - (MainGame.designHeight * 0.005f));
                         points.add(p2);
 
                     }
@@ -135,7 +135,7 @@ public class TrackPoints {
                                 (MainGame.designWidth * 0.002f);
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin -
                                 ((i - 5) * GameScreen.trackSpacing);
-                        p3.b(sx, sy + (MainGame.designHeight * 0.008f));
+                        p3.set(sx, sy + (MainGame.designHeight * 0.008f));
                         points.add(p3);
 
                     }
@@ -143,7 +143,7 @@ public class TrackPoints {
                         sx = GameScreen.slotFourX - ((i - 5) * GameScreen.trackSpacing) +
                                 (MainGame.designWidth * 0.012f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin - (GameScreen.trackSpacing * 6);
-                        p4.b(sx, sy);
+                        p4.set(sx, sy);
                         points.add(p4);
 
                     }
@@ -155,7 +155,7 @@ public class TrackPoints {
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin;
                         // y does not vary within steps 13 to 17. The offset is designHeight *
                         // 0.00545 multiplied by trackSpacing, so it grows with both values.
-                        p1.b(sx, sy + ((MainGame.designHeight * 0.00545f) *  GameScreen.trackSpacing));
+                        p1.set(sx, sy + ((MainGame.designHeight * 0.00545f) *  GameScreen.trackSpacing));
                         points.add(p1);
 
                     }
@@ -165,21 +165,21 @@ public class TrackPoints {
                         // move back toward the slot's base line.
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin +
                                 ((18-i) * GameScreen.trackSpacing);
-                        p2.b(sx, sy - (MainGame.designHeight * 0.005f));
+                        p2.set(sx, sy - (MainGame.designHeight * 0.005f));
                         points.add(p2);
 
                     }
                     else if(slot == 3){
                         sx = GameScreen.slotThreeX + ((18-i) * GameScreen.trackSpacing);
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin - (GameScreen.trackSpacing * 7);
-                        p3.b(sx, sy + (MainGame.designHeight * 0.007f));
+                        p3.set(sx, sy + (MainGame.designHeight * 0.007f));
                         points.add(p3);
 
                     }
                     else if(slot == 4){
                         sx = GameScreen.slotFourX - (GameScreen.trackSpacing * 7) + (MainGame.designWidth * 0.01f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin;
-                        p4.b(sx, sy - (((18-i) * GameScreen.trackSpacing)));
+                        p4.set(sx, sy - (((18-i) * GameScreen.trackSpacing)));
                         points.add(p4);
 
                     }
@@ -195,7 +195,7 @@ public class TrackPoints {
                         // (i - 11) + 1 runs from 8 at i = 18 to 13 at i = 23.
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin + ((i - 11) * GameScreen.trackSpacing) +
                                 GameScreen.trackSpacing;
-                        p1.b(sx, sy + (MainGame.designHeight * 0.001f));
+                        p1.set(sx, sy + (MainGame.designHeight * 0.001f));
                         points.add(p1);
 
                     }
@@ -203,7 +203,7 @@ public class TrackPoints {
                         sx = GameScreen.slotTwoX + ((i - 10) * GameScreen.trackSpacing) -
                                 (MainGame.designWidth * 0.005f);
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin;
-                        p2.b(sx, sy - (MainGame.designHeight * 0.005f));
+                        p2.set(sx, sy - (MainGame.designHeight * 0.005f));
                         points.add(p2);
 
                     }
@@ -211,7 +211,7 @@ public class TrackPoints {
                         sx = GameScreen.slotThreeX;
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin -
                                 ((i - 10) * GameScreen.trackSpacing);
-                        p3.b(sx, sy + (MainGame.designHeight * 0.01f));
+                        p3.set(sx, sy + (MainGame.designHeight * 0.01f));
                         points.add(p3);
 
                     }
@@ -219,7 +219,7 @@ public class TrackPoints {
                         sx = GameScreen.slotFourX - ((i - 10) * GameScreen.trackSpacing) +
                                 (MainGame.designWidth * 0.015f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin;
-                        p4.b(sx, sy);
+                        p4.set(sx, sy);
                         points.add(p4);
 
                     }
@@ -234,7 +234,7 @@ public class TrackPoints {
                         // branches.
                         sx = ((i - 17) * GameScreen.trackSpacing) + 8f + (MainGame.designWidth * 0.008f);
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin + (GameScreen.trackSpacing * 13);
-                        p1.b(sx, sy);
+                        p1.set(sx, sy);
                         points.add(p1);
 
                     }
@@ -243,7 +243,7 @@ public class TrackPoints {
                                 (MainGame.designWidth * 0.005f);
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin -
                                 ((i - 23) * GameScreen.trackSpacing);
-                        p2.a(sx, sy - (MainGame.designHeight * 0.005f));
+                        p2.add(sx, sy - (MainGame.designHeight * 0.005f));
                         points.add(p2);
 
                     }
@@ -251,7 +251,7 @@ public class TrackPoints {
                         sx = GameScreen.slotThreeX - ((i - 23) * GameScreen.trackSpacing) +
                                 (MainGame.designWidth * 0.005f);
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin - (GameScreen.trackSpacing * 13);
-                        p3.b(sx, sy + (MainGame.designHeight * 0.009f));
+                        p3.set(sx, sy + (MainGame.designHeight * 0.009f));
                         points.add(p3);
 
                     }
@@ -259,7 +259,7 @@ public class TrackPoints {
                         sx = GameScreen.slotFourX - (GameScreen.trackSpacing * 13) +
                                 (MainGame.designWidth * 0.015f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin;
-                        p4.b(sx, sy + ((i - 23) * GameScreen.trackSpacing));
+                        p4.set(sx, sy + ((i - 23) * GameScreen.trackSpacing));
                         points.add(p4);
 
                     }
@@ -273,7 +273,7 @@ public class TrackPoints {
                         sx = (GameScreen.trackSpacing * 8.52f) - 12f;
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin;
                         // (38 - i) runs from 12 at i = 26 down to 8 at i = 30.
-                        p1.b(sx, sy + ((38-i) * GameScreen.trackSpacing));
+                        p1.set(sx, sy + ((38-i) * GameScreen.trackSpacing));
                         points.add(p1);
 
                     }
@@ -281,7 +281,7 @@ public class TrackPoints {
                         sx = GameScreen.slotTwoX + ((38-i) * GameScreen.trackSpacing) -
                                 (MainGame.designWidth * 0.005f);
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin;
-                        p2.b(sx, sy - (GameScreen.trackSpacing * 2) - (MainGame.designHeight * 0.005f));
+                        p2.set(sx, sy - (GameScreen.trackSpacing * 2) - (MainGame.designHeight * 0.005f));
                         points.add(p2);
 
                     }
@@ -291,7 +291,7 @@ public class TrackPoints {
                         // (i - 38) is negative here, from -12 to -8, so adding it lowers y.
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin +
                                 ((i - 38) * GameScreen.trackSpacing);
-                        p3.b(sx, sy + (MainGame.designHeight * 0.009f));
+                        p3.set(sx, sy + (MainGame.designHeight * 0.009f));
                         points.add(p3);
 
                     }
@@ -299,7 +299,7 @@ public class TrackPoints {
                         sx = GameScreen.slotFourX - ((38-i) * GameScreen.trackSpacing) +
                                 (MainGame.designWidth * 0.015f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin;
-                        p4.b(sx, sy + (GameScreen.trackSpacing * 2));
+                        p4.set(sx, sy + (GameScreen.trackSpacing * 2));
                         points.add(p4);
 
                     }
@@ -311,7 +311,7 @@ public class TrackPoints {
                     if(slot == 1){
                         sx = ((i - 22) * GameScreen.trackSpacing) + 9f + (MainGame.designWidth * 0.002f);
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin;
-                        p1.b(sx, sy + (GameScreen.trackSpacing * 7));
+                        p1.set(sx, sy + (GameScreen.trackSpacing * 7));
                         points.add(p1);
 
                     }
@@ -320,7 +320,7 @@ public class TrackPoints {
                         sx = GameScreen.slotTwoX + (GameScreen.trackSpacing * 7);
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin -
                                 ((i - 28) * GameScreen.trackSpacing);
-                        p2.b(sx , sy - (MainGame.designHeight * 0.002f));
+                        p2.set(sx , sy - (MainGame.designHeight * 0.002f));
                         points.add(p2);
 
                     }
@@ -330,14 +330,14 @@ public class TrackPoints {
                         // Multiplying by -7 subtracts seven spacings, which mirrors slot 1's +7 in
                         // this range.
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin + (GameScreen.trackSpacing * -7);
-                        p3.b(sx, sy + (MainGame.designHeight * 0.007f));
+                        p3.set(sx, sy + (MainGame.designHeight * 0.007f));
                         points.add(p3);
 
                     }
                     else if(slot == 4){
                         sx = GameScreen.slotFourX - (GameScreen.trackSpacing * 7) + (MainGame.designWidth * 0.012f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin +((i - 28) * GameScreen.trackSpacing);
-                        p4.b(sx, sy - (MainGame.designHeight * 0.002f));
+                        p4.set(sx, sy - (MainGame.designHeight * 0.002f));
                         points.add(p4);
 
                     }
@@ -351,7 +351,7 @@ public class TrackPoints {
                         sx = (GameScreen.trackSpacing * 14) + 10;
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin;
                         // (43 - i) is 6 at i = 37 and 5 at i = 38.
-                        p1.b(sx, sy + ((43 - i) * GameScreen.trackSpacing));
+                        p1.set(sx, sy + ((43 - i) * GameScreen.trackSpacing));
                         points.add(p1);
 
                     }
@@ -360,7 +360,7 @@ public class TrackPoints {
                         // (44 - i) - 1 gives 6 at i = 37 and 5 at i = 38.
                         sx = GameScreen.slotTwoX + ((44 - i) * GameScreen.trackSpacing) - GameScreen.trackSpacing;
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin - (GameScreen.trackSpacing * 8);
-                        p2.a(sx , sy - (MainGame.designHeight * 0.002f));
+                        p2.add(sx , sy - (MainGame.designHeight * 0.002f));
                         points.add(p2);
 
 
@@ -370,7 +370,7 @@ public class TrackPoints {
 
                         sx = GameScreen.slotThreeX - (GameScreen.trackSpacing * 8);
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin + (i - 43) * GameScreen.trackSpacing;
-                        p3.b(sx, sy + (MainGame.designHeight * 0.005f));
+                        p3.set(sx, sy + (MainGame.designHeight * 0.005f));
                         points.add(p3);
 
                     }
@@ -378,7 +378,7 @@ public class TrackPoints {
                         sx = GameScreen.slotFourX - ((43-i) * GameScreen.trackSpacing) +
                                 (MainGame.designWidth * 0.005f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin + (GameScreen.trackSpacing * 8);
-                        p4.b(sx, sy - (MainGame.designHeight * 0.005f));
+                        p4.set(sx, sy - (MainGame.designHeight * 0.005f));
                         points.add(p4);
 
                     }
@@ -391,7 +391,7 @@ public class TrackPoints {
                         // (52 - i) runs from 13 at i = 39 down to 9 at i = 43.
                         sx = ((52-i) * GameScreen.trackSpacing) + 10;
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin + (GameScreen.trackSpacing * 5);
-                        p1.b(sx, sy);
+                        p1.set(sx, sy);
                         points.add(p1);
 
                     }
@@ -400,7 +400,7 @@ public class TrackPoints {
                         // (46 - i) runs from 7 down to 3, so points rise toward the slot's base
                         // line.
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin - ((46-i) * GameScreen.trackSpacing);
-                        p2.a(sx, sy - (MainGame.designHeight * 0.003f));
+                        p2.add(sx, sy - (MainGame.designHeight * 0.003f));
                         points.add(p2);
 
                     }
@@ -409,7 +409,7 @@ public class TrackPoints {
                         sx = GameScreen.slotThreeX + ((i - 46) * GameScreen.trackSpacing) +
                                 (MainGame.designWidth * 0.005f);
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin + (GameScreen.trackSpacing * -5);
-                        p3.b(sx, sy + (MainGame.designHeight * 0.005f));
+                        p3.set(sx, sy + (MainGame.designHeight * 0.005f));
                         points.add(p3);
 
                     }
@@ -419,7 +419,7 @@ public class TrackPoints {
                                 (MainGame.designWidth * 0.01f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin -
                                 ((i - 46) * GameScreen.trackSpacing);
-                        p4.b(sx, sy + (MainGame.designHeight * 0.004f));
+                        p4.set(sx, sy + (MainGame.designHeight * 0.004f));
                         points.add(p4);
 
                     }
@@ -435,7 +435,7 @@ public class TrackPoints {
                         // one spacing below the base line.
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin +
                                 ((48-i) * GameScreen.trackSpacing);
-                        p1.b(sx, sy);
+                        p1.set(sx, sy);
                         points.add(p1);
 
                     }
@@ -446,7 +446,7 @@ public class TrackPoints {
                         sx = GameScreen.slotTwoX + ((48 - i) * GameScreen.trackSpacing) +
                                 (MainGame.designWidth * 0.004f);
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin;
-                        p2.b(sx, sy - ((GameScreen.trackSpacing * 2) + (MainGame.designHeight * 0.005f)));
+                        p2.set(sx, sy - ((GameScreen.trackSpacing * 2) + (MainGame.designHeight * 0.005f)));
                         points.add(p2);
 
                     }
@@ -454,7 +454,7 @@ public class TrackPoints {
                         sx = GameScreen.slotThreeX - (GameScreen.trackSpacing * 2) +
                                 (MainGame.designWidth * 0.005f);
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin + ((i - 48) * GameScreen.trackSpacing);
-                        p3.b(sx, sy + (MainGame.designHeight * 0.005f));
+                        p3.set(sx, sy + (MainGame.designHeight * 0.005f));
                         points.add(p3);
 
                     }
@@ -462,7 +462,7 @@ public class TrackPoints {
                         sx = GameScreen.slotFourX - ((48-i) * GameScreen.trackSpacing) +
                                 (MainGame.designWidth * 0.008f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin + (GameScreen.trackSpacing * 2);
-                        p4.b(sx, sy);
+                        p4.set(sx, sy);
                         points.add(p4);
 
                     }
@@ -475,7 +475,7 @@ public class TrackPoints {
                     if(slot == 1){
                         sx = ((i - 43) * GameScreen.trackSpacing) + 10 + (MainGame.designWidth * 0.004f);
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin + (GameScreen.trackSpacing * -1);
-                        p1.b(sx, sy);
+                        p1.set(sx, sy);
                         points.add(p1);
 
                     }
@@ -483,7 +483,7 @@ public class TrackPoints {
                         sx = GameScreen.slotTwoX - GameScreen.trackSpacing;
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin - (GameScreen.trackSpacing +
                                 (MainGame.designHeight * 0.007f));
-                        p2.a(sx, sy);
+                        p2.add(sx, sy);
                         points.add(p2);
 
                     }
@@ -491,7 +491,7 @@ public class TrackPoints {
                         sx = GameScreen.slotThreeX - GameScreen.trackSpacing;
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin + GameScreen.trackSpacing +
                                 (MainGame.designHeight * 0.005f);
-                        p3.b(sx, sy);
+                        p3.set(sx, sy);
                         points.add(p3);
 
                     }
@@ -501,7 +501,7 @@ public class TrackPoints {
                         sx = GameScreen.slotFourX - ((49-i) * GameScreen.trackSpacing) +
                                 (MainGame.designWidth * 0.004f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin + (GameScreen.trackSpacing);
-                        p4.b(sx, sy);
+                        p4.set(sx, sy);
                         points.add(p4);
 
                     }
@@ -516,7 +516,7 @@ public class TrackPoints {
                         sx = (GameScreen.trackSpacing * 7) + 10 + (MainGame.designWidth * 0.005f);
                         sy = GameScreen.slotOneY - GameScreen.bottomMargin +
                                 ((i - 51) * GameScreen.trackSpacing);
-                        p1.b(sx, sy);
+                        p1.set(sx, sy);
                         points.add(p1);
 
                     }
@@ -525,7 +525,7 @@ public class TrackPoints {
                         sx = GameScreen.slotTwoX + ((i - 51) * GameScreen.trackSpacing);
                         sy = GameScreen.slotTwoY - GameScreen.bottomMargin - (GameScreen.trackSpacing +
                                 (MainGame.designHeight * 0.008f));
-                        p2.a(sx, sy);
+                        p2.add(sx, sy);
                         points.add(p2);
 
                     }
@@ -535,7 +535,7 @@ public class TrackPoints {
                                 (MainGame.designWidth * 0.003f);
                         // (51 - i) runs from 0 to -5, so slot 3's final run moves down.
                         sy = GameScreen.slotThreeY - GameScreen.bottomMargin + ((51-i) * GameScreen.trackSpacing);
-                        p3.b(sx, sy);
+                        p3.set(sx, sy);
                         points.add(p3);
 
                     }
@@ -546,7 +546,7 @@ public class TrackPoints {
                         sx = GameScreen.slotFourX - ((i - 51) * GameScreen.trackSpacing) +
                                 (MainGame.designWidth * 0.005f);
                         sy = GameScreen.slotFourY - GameScreen.bottomMargin + GameScreen.trackSpacing;
-                        p4.b(sx,sy);
+                        p4.set(sx,sy);
                         points.add(p4);
 
                     }

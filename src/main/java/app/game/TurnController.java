@@ -12,48 +12,48 @@ public class TurnController {
 
             if (GameScreen.currentPlayer == 1) {
                 GameScreen.currentPlayer = 3;
-                GameScreen.diceImage.b(GameScreen.handRightX, GameScreen.handTopY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setPosition(GameScreen.handRightX, GameScreen.handTopY - GameScreen.bottomMargin);
             } else {
                 GameScreen.currentPlayer = 1;
-                GameScreen.diceImage.b(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
             }
 
-            GameScreen.diceImage.a(d.a.a.y.a.i.enabled);
+            GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             GameFlow.positionButtons();
 
         } else if (GameScreen.playerCount == 3) {
 
             if (GameScreen.currentPlayer == 1) {
                 GameScreen.currentPlayer = 2;
-                GameScreen.diceImage.b(GameScreen.handLeftX, GameScreen.handTopY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handTopY - GameScreen.bottomMargin);
             } else if (GameScreen.currentPlayer == 2) {
                 GameScreen.currentPlayer = 3;
-                GameScreen.diceImage.b(GameScreen.handRightX, GameScreen.handTopY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setPosition(GameScreen.handRightX, GameScreen.handTopY - GameScreen.bottomMargin);
             } else {
                 GameScreen.currentPlayer = 1;
-                GameScreen.diceImage.b(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
             }
 
-            GameScreen.diceImage.a(d.a.a.y.a.i.enabled);
+            GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             GameFlow.positionButtons();
 
         } else if (GameScreen.playerCount == 4) {
 
             if (GameScreen.currentPlayer == 1) {
                 GameScreen.currentPlayer = 2;
-                GameScreen.diceImage.b(GameScreen.handLeftX, GameScreen.handTopY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handTopY - GameScreen.bottomMargin);
             } else if (GameScreen.currentPlayer == 2) {
                 GameScreen.currentPlayer = 3;
-                GameScreen.diceImage.b(GameScreen.handRightX, GameScreen.handTopY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setPosition(GameScreen.handRightX, GameScreen.handTopY - GameScreen.bottomMargin);
             } else if (GameScreen.currentPlayer == 3) {
                 GameScreen.currentPlayer = 4;
-                GameScreen.diceImage.b(GameScreen.handRightX, GameScreen.handRowY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setPosition(GameScreen.handRightX, GameScreen.handRowY - GameScreen.bottomMargin);
             } else {
                 GameScreen.currentPlayer = 1;
-                GameScreen.diceImage.b(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
             }
 
-            GameScreen.diceImage.a(d.a.a.y.a.i.enabled);
+            GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             GameFlow.positionButtons();
 
         } else {
@@ -66,9 +66,9 @@ public class TurnController {
 
                 // The dice stays disabled on player 3's turn in this branch. It is enabled again
                 // only when the turn returns to player 1.
-                GameScreen.diceImage.a(d.a.a.y.a.i.disabled);
+                GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
-                GameScreen.diceImage.b(GameScreen.handRightX, GameScreen.handTopY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setPosition(GameScreen.handRightX, GameScreen.handTopY - GameScreen.bottomMargin);
 
                 GameFlow.positionButtons();
 
@@ -77,12 +77,12 @@ public class TurnController {
 
                     // Roll is auto triggered only in 1p mode
                     GameScreen.yellowGlow
-                        .a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.9f),
-                            d.a.a.y.a.j.a_2.a(new Runnable() {
+                        .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.9f),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Disabled again right before rollDice, after the 0.9f delay.
-                                    GameScreen.diceImage.a(d.a.a.y.a.i.disabled);
+                                    GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                                     GameScreen.rollDice();
                                 }
                             })));
@@ -93,8 +93,8 @@ public class TurnController {
                 GameScreen.currentPlayer = 1;
 
                 GameFlow.positionButtons();
-                GameScreen.diceImage.b(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
-                GameScreen.diceImage.a(d.a.a.y.a.i.enabled);
+                GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
+                GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.puzzle;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import d.a.a.w.b_2;
-import d.a.a.w.m;
-import d.a.a.y.a.e_2;
-import d.a.a.y.a.h;
-import d.a.a.y.a.i;
-import d.a.a.y.a.k.d_2;
-import d.a.a.y.a.k.g;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Helpers that create an image or region, set its position, size, scale and touch settings, and
@@ -18,11 +18,11 @@ public class ActorFactory {
     /**
      * Every call constructs a new m from the file; nothing is cached between calls.
      */
-    public static m loadTexture(String file) {
-        m texture = new m(file);
-        m.b_2 textureFilter = m.b_2.Linear;
+    public static Texture loadTexture(String file) {
+        Texture texture = new Texture(file);
+        Texture.TextureFilter textureFilter = Texture.TextureFilter.Linear;
         // The same Linear filter is passed for both arguments.
-        texture.a(textureFilter, textureFilter);
+        texture.setFilter(textureFilter, textureFilter);
         return texture;
     }
 
@@ -30,41 +30,41 @@ public class ActorFactory {
      * name, position, size and scale are applied in that order before the image is attached;
      * touchable and touchableType are passed through unchanged.
      */
-    public static d_2 addImage(e_2 stage, String name, String file,
-        float x, float y, float width, float height, float scaleX, float scaleY, boolean touchable, i touchableType) {
-        d_2 image = null;
-        m texture = ActorFactory.loadTexture(file);
-        image = new d_2(texture);
-        image.a(name);
-        image.b(x, y);
-        image.d(width, height);
-        image.c(scaleX, scaleY);
+    public static Image addImage(Group stage, String name, String file,
+        float x, float y, float width, float height, float scaleX, float scaleY, boolean touchable, Touchable touchableType) {
+        Image image = null;
+        Texture texture = ActorFactory.loadTexture(file);
+        image = new Image(texture);
+        image.setName(name);
+        image.setPosition(x, y);
+        image.setSize(width, height);
+        image.setScale(scaleX, scaleY);
         // Runs after d(width, height), so A() and p() are read once width and height have been
         // passed in.
-        image.a(image.A() / 2, image.p() / 2);
-        image.b(touchable);
-        image.a(touchableType);
-        stage.b(image);
+        image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
+        image.setVisible(touchable);
+        image.setTouchable(touchableType);
+        stage.addActor(image);
         return image;
     }
 
     /**
      * Same as addImage, but attaches through h.a instead of e_2.b.
      */
-    public static d_2 addImageToStage(h stage, String name, String file,
-        float x, float y, float width, float height, float scaleX, float scaleY, boolean touchable, i touchableType) {
-        d_2 image = null;
-        m texture = ActorFactory.loadTexture(file);
-        image = new d_2(texture);
-        image.a(name);
-        image.b(x, y);
-        image.d(width, height);
+    public static Image addImageToStage(Stage stage, String name, String file,
+        float x, float y, float width, float height, float scaleX, float scaleY, boolean touchable, Touchable touchableType) {
+        Image image = null;
+        Texture texture = ActorFactory.loadTexture(file);
+        image = new Image(texture);
+        image.setName(name);
+        image.setPosition(x, y);
+        image.setSize(width, height);
         // After d(width, height), as in addImage, so the origin is the centre of the given size.
-        image.a(image.A() / 2, image.p() / 2);
-        image.c(scaleX, scaleY);
-        image.b(touchable);
-        image.a(touchableType);
-        stage.a(image);
+        image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
+        image.setScale(scaleX, scaleY);
+        image.setVisible(touchable);
+        image.setTouchable(touchableType);
+        stage.addActor(image);
         return image;
     }
 
@@ -72,20 +72,20 @@ public class ActorFactory {
      * size is used for both dimensions. boardVisible and tileCount both go to c, with the overload
      * chosen by argument type.
      */
-    public static g addRegion(
-        e_2 stage, String name, c_2 textureRegion, b_2 textureWrap,
-        float x, float y, float size, boolean touchable, i touchableType,
+    public static Label addRegion(
+        Group stage, String name, BitmapFont textureRegion, Color textureWrap,
+        float x, float y, float size, boolean touchable, Touchable touchableType,
         boolean boardVisible, int tileCount) {
-        g region = null;
-        region = new g(name, new g.a_2(textureRegion, textureWrap));
-        region.b(x, y);
-        region.d(size, size);
-        region.a(region.A() / 2, region.p() / 2);
-        region.b(touchable);
-        region.a(touchableType);
-        region.c(boardVisible);
-        region.c(tileCount);
-        stage.b(region);
+        Label region = null;
+        region = new Label(name, new Label.LabelStyle(textureRegion, textureWrap));
+        region.setPosition(x, y);
+        region.setSize(size, size);
+        region.setOrigin(region.getWidth() / 2, region.getHeight() / 2);
+        region.setVisible(touchable);
+        region.setTouchable(touchableType);
+        region.setWrap(boardVisible);
+        region.setZIndex(tileCount);
+        stage.addActor(region);
         return region;
     }
 

@@ -17,43 +17,43 @@ public class GameOverScreen {
 
     public static void show() {
 
-        MenuHost.table = new d.a.a.y.a.e_2();
-        MenuHost.table.a(MainGame.designWidth/2, MainGame.designHeight/2);
+        MenuHost.table = new com.badlogic.gdx.scenes.scene2d.Group();
+        MenuHost.table.setOrigin(MainGame.designWidth/2, MainGame.designHeight/2);
 
-        GameScreen.uiStage.a(MenuHost.table);
-        MenuHost.table.b(-MainGame.designWidth, 0);
-        GameScreen.overlay.b(true);
-        MenuHost.table.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0f, 0f, 1f, com.badlogic.gdx.math.e_2.g)));
+        GameScreen.uiStage.addActor(MenuHost.table);
+        MenuHost.table.setPosition(-MainGame.designWidth, 0);
+        GameScreen.overlay.setVisible(true);
+        MenuHost.table.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, 0f, 1f, com.badlogic.gdx.math.Interpolation.pow2In)));
 
         // This name starts with a space, so it matches none of the button names checked below.
-        ActorFactory.addImage(MenuHost.table, " gameoverui", "pause/gameoverui.png", (MainGame.designWidth/2 - (MainGame.designWidth * 0.85f/2)), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.10f), MainGame.designWidth * 0.85f, MainGame.designHeight * 0.67f, 1, 1, true, d.a.a.y.a.i.disabled);
+        ActorFactory.addImage(MenuHost.table, " gameoverui", "pause/gameoverui.png", (MainGame.designWidth/2 - (MainGame.designWidth * 0.85f/2)), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.10f), MainGame.designWidth * 0.85f, MainGame.designHeight * 0.67f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
-        ActorFactory.addImage(MenuHost.table, "play", "pause/play.png",             MainGame.designWidth/2 - (MainGame.designWidth * 0.47f/2), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.25f), MainGame.designWidth * 0.47f, MainGame.designWidth * 0.2f, 1f, 1, true, d.a.a.y.a.i.enabled);
+        ActorFactory.addImage(MenuHost.table, "play", "pause/play.png",             MainGame.designWidth/2 - (MainGame.designWidth * 0.47f/2), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.25f), MainGame.designWidth * 0.47f, MainGame.designWidth * 0.2f, 1f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         // Share, rate and exit1 are each 0.15 widths square, centred at -0.25, 0 and +0.25 design
         // widths from the middle. Their y is 0.335 - 0.03 of the height, e.g. 244 for designHeight
         // 800.
-        ActorFactory.addImage(MenuHost.table, "share", "pause/share.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) + MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, d.a.a.y.a.i.enabled);
-        ActorFactory.addImage(MenuHost.table, "rate", "pause/rate.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2)), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, d.a.a.y.a.i.enabled);
-        ActorFactory.addImage(MenuHost.table, "exit1", "pause/exit1.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) - MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, d.a.a.y.a.i.enabled);
+        ActorFactory.addImage(MenuHost.table, "share", "pause/share.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) + MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        ActorFactory.addImage(MenuHost.table, "rate", "pause/rate.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2)), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        ActorFactory.addImage(MenuHost.table, "exit1", "pause/exit1.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) - MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-        ActorFactory.addRegion(MenuHost.table, " block count " + GameScreen.placedBlocks, GameScreen.scoreFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.79f, MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+        ActorFactory.addRegion(MenuHost.table, " block count " + GameScreen.placedBlocks, GameScreen.scoreFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.79f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
 
-        ActorFactory.addRegion(MenuHost.table, " score " + GameScreen.score, GameScreen.scoreFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.71f, MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+        ActorFactory.addRegion(MenuHost.table, " score " + GameScreen.score, GameScreen.scoreFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.71f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
 
-        ActorFactory.addRegion(MenuHost.table, "best score" + (MainGame.screenIndex == 1 ? MainGame.bestScore : MainGame.bestScoreWooden), GameScreen.scoreFont, d.a.a.w.b_2.e, MainGame.designWidth * 0.56f, MainGame.designHeight * 0.63f, MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
+        ActorFactory.addRegion(MenuHost.table, "best score" + (MainGame.screenIndex == 1 ? MainGame.bestScore : MainGame.bestScoreWooden), GameScreen.scoreFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.56f, MainGame.designHeight * 0.63f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
 
         // Attached at once, so taps count while the panel is still sliding in.
-        MenuHost.table.a(new d.a.a.y.a.g() {
+        MenuHost.table.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(d.a.a.y.a.f event, float x, float y, int button, int pointer) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int button, int pointer) {
 
                 if(button == 0) {
-                    d.a.a.y.a.b_2 actor = MenuHost.table.a(x, y, true);
+                    com.badlogic.gdx.scenes.scene2d.Actor actor = MenuHost.table.hit(x, y, true);
                     if(actor != null) {
-                        if (actor.q() != null) {
+                        if (actor.getName() != null) {
 
-                            if ("play".equals(actor.q())) {
+                            if ("play".equals(actor.getName())) {
 
                                 // Counters are zeroed here right away and again by resetCounters()
                                 // once the slide-out ends.
@@ -67,18 +67,18 @@ public class GameOverScreen {
                                 GameScreen.placedBlocks = 0;
                                 GameScreen.score = 0;
 
-                            } else if ("share".equals(actor.q())) {
+                            } else if ("share".equals(actor.getName())) {
                                 if(MainGame.platform != null) {
                                     MainGame.platform.share();
                                 }
 
-                            } else if("rate".equals(actor.q())) {
+                            } else if("rate".equals(actor.getName())) {
                                 if(MainGame.platform != null && MainGame.platform.getRateUrl() != null) {
-                                    d.a.a.i.f.a(MainGame.platform.getRateUrl());
+                                    com.badlogic.gdx.Gdx.net.openURI(MainGame.platform.getRateUrl());
                                 }
-                                System.out.println(" " + actor.q());
+                                System.out.println(" " + actor.getName());
 
-                            } else if("exit1".equals(actor.q())) {
+                            } else if("exit1".equals(actor.getName())) {
                                 pendingAction = 2;
                                 hide();
                                 GameScreen.allPlaced = false;
@@ -98,8 +98,8 @@ public class GameOverScreen {
     public static void hide() {
         final int action = pendingAction;
         // only when no other action is still running on the panel
-        if(MenuHost.table != null && MenuHost.table.m().b == 0) {
-            MenuHost.table.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(MainGame.designWidth + MainGame.designWidth, 0f, 1f, com.badlogic.gdx.math.e_2.f_2), d.a.a.y.a.j.a_2.a(new Runnable() {
+        if(MenuHost.table != null && MenuHost.table.getActions().size == 0) {
+            MenuHost.table.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(MainGame.designWidth + MainGame.designWidth, 0f, 1f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
 
@@ -107,19 +107,19 @@ public class GameOverScreen {
                     // created.
                     if (MenuHost.table != null && action == 1) {
 
-                        MenuHost.table.i();
-                        MenuHost.table.G();
+                        MenuHost.table.clear();
+                        MenuHost.table.remove();
                         MenuHost.table = null;
 
-                        MainGame.instance.a(new GameScreen());
+                        MainGame.instance.setScreen(new GameScreen());
 
-                        GameScreen.overlay.b(false);
+                        GameScreen.overlay.setVisible(false);
                         PauseScreen.resetCounters();
 
                     } else if (MenuHost.table != null && action == 2) {
                         
                         PauseScreen.resetCounters();
-                        MainGame.instance.a(new MainMenuScreen(GameScreen.uiStage, MainGame.assetManager));
+                        MainGame.instance.setScreen(new MainMenuScreen(GameScreen.uiStage, MainGame.assetManager));
                     }
                 }
             })));

@@ -1,43 +1,43 @@
 package app.puzzle;
 
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.Vector3;
 
 import app.board.AssetHelper;
 import app.board.MainGame;
-import d.a.a.l;
-import d.a.a.r;
-import d.a.a.w.m;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
 
 /** Core gameplay screen — handles the game board, piece placement, and scoring. */
-public class GameScreen extends l implements r {
-    d.a.a.y.a.e_2 shadowGroup, dragGroup;
-    d.a.a.y.a.e_2 slot1Group;
+public class GameScreen extends InputAdapter implements Screen {
+    com.badlogic.gdx.scenes.scene2d.Group shadowGroup, dragGroup;
+    com.badlogic.gdx.scenes.scene2d.Group slot1Group;
 
-    public static com.badlogic.gdx.graphics.g2d.c_2 scoreFont;
+    public static com.badlogic.gdx.graphics.g2d.BitmapFont scoreFont;
     boolean finished;
-    public static d.a.a.y.a.e_2 boardStage;
+    public static com.badlogic.gdx.scenes.scene2d.Group boardStage;
     public static boolean allPlaced;
     public static boolean busy;
     public static boolean backDisabled;
-    static d.a.a.y.a.h uiStage;
-    static d.a.a.y.a.b_2 draggedActor;
+    static com.badlogic.gdx.scenes.scene2d.Stage uiStage;
+    static com.badlogic.gdx.scenes.scene2d.Actor draggedActor;
     boolean pieceDropped;
     boolean dragging;
-    private com.badlogic.gdx.graphics.g2d.l spriteBatch;
-    private m background;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch;
+    private Texture background;
     static int rowCount, columnCount;
     static int[][] board;
     static int[][] boardSnapshot;
-    static com.badlogic.gdx.graphics.g2d.g[][] blockSprites;
+    static com.badlogic.gdx.graphics.g2d.ParticleEffect[][] blockSprites;
     static boolean[][] spriteFilled;
     float targetX;
     float touchX;
     float touchY;
     boolean snapped;
     public boolean placementValid;
-    public d.a.a.y.a.e_2 pendingPiece;
+    public com.badlogic.gdx.scenes.scene2d.Group pendingPiece;
     int hoverRow = -1;
     int hoverCol = -1;
     public static int pieceHeight;
@@ -46,24 +46,24 @@ public class GameScreen extends l implements r {
     ArrayList<Integer> highlightCells = new ArrayList<Integer>();
     ArrayList<String> filledKeys = new ArrayList<String>();
     /** The preview tiles' textures, one per file, made once per screen and released in G(). */
-    java.util.HashMap<String, m> previewTextures = new java.util.HashMap<String, m>();
+    java.util.HashMap<String, Texture> previewTextures = new java.util.HashMap<String, Texture>();
     boolean conflict;
     public static int currentColor;
     public static boolean inputLocked;
-    static ArrayList<n> columnMisses = new ArrayList<n>();
-    static ArrayList<n> rowMisses = new ArrayList<n>();
+    static ArrayList<Vector3> columnMisses = new ArrayList<Vector3>();
+    static ArrayList<Vector3> rowMisses = new ArrayList<Vector3>();
     public static int gridSize = 8, turnScore, baseScore, placedBlocks, score, bonus;
-    static d.a.a.y.a.k.d_2 pauseButton;
-    public static d.a.a.y.a.k.d_2 slot1Box, slot2Box, slot3Box, overlay, endingImage;
-    public static d.a.a.y.a.k.g bestLabel, bestLabelAlt;
-    public static d.a.a.y.a.k.g scoreLabel, blockCountLabel;
+    static com.badlogic.gdx.scenes.scene2d.ui.Image pauseButton;
+    public static com.badlogic.gdx.scenes.scene2d.ui.Image slot1Box, slot2Box, slot3Box, overlay, endingImage;
+    public static com.badlogic.gdx.scenes.scene2d.ui.Label bestLabel, bestLabelAlt;
+    public static com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel, blockCountLabel;
     // Slot geometry
     public static float slot1X, slot2X, slot3X;
     public static float slotY, slotWidth, slotHeight;
     static float gridTop, gridLeft;   // Board grid position
     static float cellGap, cellSize;   // Grid cell size and spacing
-    public static d.a.a.y.a.e_2 centerGroup;
-    public static d.a.a.y.a.e_2 spareGroup;
+    public static com.badlogic.gdx.scenes.scene2d.Group centerGroup;
+    public static com.badlogic.gdx.scenes.scene2d.Group spareGroup;
 
 
     /** Constructor — calculates layout positions based on screen size. */
@@ -96,7 +96,7 @@ public class GameScreen extends l implements r {
     }
 
     /** Returns false as soon as the shape fits somewhere on the board, true when it fits nowhere. */
-    private boolean hasValidPlacement(d.a.a.y.a.e_2 stage, int[][] shapeGrid) {
+    private boolean hasValidPlacement(com.badlogic.gdx.scenes.scene2d.Group stage, int[][] shapeGrid) {
         for (int startRow = 0; startRow < rowCount; startRow++) {
             for (int startCol = 0; startCol < columnCount; startCol++) {
                 // Every anchor is tried, since a shape's top-left cell may be blank. When allPlaced
@@ -176,7 +176,7 @@ public class GameScreen extends l implements r {
                                     conflict = true;
                                 }
                                 if (conflict) {
-                                    PuzzleScreen.stage2.a(d.a.a.w.b_2.e);
+                                    PuzzleScreen.stage2.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                                     conflict = false;
                                     break rows2;
                                 }
@@ -210,12 +210,12 @@ public class GameScreen extends l implements r {
                     // reached on the last anchor only when no earlier anchor fit any piece,
                     // whether or not that last cell is empty. endingImage has zero size and serves
                     // only to carry the 0.7 s delay followed by the game-over call.
-                    endingImage.a(d.a.a.y.a.j.a_2.b(d.a.a.y.a.j.a_2.a(0.7f), d.a.a.y.a.j.a_2.a(new Runnable() {
+                    endingImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.7f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // Sounds play only while MainGame.soundOn2 is false.
                             if (!MainGame.soundOn2) {
-                                MainGame.gameOverSound.a(MainGame.gameOverSound.f(), 0.6f);
+                                MainGame.gameOverSound.setVolume(MainGame.gameOverSound.play(), 0.6f);
                             }
                             GameOverScreen.show();
                         }
@@ -250,7 +250,7 @@ public class GameScreen extends l implements r {
                                 continue;
                             filledKeys.add("" + row + c);
                             int value = board[row][c];
-                            rowMisses.add(new n(c, row, value));
+                            rowMisses.add(new Vector3(c, row, value));
                             board[row][c] = 0;
                         }
                     }
@@ -268,19 +268,19 @@ public class GameScreen extends l implements r {
             // One sprite row per full line: eight cleared cells give a 1×8 array. rowMisses is
             // emptied only in F(), so its size covers every row cleared since the screen was
             // shown.
-            blockSprites = new com.badlogic.gdx.graphics.g2d.g[rowMisses.size() / gridSize][gridSize];
-            blockSprites = new com.badlogic.gdx.graphics.g2d.g[rowMisses.size() / gridSize][gridSize];
+            blockSprites = new com.badlogic.gdx.graphics.g2d.ParticleEffect[rowMisses.size() / gridSize][gridSize];
+            blockSprites = new com.badlogic.gdx.graphics.g2d.ParticleEffect[rowMisses.size() / gridSize][gridSize];
             spriteFilled = new boolean[rowMisses.size() / gridSize][gridSize];
             int entryIndex = 0;
             if (blockSprites.length > 0) {
                 for (int column = 0; column < blockSprites.length; column++) {
                     for (int row = 0; row < blockSprites[column].length; row++) {
-                        float vx = rowMisses.get(entryIndex).c;
-                        blockSprites[column][row] = new com.badlogic.gdx.graphics.g2d.g();
+                        float vx = rowMisses.get(entryIndex).z;
+                        blockSprites[column][row] = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
                         spriteFilled[column][row] = false;
                         if (blockSprites[column].length - 1 == row) {
                             spriteFilled[column][0] = true;
-                            blockSprites[column][0].u();
+                            blockSprites[column][0].start();
                         }
                         entryIndex = entryIndex + 1;
                     }
@@ -290,18 +290,18 @@ public class GameScreen extends l implements r {
 
         }
         if (columnMisses.size() > 0) {
-            blockSprites = new com.badlogic.gdx.graphics.g2d.g[gridSize][columnMisses.size() / gridSize];
-            blockSprites = new com.badlogic.gdx.graphics.g2d.g[gridSize][columnMisses.size() / gridSize];
+            blockSprites = new com.badlogic.gdx.graphics.g2d.ParticleEffect[gridSize][columnMisses.size() / gridSize];
+            blockSprites = new com.badlogic.gdx.graphics.g2d.ParticleEffect[gridSize][columnMisses.size() / gridSize];
             spriteFilled = new boolean[gridSize][columnMisses.size() / gridSize];
             int entryIndex = 0;
             if (blockSprites.length > 0) {
                 for (int column = 0; column < blockSprites.length; column++) {
                     for (int row = 0; row < blockSprites[column].length; row++) {
-                        float vx = columnMisses.get(entryIndex).c;
-                        blockSprites[column][row] = new com.badlogic.gdx.graphics.g2d.g();
+                        float vx = columnMisses.get(entryIndex).z;
+                        blockSprites[column][row] = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
                         spriteFilled[column][row] = false;
                         if (blockSprites.length - 1 == column) {
-                            blockSprites[0][row].u();
+                            blockSprites[0][row].start();
                             spriteFilled[0][row] = true;
                         }
                         entryIndex = entryIndex + 1;
@@ -318,17 +318,17 @@ public class GameScreen extends l implements r {
 
                 String id = filledKeys.get(keyIndex);
 
-                com.badlogic.gdx.utils.a_2 actors = boardStage.O();
-                for (int actorIndex = 0; actorIndex < actors.b; actorIndex++) {
+                com.badlogic.gdx.utils.Array actors = boardStage.getChildren();
+                for (int actorIndex = 0; actorIndex < actors.size; actorIndex++) {
 
-                    if (actors.get(actorIndex) == null || ((d.a.a.y.a.b_2) actors.get(actorIndex)).z() == null)
+                    if (actors.get(actorIndex) == null || ((com.badlogic.gdx.scenes.scene2d.Actor) actors.get(actorIndex)).getUserObject() == null)
                         continue;
 
                     if (actors.get(actorIndex) == null)
                         continue;
 
-                    if (actors.get(actorIndex) instanceof d.a.a.y.a.k.d_2 && ((d.a.a.y.a.b_2) actors.get(actorIndex)).z() != null
-                            && ((d.a.a.y.a.b_2) actors.get(actorIndex)).z().equals(id)) {
+                    if (actors.get(actorIndex) instanceof com.badlogic.gdx.scenes.scene2d.ui.Image && ((com.badlogic.gdx.scenes.scene2d.Actor) actors.get(actorIndex)).getUserObject() != null
+                            && ((com.badlogic.gdx.scenes.scene2d.Actor) actors.get(actorIndex)).getUserObject().equals(id)) {
 
                         // Each cleared tile found on the board adds 2 to baseScore. score is
                         // baseScore plus a quarter of it, with integer division. One 8-cell row
@@ -339,31 +339,31 @@ public class GameScreen extends l implements r {
                             turnScore = baseScore;
                             bonus = turnScore / 4;
                             score = turnScore + bonus;
-                            scoreLabel.a((CharSequence) String.valueOf(score));
+                            scoreLabel.setText((CharSequence) String.valueOf(score));
                             if (score > MainGame.bestScore) {
                                 MainGame.bestScore = score;
-                                bestLabel.a((CharSequence) String.valueOf(MainGame.bestScore));
+                                bestLabel.setText((CharSequence) String.valueOf(MainGame.bestScore));
                             }
                         } else {
                             baseScore += 2;
                             turnScore = baseScore;
                             bonus = turnScore / 4;
                             score = turnScore + bonus;
-                            scoreLabel.a((CharSequence) String.valueOf(score));
+                            scoreLabel.setText((CharSequence) String.valueOf(score));
                             if (score > MainGame.bestScoreWooden) {
                                 MainGame.bestScoreWooden = score;
-                                bestLabelAlt.a((CharSequence) String.valueOf(MainGame.bestScoreWooden));
+                                bestLabelAlt.setText((CharSequence) String.valueOf(MainGame.bestScoreWooden));
                             }
 
                         }
 
                         if (!MainGame.soundOn2) {
-                            MainGame.removeSound.a(MainGame.removeSound.f(), 0.1f);
+                            MainGame.removeSound.setVolume(MainGame.removeSound.play(), 0.1f);
                         }
-                        ((d.a.a.y.a.b_2) actors.get(actorIndex)).a(d.a.a.y.a.j.a_2.a(
-                                d.a.a.y.a.j.a_2.b(-360.0f, 1.1f, com.badlogic.gdx.math.e_2.f_2),
-                                d.a.a.y.a.j.a_2.b(0.0f, 0.0f, 0.6f, com.badlogic.gdx.math.e_2.g),
-                                d.a.a.y.a.j.a_2.a(new Runnable() {
+                        ((com.badlogic.gdx.scenes.scene2d.Actor) actors.get(actorIndex)).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360.0f, 1.1f, com.badlogic.gdx.math.Interpolation.pow2),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0f, 0.0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2In),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The reset runs after the animation and touches only the
@@ -373,7 +373,7 @@ public class GameScreen extends l implements r {
                                     turnScore = 0;
                                 }
                             }),
-                                d.a.a.y.a.j.a_2.a()));
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
                         // Only the first actor carrying a given key is scored and animated.
                         break;
                     }
@@ -416,73 +416,73 @@ public class GameScreen extends l implements r {
 
     /** Sets up UI stages, creates the game board, places slots, and registers touch listeners. */
     @Override
-    public void F() {
+    public void show() {
 
         if (MainGame.platform != null) {
             MainGame.platform.setAdsVisible(false, true);
         }
 
-        uiStage = new d.a.a.y.a.h(new com.badlogic.gdx.utils.v0.a_2(MainGame.designWidth, MainGame.designHeight));
+        uiStage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.FitViewport(MainGame.designWidth, MainGame.designHeight));
 
         scoreFont = AssetHelper.loadFont("pause/fontscore.fnt", MainGame.designWidth * 0.0015f);
 
-        new d.a.a.y.a.e_2();
-        boardStage = new d.a.a.y.a.e_2();
-        boardStage.d(MainGame.designWidth, MainGame.designHeight);
-        boardStage.a(MainGame.designWidth / 2, MainGame.designHeight / 2);
-        shadowGroup = new d.a.a.y.a.e_2();
-        dragGroup = new d.a.a.y.a.e_2();
-        slot1Group = new d.a.a.y.a.e_2();
-        centerGroup = new d.a.a.y.a.e_2();
-        centerGroup.a(MainGame.designWidth / 2, MainGame.designHeight / 2);
-        slot1Group.a(d.a.a.y.a.i.enabled);
+        new com.badlogic.gdx.scenes.scene2d.Group();
+        boardStage = new com.badlogic.gdx.scenes.scene2d.Group();
+        boardStage.setSize(MainGame.designWidth, MainGame.designHeight);
+        boardStage.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
+        shadowGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        dragGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        slot1Group = new com.badlogic.gdx.scenes.scene2d.Group();
+        centerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        centerGroup.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
+        slot1Group.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-        spriteBatch = new com.badlogic.gdx.graphics.g2d.l();
-        background = new m(d.a.a.i.e.b("assert/bgloding.jpg"));
+        spriteBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        background = new Texture(com.badlogic.gdx.Gdx.files.internal("assert/bgloding.jpg"));
         if (MainGame.screenIndex == 1) {
             ActorFactory.addImageToStage(uiStage, "bggame", "assert/bg.jpg", 0.0f, MainGame.designHeight * 0.078f,
 
-                    MainGame.designWidth, MainGame.designHeight, 1.0f, 1.0f, true, d.a.a.y.a.i.disabled);
+                    MainGame.designWidth, MainGame.designHeight, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         } else {
             ActorFactory.addImageToStage(uiStage, "bggame", "assert/bg.png", 0.0f, MainGame.designHeight * 0.078f,
 
-                    MainGame.designWidth, MainGame.designHeight, 1.0f, 1.0f, true, d.a.a.y.a.i.disabled);
+                    MainGame.designWidth, MainGame.designHeight, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         }
 
         pauseButton = ActorFactory.addImage(boardStage, "pause", "assert/pause.png",
-                MainGame.designWidth * 0.84f, MainGame.designHeight * 0.905f, MainGame.designWidth * 0.11f, MainGame.designWidth * 0.11f, 1.0f, 1.0f, true, d.a.a.y.a.i.enabled);
-        scoreLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, d.a.a.w.b_2.e,
-                MainGame.designWidth * 0.19f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-        scoreLabel.a((CharSequence) String.valueOf(score));
+                MainGame.designWidth * 0.84f, MainGame.designHeight * 0.905f, MainGame.designWidth * 0.11f, MainGame.designWidth * 0.11f, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        scoreLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, com.badlogic.gdx.graphics.Color.WHITE,
+                MainGame.designWidth * 0.19f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+        scoreLabel.setText((CharSequence) String.valueOf(score));
 
         // Only one best label is created, chosen by screenIndex. The scoring branches in
         // refreshBoard must follow the same split, because the other label is never set here.
         if (MainGame.screenIndex == 1) {
-            bestLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, d.a.a.w.b_2.e,
-                    MainGame.designWidth * 0.70f,   MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-            bestLabel.a((CharSequence) String.valueOf(MainGame.bestScore));
+            bestLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, com.badlogic.gdx.graphics.Color.WHITE,
+                    MainGame.designWidth * 0.70f,   MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            bestLabel.setText((CharSequence) String.valueOf(MainGame.bestScore));
         } else {
-            bestLabelAlt = ActorFactory.addRegion(boardStage, "label", scoreFont, d.a.a.w.b_2.e,
-                    MainGame.designWidth * 0.70f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-            bestLabelAlt.a((CharSequence) String.valueOf(MainGame.bestScoreWooden));
+            bestLabelAlt = ActorFactory.addRegion(boardStage, "label", scoreFont, com.badlogic.gdx.graphics.Color.WHITE,
+                    MainGame.designWidth * 0.70f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            bestLabelAlt.setText((CharSequence) String.valueOf(MainGame.bestScoreWooden));
         }
 
-        blockCountLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, d.a.a.w.b_2.e,
-                MainGame.designWidth * 0.45f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, d.a.a.y.a.i.disabled, false, 2);
-        blockCountLabel.a((CharSequence) String.valueOf(placedBlocks));
+        blockCountLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, com.badlogic.gdx.graphics.Color.WHITE,
+                MainGame.designWidth * 0.45f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+        blockCountLabel.setText((CharSequence) String.valueOf(placedBlocks));
 
         slot1Box = ActorFactory.addImage(boardStage, "box1", "assert/tile.png", slot1X - slotWidth / 2f,
-                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, d.a.a.y.a.i.enabled);
+                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         slot2Box = ActorFactory.addImage(boardStage, "box2", "assert/tile.png", slot2X - slotWidth / 2f,
-                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, d.a.a.y.a.i.enabled);
+                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         slot3Box = ActorFactory.addImage(boardStage, "box3", "assert/tile.png", slot3X - slotWidth / 2f,
-                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, d.a.a.y.a.i.enabled);
+                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         endingImage = ActorFactory.addImage(boardStage, "box3", "assert/tile.png", slot3X - slotWidth / 2f,
-              slotY - slotHeight / 2f, 0.0f, 0.0f, 1.0f, 1.0f, true, d.a.a.y.a.i.enabled);
+              slotY - slotHeight / 2f, 0.0f, 0.0f, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         board             = new int[rowCount][columnCount];
         boardSnapshot = new int[rowCount][columnCount];
 
@@ -499,11 +499,11 @@ public class GameScreen extends l implements r {
                     // tiles and the shadow.
                     ActorFactory.addImage(boardStage, "tempmat", "assert/tile.png",
                             gridLeft + cellSize * col + col * cellGap, MainGame.designHeight - (gridTop + cellSize * row + row * cellGap),
-                            cellSize, cellSize, 1.0f, 1.0f, true, d.a.a.y.a.i.disabled);
+                            cellSize, cellSize, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 } else {
                     ActorFactory.addImage(boardStage, "tempmat", "assert/tile.png",
                             gridLeft + cellSize * col + col * cellGap, MainGame.designHeight - (gridTop + cellSize * row + row * cellGap),
-                            cellSize, cellSize, 1.0f, 1.0f, true, d.a.a.y.a.i.disabled);
+                            cellSize, cellSize, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                     col = col + 1;
                     continue;
                 }
@@ -524,9 +524,9 @@ public class GameScreen extends l implements r {
         rowMisses.clear();
         columnMisses.clear();
 
-        pauseButton.a(new d.a.a.y.a.g() {
+        pauseButton.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 
                 PauseScreen.show();
                 return false;
@@ -534,11 +534,11 @@ public class GameScreen extends l implements r {
 
         });
 
-        boardStage.a(new d.a.a.y.a.g() {
+        boardStage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             float dragOffset;
 
             @Override
-            public void a(d.a.a.y.a.f event, float x, float y, int pointer) {
+            public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
                 // Only the first pointer drives a drag, and nothing moves once the game has
                 // finished.
                 if (pointer != 0) return;
@@ -553,30 +553,30 @@ public class GameScreen extends l implements r {
                         dragOffset = y - touchY;
 
                         if (draggedActor != null && PuzzleScreen.stage1 != null
-                                && PuzzleScreen.stage1.D() && (draggedActor.q().equals("box1") || draggedActor.q().equals("shape1"))) {
-                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.stage1.A() / 2f - cellSize) && y >= 0
-                                    && y <= MainGame.designHeight - (PuzzleScreen.stage1.p() / 2f + MainGame.designHeight * 0.37f)) {
-                                PuzzleScreen.stage1.e(1.1f);
-                                PuzzleScreen.stage1.b(x - PuzzleScreen.stage1.A() / 2f, dragOffset + y);
+                                && PuzzleScreen.stage1.hasParent() && (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1"))) {
+                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.stage1.getWidth() / 2f - cellSize) && y >= 0
+                                    && y <= MainGame.designHeight - (PuzzleScreen.stage1.getHeight() / 2f + MainGame.designHeight * 0.37f)) {
+                                PuzzleScreen.stage1.setScale(1.1f);
+                                PuzzleScreen.stage1.setPosition(x - PuzzleScreen.stage1.getWidth() / 2f, dragOffset + y);
                                 tryPlacePiece(x, y + dragOffset, PuzzleScreen.stage1, PuzzleScreen.shape1Grid);
                                 updateShadow(PuzzleScreen.stage1);
                             }
                         } else if (draggedActor != null && PuzzleScreen.stage2 != null
-                                && PuzzleScreen.stage2.D() && (draggedActor.q().equals("box2") || draggedActor.q().equals("shape2"))) {
-                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.stage2.A() / 2f - cellSize) && y > 0
-                                    && y <= MainGame.designHeight - (PuzzleScreen.stage2.p() / 2f + MainGame.designHeight * 0.37f)) {
-                                PuzzleScreen.stage2.e(1.1f);
-                                PuzzleScreen.stage2.b(x - PuzzleScreen.stage2.A() / 2f, dragOffset + y);
+                                && PuzzleScreen.stage2.hasParent() && (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2"))) {
+                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.stage2.getWidth() / 2f - cellSize) && y > 0
+                                    && y <= MainGame.designHeight - (PuzzleScreen.stage2.getHeight() / 2f + MainGame.designHeight * 0.37f)) {
+                                PuzzleScreen.stage2.setScale(1.1f);
+                                PuzzleScreen.stage2.setPosition(x - PuzzleScreen.stage2.getWidth() / 2f, dragOffset + y);
                                 tryPlacePiece(x, y + dragOffset, PuzzleScreen.stage2, PuzzleScreen.shape2Grid);
                                 updateShadow(PuzzleScreen.stage2);
                             }
                         } else if (draggedActor != null && PuzzleScreen.stage3 != null
-                                && PuzzleScreen.stage3.D() && (draggedActor.q().equals("box3") || draggedActor.q().equals("shape3"))) {
+                                && PuzzleScreen.stage3.hasParent() && (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3"))) {
 
-                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.stage3.A() / 2f - cellSize) && y > 0
-                                    && y <= MainGame.designHeight - (PuzzleScreen.stage3.p() / 2f + MainGame.designHeight * 0.37f)) {
-                                PuzzleScreen.stage3.e(1.1f);
-                                PuzzleScreen.stage3.b(x - PuzzleScreen.stage3.A() / 2f, dragOffset + y);
+                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.stage3.getWidth() / 2f - cellSize) && y > 0
+                                    && y <= MainGame.designHeight - (PuzzleScreen.stage3.getHeight() / 2f + MainGame.designHeight * 0.37f)) {
+                                PuzzleScreen.stage3.setScale(1.1f);
+                                PuzzleScreen.stage3.setPosition(x - PuzzleScreen.stage3.getWidth() / 2f, dragOffset + y);
                                 tryPlacePiece(x, y + dragOffset, PuzzleScreen.stage3, PuzzleScreen.shape3Grid);
 
                                 updateShadow(PuzzleScreen.stage3);
@@ -589,24 +589,24 @@ public class GameScreen extends l implements r {
             }
 
             @Override
-            public boolean a(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // Moves the shadow below the visible area on every touch so a stale preview never
                 // shows before the next move.
-                shadowGroup.b(0.0f, -MainGame.designHeight * 0.5f);
+                shadowGroup.setPosition(0.0f, -MainGame.designHeight * 0.5f);
                 if (pointer != 0) return true;
                 if (finished) return true;
                 touchX = x;
                 touchY = y;
 
                 if (!inputLocked) {
-                    draggedActor = boardStage.a(x, y, true);
-                    if (draggedActor != null && draggedActor.q() != null && (
-                            (draggedActor.q().equals("box1") && PuzzleScreen.stage1 != null) ||
-                                    (draggedActor.q().equals("box2") && PuzzleScreen.stage2 != null) ||
-                                    (draggedActor.q().equals("box3") && PuzzleScreen.stage3 != null) ||
-                                    (draggedActor.q().equals("shape1") && PuzzleScreen.stage1 != null) ||
-                                    (draggedActor.q().equals("shape2") && PuzzleScreen.stage2 != null) ||
-                                    (draggedActor.q().equals("shape3") && PuzzleScreen.stage3 != null))) {
+                    draggedActor = boardStage.hit(x, y, true);
+                    if (draggedActor != null && draggedActor.getName() != null && (
+                            (draggedActor.getName().equals("box1") && PuzzleScreen.stage1 != null) ||
+                                    (draggedActor.getName().equals("box2") && PuzzleScreen.stage2 != null) ||
+                                    (draggedActor.getName().equals("box3") && PuzzleScreen.stage3 != null) ||
+                                    (draggedActor.getName().equals("shape1") && PuzzleScreen.stage1 != null) ||
+                                    (draggedActor.getName().equals("shape2") && PuzzleScreen.stage2 != null) ||
+                                    (draggedActor.getName().equals("shape3") && PuzzleScreen.stage3 != null))) {
 
                         pieceDropped = false;
                         snapped = false;
@@ -614,28 +614,28 @@ public class GameScreen extends l implements r {
                         // pieceHeight, pieceGrid and currentColor are shared by canFitAt,
                         // placePieceAt, updateShadow and the preview. They must be set here,
                         // before any move event.
-                        if ((draggedActor.q().equals("shape1") || draggedActor.q().equals("box1")) && PuzzleScreen.stage1 != null && PuzzleScreen.stage1.D()) {
+                        if ((draggedActor.getName().equals("shape1") || draggedActor.getName().equals("box1")) && PuzzleScreen.stage1 != null && PuzzleScreen.stage1.hasParent()) {
                             pieceHeight = PuzzleScreen.shape1Grid.length;
                             pieceGrid = PuzzleScreen.shape1Grid;
                             currentColor = PuzzleScreen.shape1Variant;
 
-                            boardStage.b(dragGroup);
-                            boardStage.b(shadowGroup);
-                            boardStage.b(PuzzleScreen.stage1);
-                        } else if ((draggedActor.q().equals("shape2") || draggedActor.q().equals("box2")) && PuzzleScreen.stage2 != null && PuzzleScreen.stage2.D()) {
+                            boardStage.addActor(dragGroup);
+                            boardStage.addActor(shadowGroup);
+                            boardStage.addActor(PuzzleScreen.stage1);
+                        } else if ((draggedActor.getName().equals("shape2") || draggedActor.getName().equals("box2")) && PuzzleScreen.stage2 != null && PuzzleScreen.stage2.hasParent()) {
                             pieceHeight = PuzzleScreen.shape2Grid.length;
                             pieceGrid = PuzzleScreen.shape2Grid;
                             currentColor = PuzzleScreen.shape2Variant;
-                            boardStage.b(dragGroup);
-                            boardStage.b(shadowGroup);
-                            boardStage.b(PuzzleScreen.stage2);
-                        } else if ((draggedActor.q().equals("shape3") || draggedActor.q().equals("box3")) && PuzzleScreen.stage3 != null && PuzzleScreen.stage3.D()) {
+                            boardStage.addActor(dragGroup);
+                            boardStage.addActor(shadowGroup);
+                            boardStage.addActor(PuzzleScreen.stage2);
+                        } else if ((draggedActor.getName().equals("shape3") || draggedActor.getName().equals("box3")) && PuzzleScreen.stage3 != null && PuzzleScreen.stage3.hasParent()) {
                             pieceHeight = PuzzleScreen.shape3Grid.length;
                             pieceGrid = PuzzleScreen.shape3Grid;
                             currentColor = PuzzleScreen.shape3Variant;
-                            boardStage.b(dragGroup);
-                            boardStage.b(shadowGroup);
-                            boardStage.b(PuzzleScreen.stage3);
+                            boardStage.addActor(dragGroup);
+                            boardStage.addActor(shadowGroup);
+                            boardStage.addActor(PuzzleScreen.stage3);
                         }
                         dragging = true;
                     }
@@ -644,43 +644,43 @@ public class GameScreen extends l implements r {
             }
 
             @Override
-            public void b(d.a.a.y.a.f event, float x, float y, int pointer, int button) {
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer != 0) return;
                 if (finished) return;
                 endDrag(x, y);
-                dragGroup.i();
+                dragGroup.clear();
 
             }
         });
-        uiStage.a(boardStage);
-        uiStage.a(centerGroup);
+        uiStage.addActor(boardStage);
+        uiStage.addActor(centerGroup);
 
-        d.a.a.i.d.a(new d.a.a.m(this, uiStage));
-        d.a.a.i.d.b(true);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(this, uiStage));
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
         IntroAnimation.play();
 
-        overlay = ActorFactory.addImage(centerGroup, "blacrect", "assert/blacrect.png", -200.0f, -200.0f, 3000.0f, 3000.0f, 1.0f, 1.0f, false, d.a.a.y.a.i.disabled);
+        overlay = ActorFactory.addImage(centerGroup, "blacrect", "assert/blacrect.png", -200.0f, -200.0f, 3000.0f, 3000.0f, 1.0f, 1.0f, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
     }
 
     /** Called when the screen is hidden: releases what F() made and the preview textures. */
     @Override
-    public void G() {
-        spriteBatch.a();
-        background.a();
-        for (m texture : previewTextures.values()) texture.a();
+    public void hide() {
+        spriteBatch.dispose();
+        background.dispose();
+        for (Texture texture : previewTextures.values()) texture.dispose();
     }
 
     /** Checks whether the dragged piece fits and updates the placement preview. */
-     public   void tryPlacePiece(float boardX, float boardY, d.a.a.y.a.e_2 stage, int[][] grid) {
+     public   void tryPlacePiece(float boardX, float boardY, com.badlogic.gdx.scenes.scene2d.Group stage, int[][] grid) {
      placementValid = false;
      if (!dragging) return;
      if (inputLocked) return;
      // The left edge is the finger x minus half the piece width, the same edge used when drawing
      // it. An eighth of a cell is added to both coordinates before rounding to a cell: with
      // cellSize 40 that is 5 units.
-     if (canFitAt(boardX - stage.A() / 2f + cellSize / 8f,
+     if (canFitAt(boardX - stage.getWidth() / 2f + cellSize / 8f,
              boardY + cellSize / 8f, stage)) {
-         shadowGroup.b(true);
+         shadowGroup.setVisible(true);
 
          // Build next-state board
          for (int row = 0; row < gridSize; row++) {
@@ -708,20 +708,20 @@ public class GameScreen extends l implements r {
          placementValid = true;
          pendingPiece = stage;
      } else {
-         shadowGroup.b(false);
-         dragGroup.i();
+         shadowGroup.setVisible(false);
+         dragGroup.clear();
          placementValid = false;
      }
 
 
  }
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     /** Converts pixel position to grid coordinates and checks if the piece fits. */
-    public boolean canFitAt(float boardX, float boardY, d.a.a.y.a.e_2 stage) {
+    public boolean canFitAt(float boardX, float boardY, com.badlogic.gdx.scenes.scene2d.Group stage) {
         if (stage == null) return false;
 
         int gapCount = (int) (boardX / cellSize);
@@ -778,12 +778,12 @@ public class GameScreen extends l implements r {
     }
     /** Handles key-down events (not used). */
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
     /** Handles key-up events — back-style keys open the pause screen unless disabled. */
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         if ((keycode == 4 || keycode == 111 || keycode == 67) && (!backDisabled)) {
             PauseScreen.show();
         }
@@ -791,25 +791,25 @@ public class GameScreen extends l implements r {
     }
     /** Handles touch-drag events (not used). */
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
     /** Handles touch-down events (not used). */
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
     /** Tints a piece group as playable and makes it touchable. */
-    public void highlightGroup(d.a.a.y.a.e_2 group) {
-        for (int idx = 0; idx < group.O().b; idx++) {
-            ((d.a.a.y.a.b_2) group.O().get(idx)).a(d.a.a.w.b_2.e);
+    public void highlightGroup(com.badlogic.gdx.scenes.scene2d.Group group) {
+        for (int idx = 0; idx < group.getChildren().size; idx++) {
+            ((com.badlogic.gdx.scenes.scene2d.Actor) group.getChildren().get(idx)).setColor(com.badlogic.gdx.graphics.Color.WHITE);
             // The touchable state is set inside the loop, so a group with no children keeps its
             // previous state.
-            group.a(d.a.a.y.a.i.enabled);
+            group.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         }
     }
     /** Places a piece onto the board at the specified grid position. */
-    public boolean placePieceAt(int gridRow, int gridCol, d.a.a.y.a.e_2 stage) {
+    public boolean placePieceAt(int gridRow, int gridCol, com.badlogic.gdx.scenes.scene2d.Group stage) {
         if (stage != null && gridCol > -1 && gridRow > -1) {
             int gridRow_ = 0;
             int docked = gridRow;
@@ -820,25 +820,25 @@ public class GameScreen extends l implements r {
                     if (pieceGrid[gridBack][gridCol_ - gridCol] == 1) {
                         board[docked][gridCol_] = currentColor;
                         String tileKey = "" + docked + gridCol_;
-                        d.a.a.y.a.b_2 actor;
+                        com.badlogic.gdx.scenes.scene2d.Actor actor;
                         if (MainGame.screenIndex == 1) {
                             String tileImage = "color/" + currentColor + ".png";
                             actor = ActorFactory.addImage(boardStage, tileKey, tileImage,
                                     gridLeft + cellSize * gridCol_ + gridCol_ * cellGap, MainGame.designHeight - (gridTop + cellSize * docked + docked * cellGap),
-                                    cellSize, cellSize, 0.9f, 0.9f, true, d.a.a.y.a.i.enabled);
+                                    cellSize, cellSize, 0.9f, 0.9f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
                         } else {
                             String tileImage2 = "block/" + currentColor + ".png";
                             actor = ActorFactory.addImage(boardStage, tileKey, tileImage2,
                                     gridLeft + cellSize * gridCol_ + gridCol_ * cellGap, MainGame.designHeight - (gridTop + cellSize * docked + docked * cellGap),
-                                    cellSize, cellSize, 0.9f, 0.9f, true, d.a.a.y.a.i.enabled);
+                                    cellSize, cellSize, 0.9f, 0.9f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
                         }
                         // The tile's key is also stored on the actor. refreshBoard finds tiles to
                         // remove by comparing that stored value with the cleared keys.
-                        actor.a((Object) ("" + docked + gridCol_));
-                        actor.a(d.a.a.y.a.j.a_2.b(1.0f, 1.0f, 0.1f));
+                        actor.setUserObject((Object) ("" + docked + gridCol_));
+                        actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.1f));
                         // placedBlocks counts cells, not pieces.
                         placedBlocks = placedBlocks + 1;
-                        blockCountLabel.a((CharSequence) String.valueOf(placedBlocks));
+                        blockCountLabel.setText((CharSequence) String.valueOf(placedBlocks));
                     }
                     gridCol_ = gridCol_ + 1;
                 }
@@ -847,28 +847,28 @@ public class GameScreen extends l implements r {
             }
             // Counts down once per piece. At zero, endDrag generates a new set of three.
             piecesLeft -= 1;
-            stage.G();
-            stage.L();
-            d.a.a.y.a.b_2 linkedChild = draggedActor;
+            stage.remove();
+            stage.clearChildren();
+            com.badlogic.gdx.scenes.scene2d.Actor linkedChild = draggedActor;
             if (linkedChild != null) {
-                linkedChild = linkedChild.t();
-                if (linkedChild == null && draggedActor.q().equals("shape1")) {
-                    linkedChild = PuzzleScreen.stage1.t();
-                } else if (linkedChild == null && draggedActor.q().equals("shape2")) {
-                    linkedChild = PuzzleScreen.stage2.t();
-                } else if (linkedChild == null && draggedActor.q().equals("shape3")) {
-                    linkedChild = PuzzleScreen.stage3.t();
+                linkedChild = linkedChild.getParent();
+                if (linkedChild == null && draggedActor.getName().equals("shape1")) {
+                    linkedChild = PuzzleScreen.stage1.getParent();
+                } else if (linkedChild == null && draggedActor.getName().equals("shape2")) {
+                    linkedChild = PuzzleScreen.stage2.getParent();
+                } else if (linkedChild == null && draggedActor.getName().equals("shape3")) {
+                    linkedChild = PuzzleScreen.stage3.getParent();
                 }
                 if (linkedChild != null) {
-                    linkedChild.j();
+                    linkedChild.clearActions();
                 }
-                if (draggedActor.q().equals("box1") || draggedActor.q().equals("shape1")) {
+                if (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1")) {
                     PuzzleScreen.stage1 = null;
                 }
-                if (draggedActor.q().equals("box2") || draggedActor.q().equals("shape2")) {
+                if (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2")) {
                     PuzzleScreen.stage2 = null;
                 }
-                if (draggedActor.q().equals("box3") || draggedActor.q().equals("shape3")) {
+                if (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3")) {
                     PuzzleScreen.stage3 = null;
                 }
             }
@@ -880,15 +880,15 @@ public class GameScreen extends l implements r {
     public void endDrag(float dropX, float dropY) {
         if (!dragging) return;
         if (inputLocked) return;
-        if (draggedActor != null && (draggedActor.q().equals("box1") || draggedActor.q().equals("shape1"))) {
-            PuzzleScreen.stage4.i();
-            PuzzleScreen.stage4.G();
-        } else if (draggedActor != null && (draggedActor.q().equals("box2") || draggedActor.q().equals("shape2"))) {
-            PuzzleScreen.stage4.i();
-            PuzzleScreen.stage4.G();
-        } else if (draggedActor != null && (draggedActor.q().equals("box3") || draggedActor.q().equals("shape3"))) {
-            PuzzleScreen.stage4.i();
-            PuzzleScreen.stage4.G();
+        if (draggedActor != null && (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1"))) {
+            PuzzleScreen.stage4.clear();
+            PuzzleScreen.stage4.remove();
+        } else if (draggedActor != null && (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2"))) {
+            PuzzleScreen.stage4.clear();
+            PuzzleScreen.stage4.remove();
+        } else if (draggedActor != null && (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3"))) {
+            PuzzleScreen.stage4.clear();
+            PuzzleScreen.stage4.remove();
         }
 
         // Order matters: the piece is stamped first so refreshBoard sees its cells, and clears
@@ -897,7 +897,7 @@ public class GameScreen extends l implements r {
         if (placementValid) {
 
             placePieceAt(hoverRow, hoverCol, pendingPiece);
-             dragGroup.i();
+             dragGroup.clear();
             hoverRow = -1;
             hoverCol = -1;
             refreshBoard();
@@ -913,8 +913,8 @@ public class GameScreen extends l implements r {
             }
 
             dragging = false;
-            shadowGroup.i();
-            shadowGroup.G();
+            shadowGroup.clear();
+            shadowGroup.remove();
 
             // Grey out pieces that no longer fit anywhere
             if (hasValidPlacement(PuzzleScreen.stage1, PuzzleScreen.shape1Grid) && PuzzleScreen.stage1 != null) {
@@ -928,67 +928,67 @@ public class GameScreen extends l implements r {
             }
         } else {
             if (!MainGame.soundOn2) {
-                MainGame.notPlaceSound.a(MainGame.notPlaceSound.f(), 0.6f);
+                MainGame.notPlaceSound.setVolume(MainGame.notPlaceSound.play(), 0.6f);
             }
-            d.a.a.y.a.b_2 returnGroup = null;
-            shadowGroup.i();
-            dragGroup.G();
+            com.badlogic.gdx.scenes.scene2d.Actor returnGroup = null;
+            shadowGroup.clear();
+            dragGroup.remove();
             hoverRow = -1;
             hoverCol = -1;
-            if (draggedActor != null && draggedActor.q() != null) {
-                if ((draggedActor.q().equals("box1") || draggedActor.q().equals("shape1"))
-                        && PuzzleScreen.stage1 != null && PuzzleScreen.stage1.D()) {
+            if (draggedActor != null && draggedActor.getName() != null) {
+                if ((draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1"))
+                        && PuzzleScreen.stage1 != null && PuzzleScreen.stage1.hasParent()) {
                     returnGroup = PuzzleScreen.stage1;
-                } else if ((draggedActor.q().equals("box2") || draggedActor.q().equals("shape2"))
-                        && PuzzleScreen.stage2 != null && PuzzleScreen.stage2.D()) {
+                } else if ((draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2"))
+                        && PuzzleScreen.stage2 != null && PuzzleScreen.stage2.hasParent()) {
                     returnGroup = PuzzleScreen.stage2;
-                } else if ((draggedActor.q().equals("box3") || draggedActor.q().equals("shape3"))
-                        && PuzzleScreen.stage3 != null && PuzzleScreen.stage3.D()) {
+                } else if ((draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3"))
+                        && PuzzleScreen.stage3 != null && PuzzleScreen.stage3.hasParent()) {
                     returnGroup = PuzzleScreen.stage3;
                 }
             }
-            if (returnGroup != null && draggedActor != null && draggedActor.q() != null) {
+            if (returnGroup != null && draggedActor != null && draggedActor.getName() != null) {
                 highlightCells.clear();
-                shadowGroup.G();
-                dragGroup.G();
-                returnGroup.c(0.8f, 0.8f);
+                shadowGroup.remove();
+                dragGroup.remove();
+                returnGroup.setScale(0.8f, 0.8f);
 
-                d.a.a.y.a.b_2 moveResult2;
-                if (draggedActor.q().equals("box1") || draggedActor.q().equals("shape1")) {
+                com.badlogic.gdx.scenes.scene2d.Actor moveResult2;
+                if (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1")) {
                     // slot1X is the slot center, so subtracting half the piece width centers the
                     // piece on its slot.
-                    targetX = slot1X - PuzzleScreen.stage1.A() / 2f;
-                    PuzzleScreen.stage1.c(0.6f, 0.6f);
+                    targetX = slot1X - PuzzleScreen.stage1.getWidth() / 2f;
+                    PuzzleScreen.stage1.setScale(0.6f, 0.6f);
                     moveResult2 = PuzzleScreen.stage1;
-                    d.a.a.y.a.j.e_2 moveActor = d.a.a.y.a.j.a_2.a(targetX, slotY - moveResult2.p() / 2f, 0.5f);
+                    com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveActor = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
                         public void run() {
                         }
                     };
-                    moveResult2.a(d.a.a.y.a.j.a_2.b(moveActor, d.a.a.y.a.j.a_2.a(completionCallback)));
-                } else if (draggedActor.q().equals("box2") || draggedActor.q().equals("shape2")) {
-                    PuzzleScreen.stage2.c(0.6f, 0.6f);
-                    targetX = slot2X - PuzzleScreen.stage2.A() / 2f;
+                    moveResult2.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(moveActor, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(completionCallback)));
+                } else if (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2")) {
+                    PuzzleScreen.stage2.setScale(0.6f, 0.6f);
+                    targetX = slot2X - PuzzleScreen.stage2.getWidth() / 2f;
                     moveResult2 = PuzzleScreen.stage2;
-                    d.a.a.y.a.j.e_2 moveActor = d.a.a.y.a.j.a_2.a(targetX, slotY - moveResult2.p() / 2f, 0.5f);
+                    com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveActor = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
                         public void run() {
                         }
                     };
-                    moveResult2.a(d.a.a.y.a.j.a_2.b(moveActor, d.a.a.y.a.j.a_2.a(completionCallback)));
-                } else if (draggedActor.q().equals("box3") || draggedActor.q().equals("shape3")) {
-                    PuzzleScreen.stage3.c(0.6f, 0.6f);
-                    targetX = slot3X - PuzzleScreen.stage3.A() / 2f;
+                    moveResult2.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(moveActor, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(completionCallback)));
+                } else if (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3")) {
+                    PuzzleScreen.stage3.setScale(0.6f, 0.6f);
+                    targetX = slot3X - PuzzleScreen.stage3.getWidth() / 2f;
                     moveResult2 = PuzzleScreen.stage3;
-                    d.a.a.y.a.j.e_2 moveActor = d.a.a.y.a.j.a_2.a(targetX, slotY - moveResult2.p() / 2f, 0.5f);
+                    com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveActor = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
                         public void run() {
                         }
                     };
-                    moveResult2.a(d.a.a.y.a.j.a_2.b(moveActor, d.a.a.y.a.j.a_2.a(completionCallback)));
+                    moveResult2.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(moveActor, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(completionCallback)));
                 }
             }
             dragging = false;
@@ -1000,59 +1000,59 @@ public class GameScreen extends l implements r {
         checkRemainingMoves();
     }
     /** Updates the shadow to match the piece being dragged. */
-    public void updateShadow(d.a.a.y.a.e_2 stage) {
+    public void updateShadow(com.badlogic.gdx.scenes.scene2d.Group stage) {
         // Shadow tiles are built from the piece's children only while shadowGroup has no children.
         // Later calls move the existing group instead, so the first call builds the shadow without
         // placing it.
-        if (shadowGroup.O().b == 0) {
-            for (int idx = 0; idx < stage.O().b; idx++) {
+        if (shadowGroup.getChildren().size == 0) {
+            for (int idx = 0; idx < stage.getChildren().size; idx++) {
                 if (MainGame.screenIndex == 1) {
                     ActorFactory.addImage(shadowGroup, "", "shadow/" + currentColor + ".png",
-                            ((d.a.a.y.a.b_2) stage.O().get(idx)).B(),
-                            ((d.a.a.y.a.b_2) stage.O().get(idx)).C(),
-                            ((d.a.a.y.a.b_2) stage.O().get(idx)).A(),
-                            ((d.a.a.y.a.b_2) stage.O().get(idx)).p(),
-                            1.0f, 1.0f, true, d.a.a.y.a.i.disabled);
+                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getX(),
+                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getY(),
+                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getWidth(),
+                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getHeight(),
+                            1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 } else {
                     ActorFactory.addImage(shadowGroup, "", "shado/" + currentColor + ".png",
-                            ((d.a.a.y.a.b_2) stage.O().get(idx)).B(),
-                            ((d.a.a.y.a.b_2) stage.O().get(idx)).C(),
-                            ((d.a.a.y.a.b_2) stage.O().get(idx)).A(),
-                            ((d.a.a.y.a.b_2) stage.O().get(idx)).p(),
-                            1.0f, 1.0f, true, d.a.a.y.a.i.disabled);
+                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getX(),
+                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getY(),
+                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getWidth(),
+                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getHeight(),
+                            1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 }
             }
         } else {
-            shadowGroup.e(1.0f);
+            shadowGroup.setScale(1.0f);
             // Moves the shadow to the hover anchor, the piece's bottom-left cell, using the same
             // position formula as board tiles.
-            shadowGroup.b(
+            shadowGroup.setPosition(
                     hoverCol * cellSize + hoverCol * cellGap + gridLeft,
                     MainGame.designHeight - (gridTop + cellGap * hoverRow + cellSize * hoverRow));
         }
     }
     /** Handles touch-up events (not used). */
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
     /** Handles mouse movement (not used for touch input). */
     @Override
-    public boolean b(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
     /** Main render loop — draws the background and stage; the stage only acts while input is not locked. */
     @Override
-    public void c(float delta) {
-        d.a.a.i.g.a(0.0f, 0.0f, 0.0f, 1f);
-        d.a.a.i.g.s(16384);
-        spriteBatch.p();
-        spriteBatch.a(background, 0.0f, 0.0f, d.a.a.i.b.getWidth(), d.a.a.i.b.getHeight());
-        spriteBatch.m();
+    public void render(float delta) {
+        com.badlogic.gdx.Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1f);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        spriteBatch.begin();
+        spriteBatch.draw(background, 0.0f, 0.0f, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        spriteBatch.end();
         if (!inputLocked) {
-            uiStage.v();
+            uiStage.draw();
         }
-        uiStage.s();
+        uiStage.act();
         TileRevealer.revealNeighbors();
     }
     /** Adds preview tiles in the given color for the cells of completed lines. */
@@ -1060,48 +1060,48 @@ public class GameScreen extends l implements r {
         for (int idx = 0; idx < highlightCells.size(); idx++) {
             float cellX;
             float cellY;
-            d.a.a.y.a.b_2 tile = null;
+            com.badlogic.gdx.scenes.scene2d.Actor tile = null;
             if (MainGame.screenIndex == 1) {
                 // Cell indices are row × gridSize + col, so 19 is row 2, col 3.
                 cellX = gridLeft + cellSize * (highlightCells.get(idx) % gridSize) + cellGap * (highlightCells.get(idx) % gridSize);
                 cellY = MainGame.designHeight - (gridTop + cellSize * (highlightCells.get(idx) / gridSize) + cellGap * (highlightCells.get(idx) / gridSize));
-                tile = new d.a.a.y.a.k.d_2(previewTextures.computeIfAbsent("color/" + color + ".png", file -> new m(d.a.a.i.e.b(file))));
+                tile = new com.badlogic.gdx.scenes.scene2d.ui.Image(previewTextures.computeIfAbsent("color/" + color + ".png", file -> new Texture(com.badlogic.gdx.Gdx.files.internal(file))));
             } else if (MainGame.screenIndex == 2) {
                 cellX = gridLeft + cellSize * (highlightCells.get(idx) % gridSize) + cellGap * (highlightCells.get(idx) % gridSize);
                 cellY = MainGame.designHeight - (gridTop + cellSize * (highlightCells.get(idx) / gridSize) + cellGap * (highlightCells.get(idx) / gridSize));
-                tile = new d.a.a.y.a.k.d_2(previewTextures.computeIfAbsent("block/" + color + ".png", file -> new m(d.a.a.i.e.b(file))));
+                tile = new com.badlogic.gdx.scenes.scene2d.ui.Image(previewTextures.computeIfAbsent("block/" + color + ".png", file -> new Texture(com.badlogic.gdx.Gdx.files.internal(file))));
             } else {
                 // Only screen modes 1 and 2 have tile art. Any other mode adds no preview.
                 continue;
             }
-            tile.d(cellSize, cellSize);
-            tile.a(tile.A() / 2f, tile.p() / 2f);
-            tile.b(cellX, cellY);
-           dragGroup.b(tile);
+            tile.setSize(cellSize, cellSize);
+            tile.setOrigin(tile.getWidth() / 2f, tile.getHeight() / 2f);
+            tile.setPosition(cellX, cellY);
+           dragGroup.addActor(tile);
          }
     }
     /** Tints a piece group as unplayable and makes it untouchable. */
-    public void dimGroup(d.a.a.y.a.e_2 group) {
-        for (int idx = 0; idx < group.O().b; idx++) {
-            ((d.a.a.y.a.b_2) group.O().get(idx)).a(d.a.a.w.b_2.g);
-            group.a(d.a.a.y.a.i.disabled);
+    public void dimGroup(com.badlogic.gdx.scenes.scene2d.Group group) {
+        for (int idx = 0; idx < group.getChildren().size; idx++) {
+            ((com.badlogic.gdx.scenes.scene2d.Actor) group.getChildren().get(idx)).setColor(com.badlogic.gdx.graphics.Color.GRAY);
+            group.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         }
     }
     /** Pauses the game (no action needed). */
     @Override
-    public void d() {
+    public void pause() {
     }
     /** Resumes the game (no action needed). */
     @Override
-    public void e() {
+    public void resume() {
     }
     /** Called when the window is resized — rescales the UI stage. */
     @Override
-    public void a(int width, int height) {
-        uiStage.B().a(width, height);
-        uiStage.x().a.a = 360.0f;
-        uiStage.x().a.b = 740.0f;
-        uiStage.x().a();
+    public void resize(int width, int height) {
+        uiStage.getViewport().update(width, height);
+        uiStage.getCamera().position.x = 360.0f;
+        uiStage.getCamera().position.y = 740.0f;
+        uiStage.getCamera().update();
     }
     /** Collects and clears the cells of full columns. */
      public  void markEmptyColumns() {
@@ -1119,7 +1119,7 @@ public class GameScreen extends l implements r {
                         }
                         filledKeys.add("" + fillRow + column);
                         int value = board[fillRow][column];
-                        columnMisses.add(new n(column, fillRow, value));
+                        columnMisses.add(new Vector3(column, fillRow, value));
                         board[fillRow][column] = 0;
                     }
                 }
@@ -1133,7 +1133,7 @@ public class GameScreen extends l implements r {
      public  void collectFullLines(int[][] board, int color) {
         if (highlightCells.size() > 0) {
             highlightCells.clear();
-            dragGroup.i();
+            dragGroup.clear();
         }
         boolean rowFull = true;
         for (int row = 0; row < gridSize; row++) {

@@ -3,5 +3,5 @@ package app.puzzle;
 /**
  * Declares no members of its own.
  */
-public class MenuButton extends d.a.a.y.a.b_2 {
+public class MenuButton extends com.badlogic.gdx.scenes.scene2d.Actor {
 }

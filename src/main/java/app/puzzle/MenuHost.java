@@ -1,13 +1,13 @@
 package app.puzzle;
 
-import d.a.a.l;
-import d.a.a.r;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
 
 /**
  * Holds the game-over panel that GameOverScreen creates, shows and clears.
  */
-public abstract class MenuHost extends l implements r {
+public abstract class MenuHost extends InputAdapter implements Screen {
 
-    public static d.a.a.y.a.e_2 table;
+    public static com.badlogic.gdx.scenes.scene2d.Group table;
 
 }

@@ -1,8 +1,8 @@
 package app.puzzle;
 
 import app.board.MainGame;
-import d.a.a.y.a.e_2;
-import d.a.a.y.a.i;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import java.util.Random;
 
 /**
@@ -16,20 +16,20 @@ public class PuzzleScreen {
      * Static, so a second PuzzleScreen replaces the stages of the first when setup runs again.
      * Only stage1 to stage3 are ever filled by populateStage.
      */
-    static e_2 stage1, stage2, stage3, stage4;
+    static Group stage1, stage2, stage3, stage4;
 
     /**
      * Creates the stages before any grid is built, because populateStage calls methods on stage1
      * to stage3 and would throw NullPointerException if they were unset.
      */
     public void setup() {
-        stage1 = new e_2();
-        stage1.a(i.enabled);
-        stage2 = new e_2();
-        stage2.a(i.enabled);
-        stage3 = new e_2();
-        stage3.a(i.enabled);
-        stage4 = new e_2();
+        stage1 = new Group();
+        stage1.setTouchable(Touchable.enabled);
+        stage2 = new Group();
+        stage2.setTouchable(Touchable.enabled);
+        stage3 = new Group();
+        stage3.setTouchable(Touchable.enabled);
+        stage4 = new Group();
 
         // Runs for indices 0 to 4, but only 1, 2 and 3 store a grid and fill a stage. For 0 and 4
         // the call only rewrites originX and originY. Inside the loop the int i obscures the
@@ -455,13 +455,13 @@ public class PuzzleScreen {
             if (stageIndex == 1) {
                 // originX and originY come from the last buildShapeGrid call, so this must follow
                 // it directly.
-                stage1.d(originX, originY);
+                stage1.setSize(originX, originY);
                 // A() and p() are read after d(originX, originY), so their halves depend on that
                 // call having run first.
-                stage1.a(stage1.A() / 2, stage1.p() / 2);
-                stage1.b(510, 10);
-                stage1.a("shape1");
-                stage1.a(i.enabled);
+                stage1.setOrigin(stage1.getWidth() / 2, stage1.getHeight() / 2);
+                stage1.setPosition(510, 10);
+                stage1.setName("shape1");
+                stage1.setTouchable(Touchable.enabled);
                 // nextInt(4) + 1 gives 1 to 4, choosing "color/1.png" to "color/4.png"; every cell
                 // of one shape shares the same file.
                 shape1Variant = new Random().nextInt(4) + 1;
@@ -483,22 +483,22 @@ public class PuzzleScreen {
                                     1,
                                     1,
                                     true,
-                                    i.disabled);
+                                    Touchable.disabled);
                         }
                     }
                 }
                 // slot1Box is passed to boardStage.b after stage1 for every refill, in this order.
-                GameScreen.boardStage.b(stage1);
-                stage1.e(0.5f);
-                GameScreen.boardStage.b(GameScreen.slot1Box);
+                GameScreen.boardStage.addActor(stage1);
+                stage1.setScale(0.5f);
+                GameScreen.boardStage.addActor(GameScreen.slot1Box);
             }
 
             if (stageIndex == 2) {
-                stage2.d(originX, originY);
-                stage2.a(stage2.A() / 2, stage2.p() / 2);
-                stage2.b(660, 30);
-                stage2.a("shape2");
-                stage2.a(i.enabled);
+                stage2.setSize(originX, originY);
+                stage2.setOrigin(stage2.getWidth() / 2, stage2.getHeight() / 2);
+                stage2.setPosition(660, 30);
+                stage2.setName("shape2");
+                stage2.setTouchable(Touchable.enabled);
                 shape2Variant = new Random().nextInt(4) + 1;
                 for (int row = shape2Grid.length - 1; row >= 0; row--) {
                     for (int col = shape2Grid[row].length - 1; col >= 0; col--) {
@@ -513,21 +513,21 @@ public class PuzzleScreen {
                                     1,
                                     1,
                                     true,
-                                    i.disabled);
+                                    Touchable.disabled);
                         }
                     }
                 }
-                GameScreen.boardStage.b(stage2);
-                stage2.e(0.5f);
-                GameScreen.boardStage.b(GameScreen.slot2Box);
+                GameScreen.boardStage.addActor(stage2);
+                stage2.setScale(0.5f);
+                GameScreen.boardStage.addActor(GameScreen.slot2Box);
             }
 
             if (stageIndex == 3) {
-                stage3.d(originX, originY);
-                stage3.a(stage3.A() / 2, stage3.p() / 2);
-                stage3.b(810, 30);
-                stage3.a("shape3");
-                stage3.a(i.enabled);
+                stage3.setSize(originX, originY);
+                stage3.setOrigin(stage3.getWidth() / 2, stage3.getHeight() / 2);
+                stage3.setPosition(810, 30);
+                stage3.setName("shape3");
+                stage3.setTouchable(Touchable.enabled);
                 shape3Variant = new Random().nextInt(4) + 1;
                 for (int row = shape3Grid.length - 1; row >= 0; row--) {
                     for (int col = shape3Grid[row].length - 1; col >= 0; col--) {
@@ -542,22 +542,22 @@ public class PuzzleScreen {
                                     1,
                                     1,
                                     true,
-                                    i.disabled);
+                                    Touchable.disabled);
                         }
                     }
                 }
-                GameScreen.boardStage.b(stage3);
-                stage3.e(0.5f);
-                GameScreen.boardStage.b(GameScreen.slot3Box);
+                GameScreen.boardStage.addActor(stage3);
+                stage3.setScale(0.5f);
+                GameScreen.boardStage.addActor(GameScreen.slot3Box);
             }
         }
         else if (MainGame.screenIndex == 2) {
             if (stageIndex == 1) {
-                stage1.d(originX, originY);
-                stage1.a(stage1.A() / 2, stage1.p() / 2);
-                stage1.b(510, 10);
-                stage1.a("shape1");
-                stage1.a(i.enabled);
+                stage1.setSize(originX, originY);
+                stage1.setOrigin(stage1.getWidth() / 2, stage1.getHeight() / 2);
+                stage1.setPosition(510, 10);
+                stage1.setName("shape1");
+                stage1.setTouchable(Touchable.enabled);
                 // nextInt(1) is always 0, so this screen always uses "block/1.png".
                 shape1Variant = new Random().nextInt(1) + 1;
                 for (int row = shape1Grid.length - 1; row >= 0; row--) {
@@ -573,21 +573,21 @@ public class PuzzleScreen {
                                     1,
                                     1,
                                     true,
-                                    i.disabled);
+                                    Touchable.disabled);
                         }
                     }
                 }
-                GameScreen.boardStage.b(stage1);
-                stage1.e(0.5f);
-                GameScreen.boardStage.b(GameScreen.slot1Box);
+                GameScreen.boardStage.addActor(stage1);
+                stage1.setScale(0.5f);
+                GameScreen.boardStage.addActor(GameScreen.slot1Box);
             }
 
             if (stageIndex == 2) {
-                stage2.d(originX, originY);
-                stage2.a(stage2.A() / 2, stage2.p() / 2);
-                stage2.b(660, 30);
-                stage2.a("shape2");
-                stage2.a(i.enabled);
+                stage2.setSize(originX, originY);
+                stage2.setOrigin(stage2.getWidth() / 2, stage2.getHeight() / 2);
+                stage2.setPosition(660, 30);
+                stage2.setName("shape2");
+                stage2.setTouchable(Touchable.enabled);
                 shape2Variant = new Random().nextInt(1) + 1;
                 for (int row = shape2Grid.length - 1; row >= 0; row--) {
                     for (int col = shape2Grid[row].length - 1; col >= 0; col--) {
@@ -602,21 +602,21 @@ public class PuzzleScreen {
                                     1,
                                     1,
                                     true,
-                                    i.disabled);
+                                    Touchable.disabled);
                         }
                     }
                 }
-                GameScreen.boardStage.b(stage2);
-                stage2.e(0.5f);
-                GameScreen.boardStage.b(GameScreen.slot2Box);
+                GameScreen.boardStage.addActor(stage2);
+                stage2.setScale(0.5f);
+                GameScreen.boardStage.addActor(GameScreen.slot2Box);
             }
 
             if (stageIndex == 3) {
-                stage3.d(originX, originY);
-                stage3.a(stage3.A() / 2, stage3.p() / 2);
-                stage3.b(810, 30);
-                stage3.a("shape3");
-                stage3.a(i.enabled);
+                stage3.setSize(originX, originY);
+                stage3.setOrigin(stage3.getWidth() / 2, stage3.getHeight() / 2);
+                stage3.setPosition(810, 30);
+                stage3.setName("shape3");
+                stage3.setTouchable(Touchable.enabled);
                 shape3Variant = new Random().nextInt(1) + 1;
                 for (int row = shape3Grid.length - 1; row >= 0; row--) {
                     for (int col = shape3Grid[row].length - 1; col >= 0; col--) {
@@ -631,13 +631,13 @@ public class PuzzleScreen {
                                     1,
                                     1,
                                     true,
-                                    i.disabled);
+                                    Touchable.disabled);
                         }
                     }
                 }
-                GameScreen.boardStage.b(stage3);
-                stage3.e(0.5f);
-                GameScreen.boardStage.b(GameScreen.slot3Box);
+                GameScreen.boardStage.addActor(stage3);
+                stage3.setScale(0.5f);
+                GameScreen.boardStage.addActor(GameScreen.slot3Box);
             }
         }
     }

@@ -14,11 +14,11 @@ public class TileRevealer {
                 for (int j = 0; j < GameScreen.blockSprites[i].length; j++) {
                     // Clearing both lists stops every later cell in the scan from filling a
                     // neighbour.
-                    if (GameScreen.blockSprites[i][j] != null && GameScreen.blockSprites[i][j].t()) {
+                    if (GameScreen.blockSprites[i][j] != null && GameScreen.blockSprites[i][j].isComplete()) {
                         GameScreen.rowMisses.clear();
                         GameScreen.columnMisses.clear();
                     }
-                    if ((GameScreen.blockSprites[i][j] != null) && (!GameScreen.blockSprites[i][j].t())) {
+                    if ((GameScreen.blockSprites[i][j] != null) && (!GameScreen.blockSprites[i][j].isComplete())) {
 
                         if (GameScreen.rowMisses.size() > 0) {
 
@@ -26,14 +26,14 @@ public class TileRevealer {
 
                                 // Fills only a neighbour not yet marked in spriteFilled, and only
                                 // when b() * 100 is at least gridSize.
-                                if ((!GameScreen.spriteFilled[i][j + 1]) && ((com.badlogic.gdx.graphics.g2d.h) GameScreen.blockSprites[i][j].s().c()).b() * 100 >= GameScreen.gridSize) {
+                                if ((!GameScreen.spriteFilled[i][j + 1]) && ((com.badlogic.gdx.graphics.g2d.ParticleEmitter) GameScreen.blockSprites[i][j].getEmitters().first()).getPercentComplete() * 100 >= GameScreen.gridSize) {
 
                                     if (j + 1 < GameScreen.blockSprites[i].length) {
                                         if(GameScreen.rowMisses.size() > 0) {
                                             boolean b = GameScreen.spriteFilled[i][j + 1];
                                         }
 
-                                        GameScreen.blockSprites[i][j + 1].u();
+                                        GameScreen.blockSprites[i][j + 1].start();
 
                                         // Marking the cell keeps it from being filled twice, even
                                         // across scans.
@@ -47,14 +47,14 @@ public class TileRevealer {
 
                             if (i + 1 < GameScreen.blockSprites.length) {
 
-                                if ((!GameScreen.spriteFilled[i + 1][j]) && ((com.badlogic.gdx.graphics.g2d.h) GameScreen.blockSprites[i][j].s().c()).b() * 100 >= GameScreen.gridSize) {
+                                if ((!GameScreen.spriteFilled[i + 1][j]) && ((com.badlogic.gdx.graphics.g2d.ParticleEmitter) GameScreen.blockSprites[i][j].getEmitters().first()).getPercentComplete() * 100 >= GameScreen.gridSize) {
 
                                     if (i + 1 < GameScreen.blockSprites.length) {
                                         if(GameScreen.columnMisses.size() > 0) {
                                             boolean b = GameScreen.spriteFilled[i + 1][j];
                                         }
 
-                                        GameScreen.blockSprites[i + 1][j].u();
+                                        GameScreen.blockSprites[i + 1][j].start();
 
                                         GameScreen.spriteFilled[i + 1][j] = true;
                                     }

@@ -33,7 +33,7 @@ class BoardScreenTest {
     static List<GridCell> pieces(BoardScreen board, int player) {
         return on(() -> {
             List<GridCell> found = new ArrayList<>();
-            for (Object child : board.boardGroup.O()) {
+            for (Object child : board.boardGroup.getChildren()) {
                 if (child instanceof GridCell && ((GridCell) child).player == player) found.add((GridCell) child);
             }
             return found;
@@ -70,7 +70,7 @@ class BoardScreenTest {
     }
 
     static String label(BoardScreen board, int index) {
-        d.a.a.y.a.k.g[] labels = field(board, "scoreLabels");
+        com.badlogic.gdx.scenes.scene2d.ui.Label[] labels = field(board, "scoreLabels");
         return on(() -> labels[index].getText().toString().trim());
     }
 
@@ -90,8 +90,8 @@ class BoardScreenTest {
                     if (value != 0) (value == 1 ? one : two).remove(0).setCell(row, column);
                 }
             }
-            for (GridCell left : one) left.G();
-            for (GridCell left : two) left.G();
+            for (GridCell left : one) left.remove();
+            for (GridCell left : two) left.remove();
         });
     }
 
@@ -111,12 +111,12 @@ class BoardScreenTest {
         assertEquals(37, points);
         assertEquals(16, pieces(board, 1).size());
         assertEquals(16, pieces(board, 2).size());
-        d.a.a.y.a.k.d_2 turnText = field(board, "turnTextA");
-        assertTrue(on(() -> turnText.isVisible() && turnText.m().b > 0));
+        com.badlogic.gdx.scenes.scene2d.ui.Image turnText = field(board, "turnTextA");
+        assertTrue(on(() -> turnText.isVisible() && turnText.getActions().size > 0));
         assertFalse(board.highlightedPieces.isEmpty());
         for (GridCell movable : board.highlightedPieces) {
             assertEquals(2, movable.player);
-            assertTrue(on(() -> movable.m().b > 0));
+            assertTrue(on(() -> movable.getActions().size > 0));
         }
     }
 
@@ -208,10 +208,10 @@ class BoardScreenTest {
     /** Whether the end panel shows that image. */
     static boolean shows(BoardScreen board, String image) {
         return on(() -> {
-            d.a.a.w.m texture = board.assets.a(MainGame.imagePath + image, d.a.a.w.m.class);
-            for (Object actor : board.endGroup.O()) {
-                if (actor instanceof d.a.a.y.a.k.d_2
-                        && ((d.a.a.y.a.l.h) ((d.a.a.y.a.k.d_2) actor).getDrawable()).getRegion().e() == texture) return true;
+            com.badlogic.gdx.graphics.Texture texture = board.assets.get(MainGame.imagePath + image, com.badlogic.gdx.graphics.Texture.class);
+            for (Object actor : board.endGroup.getChildren()) {
+                if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image
+                        && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable()).getRegion().getTexture() == texture) return true;
             }
             return false;
         });

@@ -3,10 +3,10 @@ package app.board;
 import app.desktop.DesktopPlatformServices;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.math.m;
-import d.a.a.r;
-import d.a.a.y.a.b_2;
-import d.a.a.y.a.h;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -26,7 +26,7 @@ public final class Headless {
     public static final List<String> opened = new ArrayList<>();
     private static Thread loop;
     /** What the current screen set as its input processor. */
-    private static d.a.a.InputProcessor processor;
+    private static com.badlogic.gdx.InputProcessor processor;
 
     private Headless() {
     }
@@ -39,19 +39,19 @@ public final class Headless {
         waitFor(() -> !(screen() instanceof LoadingScreen));
         if (!(screen() instanceof MainMenuScreen)) {
             // As the games' home buttons do.
-            run(() -> MainGame.instance.a(new MainMenuScreen(MainGame.stage, MainGame.assetManager)));
+            run(() -> MainGame.instance.setScreen(new MainMenuScreen(MainGame.stage, MainGame.assetManager)));
         }
         act(1f);
         return MainGame.instance;
     }
 
     /** Ends the running program, if any, and starts a new one; returns its first screen. */
-    public static synchronized r launch() {
+    public static synchronized Screen launch() {
         if (loop != null && loop.isAlive()) {
-            run(() -> d.a.a.i.a.k());
+            run(() -> com.badlogic.gdx.Gdx.app.exit());
             waitFor(Headless::ended);
         }
-        Object gl = Proxy.newProxyInstance(Headless.class.getClassLoader(), new Class<?>[]{d.a.a.w.GL20.class},
+        Object gl = Proxy.newProxyInstance(Headless.class.getClassLoader(), new Class<?>[]{com.badlogic.gdx.graphics.GL20.class},
                 (proxy, method, args) -> {
                     String name = method.getName();
                     // Shaders compile and link; every created or generated object gets id 1.
@@ -62,8 +62,8 @@ public final class Headless {
                     if (name.startsWith("glCreate") || name.startsWith("glGen")) return 1;
                     return zero(method.getReturnType());
                 });
-        d.a.a.i.g = (d.a.a.w.GL20) gl;
-        d.a.a.i.gl20 = (d.a.a.w.GL20) gl;
+        com.badlogic.gdx.Gdx.gl = (com.badlogic.gdx.graphics.GL20) gl;
+        com.badlogic.gdx.Gdx.gl20 = (com.badlogic.gdx.graphics.GL20) gl;
         MainGame.instance = null;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = "prefs";
@@ -72,15 +72,15 @@ public final class Headless {
                 .filter(t -> t.getName().equals("HeadlessApplication")).findFirst().orElseThrow();
         // The first runnable runs after create(), before the first frame.
         return on(() -> {
-            d.a.a.i.f = (d.a.a.Net) Proxy.newProxyInstance(Headless.class.getClassLoader(),
-                    new Class<?>[]{d.a.a.Net.class}, (proxy, method, args) -> {
-                        if (method.getName().equals("a")) opened.add((String) args[0]);
+            com.badlogic.gdx.Gdx.net = (com.badlogic.gdx.Net) Proxy.newProxyInstance(Headless.class.getClassLoader(),
+                    new Class<?>[]{com.badlogic.gdx.Net.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("openURI")) opened.add((String) args[0]);
                         return method.getReturnType() == boolean.class ? true : null;
                     });
-            d.a.a.i.d = (d.a.a.Input) Proxy.newProxyInstance(Headless.class.getClassLoader(),
-                    new Class<?>[]{d.a.a.Input.class}, (proxy, method, args) -> {
-                        if (args != null && args.length == 1 && args[0] instanceof d.a.a.InputProcessor) {
-                            processor = (d.a.a.InputProcessor) args[0];
+            com.badlogic.gdx.Gdx.input = (com.badlogic.gdx.Input) Proxy.newProxyInstance(Headless.class.getClassLoader(),
+                    new Class<?>[]{com.badlogic.gdx.Input.class}, (proxy, method, args) -> {
+                        if (args != null && args.length == 1 && args[0] instanceof com.badlogic.gdx.InputProcessor) {
+                            processor = (com.badlogic.gdx.InputProcessor) args[0];
                         }
                         return zero(method.getReturnType());
                     });
@@ -102,14 +102,14 @@ public final class Headless {
         return !loop.isAlive();
     }
 
-    public static r screen() {
+    public static Screen screen() {
         return on(() -> MainGame.instance.getScreen());
     }
 
     /** Runs work on the game's thread between two frames and returns its result. */
     public static <T> T on(Callable<T> work) {
         CompletableFuture<T> result = new CompletableFuture<>();
-        d.a.a.i.a.postRunnable(() -> {
+        com.badlogic.gdx.Gdx.app.postRunnable(() -> {
             try {
                 result.complete(work.call());
             } catch (Throwable e) {
@@ -143,14 +143,14 @@ public final class Headless {
     }
 
     /** The stage of the current screen: its first field of the stage type. */
-    public static h stage() {
+    public static Stage stage() {
         return on(() -> {
             Object screen = MainGame.instance.getScreen();
             for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
                 for (Field f : c.getDeclaredFields()) {
-                    if (f.getType() == h.class) {
+                    if (f.getType() == Stage.class) {
                         f.setAccessible(true);
-                        return (h) f.get(screen);
+                        return (Stage) f.get(screen);
                     }
                 }
             }
@@ -160,82 +160,82 @@ public final class Headless {
 
     /** Lets the current screen's actions run for the given time, in frames of 1/60 s. */
     public static void act(float seconds) {
-        h stage = stage();
+        Stage stage = stage();
         run(() -> {
             for (float t = 0; t < seconds; t += 1 / 60f) stage.act(1 / 60f);
         });
     }
 
     /** The visible actor of that name on the current screen's stage, found from the top. */
-    public static b_2 find(String name) {
-        h stage = stage();
+    public static Actor find(String name) {
+        Stage stage = stage();
         return on(() -> find(stage.getRoot(), name));
     }
 
-    private static b_2 find(b_2 actor, String name) {
+    private static Actor find(Actor actor, String name) {
         if (!actor.isVisible()) return null;
-        if (actor instanceof d.a.a.y.a.e_2) {
-            com.badlogic.gdx.utils.a_2<b_2> children = ((d.a.a.y.a.e_2) actor).O();
-            for (int i = children.b - 1; i >= 0; i--) {
-                b_2 found = find(children.get(i), name);
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            com.badlogic.gdx.utils.Array<Actor> children = ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren();
+            for (int i = children.size - 1; i >= 0; i--) {
+                Actor found = find(children.get(i), name);
                 if (found != null) return found;
             }
         }
-        return name.equals(actor.q()) ? actor : null;
+        return name.equals(actor.getName()) ? actor : null;
     }
 
     /** A touch down and up at the centre of the named actor, sent to the stage as a screen touch. */
     public static void tap(String name) {
-        b_2 actor = find(name);
+        Actor actor = find(name);
         if (actor == null) throw new AssertionError("no visible actor " + name);
         tap(actor);
     }
 
-    public static void tap(b_2 actor) {
-        h stage = stage();
+    public static void tap(Actor actor) {
+        Stage stage = stage();
         run(() -> {
-            m point = centre(stage, actor);
-            stage.a((int) point.a, (int) point.b, 0, 0);
-            stage.b((int) point.a, (int) point.b, 0, 0);
+            Vector2 point = centre(stage, actor);
+            stage.touchDown((int) point.x, (int) point.y, 0, 0);
+            stage.touchUp((int) point.x, (int) point.y, 0, 0);
         });
     }
 
     /** The screen point at the centre of the actor; run on the game's thread. */
-    private static m centre(h stage, b_2 actor) {
+    private static Vector2 centre(Stage stage, Actor actor) {
         // The headless window has no size: give the screen the design size, as a window would.
-        MainGame.instance.getScreen().a(MainGame.designWidth, MainGame.designHeight);
-        return stage.stageToScreenCoordinates(actor.localToStageCoordinates(new m(actor.A() / 2, actor.p() / 2)));
+        MainGame.instance.getScreen().resize(MainGame.designWidth, MainGame.designHeight);
+        return stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
     }
 
     /** A drag: touch down at the centre of the actor, move to the stage point (x, y), lift there. */
-    public static void drag(b_2 actor, float x, float y) {
+    public static void drag(Actor actor, float x, float y) {
         touchDown(actor);
         touchDragged(x, y);
         touchUp(x, y);
     }
 
-    public static void touchDown(b_2 actor) {
-        h stage = stage();
+    public static void touchDown(Actor actor) {
+        Stage stage = stage();
         run(() -> {
-            m from = centre(stage, actor);
-            stage.a((int) from.a, (int) from.b, 0, 0);
+            Vector2 from = centre(stage, actor);
+            stage.touchDown((int) from.x, (int) from.y, 0, 0);
         });
     }
 
     /** The finger moved to the stage point (x, y). */
     public static void touchDragged(float x, float y) {
-        h stage = stage();
+        Stage stage = stage();
         run(() -> {
-            m to = stage.stageToScreenCoordinates(new m(x, y));
-            stage.a((int) to.a, (int) to.b, 0);
+            Vector2 to = stage.stageToScreenCoordinates(new Vector2(x, y));
+            stage.touchDragged((int) to.x, (int) to.y, 0);
         });
     }
 
     public static void touchUp(float x, float y) {
-        h stage = stage();
+        Stage stage = stage();
         run(() -> {
-            m to = stage.stageToScreenCoordinates(new m(x, y));
-            stage.b((int) to.a, (int) to.b, 0, 0);
+            Vector2 to = stage.stageToScreenCoordinates(new Vector2(x, y));
+            stage.touchUp((int) to.x, (int) to.y, 0, 0);
         });
     }
 
@@ -248,8 +248,8 @@ public final class Headless {
     /** The Back key, pressed and released, sent to the current screen's input processor. */
     public static void back() {
         run(() -> {
-            processor.a(4);
-            processor.b(4);
+            processor.keyDown(4);
+            processor.keyUp(4);
         });
     }
 }

@@ -3,7 +3,7 @@ package app.board;
 import static app.board.Headless.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import d.a.a.q;
+import com.badlogic.gdx.Preferences;
 import java.util.ArrayList;
 import java.util.List;
 import java.io.ByteArrayOutputStream;
@@ -15,7 +15,7 @@ class MainMenuTest {
     @Test
     void theLoadingScreenFillsItsBarThenOpensTheMenu() {
         LoadingScreen loading = (LoadingScreen) launch();
-        LoadingBar bar = on(() -> (LoadingBar) ((d.a.a.y.a.e_2) loading.stage.getRoot().O().get(0)).O().get(4));
+        LoadingBar bar = on(() -> (LoadingBar) ((com.badlogic.gdx.scenes.scene2d.Group) loading.stage.getRoot().getChildren().get(0)).getChildren().get(4));
         List<Float> widths = new ArrayList<>();
         while (on(() -> widths.add(bar.drawWidth) && MainGame.instance.getScreen() == loading)) {
             Thread.onSpinWait();
@@ -60,7 +60,7 @@ class MainMenuTest {
         assertEquals(0, on(() -> {
             java.lang.reflect.Field background = MainMenuScreen.class.getDeclaredField("background");
             background.setAccessible(true);
-            return ((d.a.a.w.m) background.get(menu)).getTextureObjectHandle();
+            return ((com.badlogic.gdx.graphics.Texture) background.get(menu)).getTextureObjectHandle();
         }));
 
         start();
@@ -128,20 +128,20 @@ class MainMenuTest {
         MainGame.bestScoreWooden = 55;
         MainGame.soundOn2 = true;
         MainGame.musicOn = true;
-        run(() -> MainGame.instance.d());
-        q stored = on(() -> d.a.a.i.a.a("MY_SHOLO"));
-        assertEquals(321, stored.b("coin", 0));
-        assertEquals(77, stored.b("bestSocre", 0));
-        assertEquals(55, stored.b("bestSocrewooden", 0));
-        assertTrue(stored.a("sound", false));
-        assertTrue(stored.a("music", false));
+        run(() -> MainGame.instance.pause());
+        Preferences stored = on(() -> com.badlogic.gdx.Gdx.app.getPreferences("MY_SHOLO"));
+        assertEquals(321, stored.getInteger("coin", 0));
+        assertEquals(77, stored.getInteger("bestSocre", 0));
+        assertEquals(55, stored.getInteger("bestSocrewooden", 0));
+        assertTrue(stored.getBoolean("sound", false));
+        assertTrue(stored.getBoolean("music", false));
 
         MainGame.coins = 0;
         MainGame.bestScore = 0;
         MainGame.bestScoreWooden = 0;
         MainGame.soundOn2 = false;
         MainGame.musicOn = false;
-        run(() -> MainGame.instance.e());
+        run(() -> MainGame.instance.resume());
         assertEquals(321, MainGame.coins);
         assertEquals(77, MainGame.bestScore);
         assertEquals(55, MainGame.bestScoreWooden);

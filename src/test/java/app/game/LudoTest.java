@@ -55,14 +55,14 @@ class LudoTest {
     @Test
     void theBoardSlidesInAndTouchToPlayStartsTheGame() {
         GameScreen game = open("2p");
-        assertEquals(0f, on(() -> GameScreen.boardStage.C()));
+        assertEquals(0f, on(() -> GameScreen.boardStage.getY()));
         assertTrue(GameScreen.inputLocked);
         assertNotNull(find("touchtoplay"));
 
         press("touchtoplay");
         assertFalse(GameScreen.inputLocked);
         assertNull(find("touchtoplay"));
-        assertSame(d.a.a.y.a.i.enabled, on(() -> GameScreen.diceImage.getTouchable()));
+        assertSame(com.badlogic.gdx.scenes.scene2d.Touchable.enabled, on(() -> GameScreen.diceImage.getTouchable()));
         assertSame(game, screen());
     }
 
@@ -84,7 +84,7 @@ class LudoTest {
         place(GameScreen.playerA, GameScreen.playerA.slot1, 10);
         GameScreen.playerA.recordValue(6);
         GameScreen.playerA.recordValue(6);
-        run(() -> GameScreen.diceImage.a(d.a.a.y.a.i.enabled));
+        run(() -> GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled));
         roll(6, 2);
         assertEquals(12, GameScreen.playerA.slot1.steps);
     }
@@ -109,7 +109,7 @@ class LudoTest {
         // The six gives another roll; the one pawn out moves by itself, square by square.
         faces(3);
         tap(GameScreen.diceImage);
-        d.a.a.y.a.h stage = stage();
+        com.badlogic.gdx.scenes.scene2d.Stage stage = stage();
         List<Integer> squares = on(() -> {
             List<Integer> seen = new ArrayList<>();
             for (int frame = 0; frame < 120; frame++) {
@@ -154,7 +154,7 @@ class LudoTest {
         GameScreen.playerA.count = 3;
         roll(4);
         assertEquals(57, GameScreen.playerA.slot1.steps);
-        assertEquals(0.5f, on(() -> GameScreen.playerA.slot1.v()));
+        assertEquals(0.5f, on(() -> GameScreen.playerA.slot1.getScaleX()));
         assertEquals(4, GameScreen.playerA.count);
         act(1f);
         assertNotNull(find("lobby"));
@@ -206,7 +206,7 @@ class LudoTest {
         GameScreen.playerC.flag = true;
         roll(1);
         assertEquals(1, GameScreen.currentPlayer);
-        assertSame(d.a.a.y.a.i.enabled, on(() -> GameScreen.diceImage.getTouchable()));
+        assertSame(com.badlogic.gdx.scenes.scene2d.Touchable.enabled, on(() -> GameScreen.diceImage.getTouchable()));
     }
 
     @Test

@@ -5,9 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.board.MainGame;
 import app.board.MainMenuScreen;
-import com.badlogic.gdx.math.m;
-import d.a.a.y.a.b_2;
-import d.a.a.y.a.e_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
@@ -35,13 +35,13 @@ class PuzzleTest {
     }
 
     /** Where the finger goes so that the piece grabbed at grab has its lower-left cell on (row, column). */
-    static float[] target(b_2 grab, e_2 piece, int row, int column) {
-        float width = on(piece::A);
-        float touchY = on(() -> grab.localToStageCoordinates(new m(grab.A() / 2, grab.p() / 2)).b);
+    static float[] target(Actor grab, Group piece, int row, int column) {
+        float width = on(piece::getWidth);
+        float touchY = on(() -> grab.localToStageCoordinates(new Vector2(grab.getWidth() / 2, grab.getHeight() / 2)).y);
         return new float[]{cellX(column) + width / 2, (cellY(row) + touchY) / 2};
     }
 
-    static void drop(b_2 grab, e_2 piece, int row, int column) {
+    static void drop(Actor grab, Group piece, int row, int column) {
         float[] to = target(grab, piece, row, column);
         drag(grab, to[0], to[1]);
         act(1.5f);
@@ -55,24 +55,24 @@ class PuzzleTest {
             GameScreen.pieceGrid = shape;
             GameScreen.pieceHeight = shape.length;
             GameScreen.currentColor = 1;
-            game.placePieceAt(row + shape.length - 1, column, new e_2());
+            game.placePieceAt(row + shape.length - 1, column, new Group());
             GameScreen.piecesLeft = left;
             GameScreen.placedBlocks = placed;
-            GameScreen.blockCountLabel.a((CharSequence) String.valueOf(placed));
+            GameScreen.blockCountLabel.setText((CharSequence) String.valueOf(placed));
         });
     }
 
     static List<Object> previewTextures(GameScreen game) {
         return on(() -> {
             List<Object> textures = new java.util.ArrayList<>();
-            for (b_2 tile : game.dragGroup.O()) {
-                textures.add(((d.a.a.y.a.l.h) ((d.a.a.y.a.k.d_2) tile).getDrawable()).getRegion().e());
+            for (Actor tile : game.dragGroup.getChildren()) {
+                textures.add(((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) ((com.badlogic.gdx.scenes.scene2d.ui.Image) tile).getDrawable()).getRegion().getTexture());
             }
             return textures;
         });
     }
 
-    static String text(d.a.a.y.a.k.g label) {
+    static String text(com.badlogic.gdx.scenes.scene2d.ui.Label label) {
         return on(() -> label.getText().toString());
     }
 
@@ -94,18 +94,18 @@ class PuzzleTest {
             assertTrue(empty());
             int tiles = on(() -> {
                 int count = 0;
-                for (b_2 actor : GameScreen.boardStage.O()) if ("tempmat".equals(actor.q())) count++;
+                for (Actor actor : GameScreen.boardStage.getChildren()) if ("tempmat".equals(actor.getName())) count++;
                 return count;
             });
             assertEquals(64, tiles);
             assertEquals("0", text(GameScreen.scoreLabel));
             assertEquals("0", text(GameScreen.blockCountLabel));
             assertEquals(look == 0 ? "12" : "34", text(look == 0 ? GameScreen.bestLabel : GameScreen.bestLabelAlt));
-            e_2[] pieces = {PuzzleScreen.stage1, PuzzleScreen.stage2, PuzzleScreen.stage3};
+            Group[] pieces = {PuzzleScreen.stage1, PuzzleScreen.stage2, PuzzleScreen.stage3};
             float[] slots = {GameScreen.slot1X, GameScreen.slot2X, GameScreen.slot3X};
             for (int i = 0; i < 3; i++) {
-                e_2 piece = pieces[i];
-                assertEquals(slots[i], on(() -> piece.B() + piece.A() / 2), 0.01f);
+                Group piece = pieces[i];
+                assertEquals(slots[i], on(() -> piece.getX() + piece.getWidth() / 2), 0.01f);
             }
         }
     }
@@ -118,8 +118,8 @@ class PuzzleTest {
         touchDown(GameScreen.slot1Box);
         touchDragged(to[0], to[1]);
 
-        assertEquals(to[0] - on(() -> PuzzleScreen.stage1.A()) / 2, on(() -> PuzzleScreen.stage1.B()), 1f);
-        assertTrue(on(() -> game.shadowGroup.isVisible() && game.shadowGroup.O().b == 3));
+        assertEquals(to[0] - on(() -> PuzzleScreen.stage1.getWidth()) / 2, on(() -> PuzzleScreen.stage1.getX()), 1f);
+        assertTrue(on(() -> game.shadowGroup.isVisible() && game.shadowGroup.getChildren().size == 3));
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7), game.highlightCells);
         assertEquals(0, GameScreen.board[0][5]);
         // The next move shows the preview again with the same textures.
@@ -140,7 +140,7 @@ class PuzzleTest {
         stamp(game, 3, 3, new int[][]{{1}});
         drop(GameScreen.slot1Box, PuzzleScreen.stage1, 3, 2);
         assertEquals(0, GameScreen.board[3][2]);
-        assertEquals(GameScreen.slot1X, on(() -> PuzzleScreen.stage1.B() + PuzzleScreen.stage1.A() / 2), 0.01f);
+        assertEquals(GameScreen.slot1X, on(() -> PuzzleScreen.stage1.getX() + PuzzleScreen.stage1.getWidth() / 2), 0.01f);
         assertEquals("0", text(GameScreen.blockCountLabel));
 
         drop(GameScreen.slot1Box, PuzzleScreen.stage1, 5, 0);
@@ -179,7 +179,7 @@ class PuzzleTest {
     @Test
     void whenAllThreeArePlacedANewSetComesAndAPieceThatFitsNowhereIsDimmed() {
         open("jems", 1);
-        e_2 first = PuzzleScreen.stage1;
+        Group first = PuzzleScreen.stage1;
         drop(GameScreen.slot1Box, PuzzleScreen.stage1, 7, 0);
         drop(GameScreen.slot2Box, PuzzleScreen.stage2, 6, 0);
         drop(GameScreen.slot3Box, PuzzleScreen.stage3, 5, 0);
@@ -195,9 +195,9 @@ class PuzzleTest {
         PuzzleScreen.shape3Grid = new int[][]{{1, 1, 1}, {1, 1, 1}, {1, 1, 1}};
         drop(GameScreen.slot1Box, PuzzleScreen.stage1, 0, 0);
         assertEquals(2, GameScreen.piecesLeft);
-        assertSame(d.a.a.y.a.i.enabled, on(() -> PuzzleScreen.stage2.getTouchable()));
-        assertSame(d.a.a.y.a.i.disabled, on(() -> PuzzleScreen.stage3.getTouchable()));
-        assertEquals(d.a.a.w.b_2.g, on(() -> PuzzleScreen.stage3.O().get(0).getColor()));
+        assertSame(com.badlogic.gdx.scenes.scene2d.Touchable.enabled, on(() -> PuzzleScreen.stage2.getTouchable()));
+        assertSame(com.badlogic.gdx.scenes.scene2d.Touchable.disabled, on(() -> PuzzleScreen.stage3.getTouchable()));
+        assertEquals(com.badlogic.gdx.graphics.Color.GRAY, on(() -> PuzzleScreen.stage3.getChildren().get(0).getColor()));
         assertFalse(((GameScreen) screen()).finished);
     }
 
@@ -227,8 +227,8 @@ class PuzzleTest {
         assertNotNull(MenuHost.table);
         assertTrue(GameScreen.allPlaced);
         assertTrue(on(() -> {
-            for (b_2 actor : MenuHost.table.O()) {
-                if (actor instanceof d.a.a.y.a.k.g && ((d.a.a.y.a.k.g) actor).getText().toString().equals("best score22")) return true;
+            for (Actor actor : MenuHost.table.getChildren()) {
+                if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && ((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString().equals("best score22")) return true;
             }
             return false;
         }));

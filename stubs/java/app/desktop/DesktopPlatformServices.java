@@ -1,6 +1,7 @@
 package app.desktop;
 
 import app.board.PlatformServices;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Stand-in for the phone's platform layer (ads, store, share, links): no ads; the store, rate and
@@ -17,7 +18,7 @@ public class DesktopPlatformServices implements PlatformServices {
     @Override
     public void openStore() {
         String url = System.getProperty("platform.storeUrl");
-        if (url != null) com.badlogic.gdx.Gdx.net.openURI(url);
+        if (url != null) Gdx.net.openURI(url);
     }
 
     @Override

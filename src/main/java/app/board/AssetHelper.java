@@ -2,6 +2,13 @@ package app.board;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class AssetHelper {
 
@@ -10,7 +17,7 @@ public class AssetHelper {
      */
     public static BitmapFont loadFont(String path, float scale) {
         BitmapFont font = new BitmapFont(
-                com.badlogic.gdx.Gdx.files.internal(path)
+                Gdx.files.internal(path)
         );
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         font.getData().setScale(scale, scale);
@@ -21,7 +28,7 @@ public class AssetHelper {
      * Filtering is set on the returned texture each call, so it affects every image using that
      * texture.
      */
-    public static Texture loadTexture(String path, com.badlogic.gdx.assets.AssetManager assetManager) {
+    public static Texture loadTexture(String path, AssetManager assetManager) {
         Texture texture = assetManager.get(path, Texture.class);
         texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         return texture;
@@ -31,12 +38,12 @@ public class AssetHelper {
      * Position, size, origin, scale, visibility and touch mode are all set before the image joins
      * group.
      */
-    public static com.badlogic.gdx.scenes.scene2d.ui.Image addImage(com.badlogic.gdx.scenes.scene2d.Group group, String path, float x, float y,
+    public static Image addImage(Group group, String path, float x, float y,
                                            float width, float height,
                                            float scaleX, float scaleY,
-                                           boolean visible, com.badlogic.gdx.scenes.scene2d.Touchable mode,
-                                           com.badlogic.gdx.assets.AssetManager assetManager) {
-        com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(AssetHelper.loadTexture(path, assetManager));
+                                           boolean visible, Touchable mode,
+                                           AssetManager assetManager) {
+        Image img = new Image(AssetHelper.loadTexture(path, assetManager));
         img.setPosition(x, y);
         img.setSize(width, height);
         // Origin at the centre, so scaling acts around the middle of the image.
@@ -51,13 +58,13 @@ public class AssetHelper {
     /**
      * Like addImage, but with one scale for both axes and a name set on the image.
      */
-    public static com.badlogic.gdx.scenes.scene2d.ui.Image addNamedImage(com.badlogic.gdx.scenes.scene2d.Group group, String path,
+    public static Image addNamedImage(Group group, String path,
                                                 float x, float y,
                                                 float width, float height,
                                                 float scale,
-                                                boolean visible, com.badlogic.gdx.scenes.scene2d.Touchable mode,
-                                                com.badlogic.gdx.assets.AssetManager assetManager, String name) {
-        com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(loadTexture(path, assetManager));
+                                                boolean visible, Touchable mode,
+                                                AssetManager assetManager, String name) {
+        Image img = new Image(loadTexture(path, assetManager));
         img.setPosition(x, y);
         img.setSize(width, height);
         img.setOrigin(img.getWidth() / 2f, img.getHeight() / 2f);
@@ -69,15 +76,15 @@ public class AssetHelper {
         return img;
     }
 
-    public static com.badlogic.gdx.scenes.scene2d.ui.Label addRegionImage(com.badlogic.gdx.scenes.scene2d.Group group, String name, BitmapFont font,
-                                               com.badlogic.gdx.graphics.Color region,
+    public static Label addRegionImage(Group group, String name, BitmapFont font,
+                                               Color region,
                                                float x, float y, float width,
-                                               boolean visible, com.badlogic.gdx.scenes.scene2d.Touchable mode,
+                                               boolean visible, Touchable mode,
                                                boolean withAction, int action,
                                                int depth) {
-        com.badlogic.gdx.scenes.scene2d.ui.Label textImg =
-                new com.badlogic.gdx.scenes.scene2d.ui.Label(name,
-                        new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font, region));
+        Label textImg =
+                new Label(name,
+                        new Label.LabelStyle(font, region));
         textImg.setPosition(x, y);
         // width is used for both sides, so the result is always square.
         textImg.setSize(width, width);

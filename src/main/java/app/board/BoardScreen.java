@@ -9,6 +9,24 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 /**
  * Screen for one game on a 9-row by 5-column board. Game state lives both in boardGrid and in the
@@ -86,15 +104,15 @@ public class BoardScreen extends InputAdapter implements Screen {
      */
     private GridCell[] markerImages;
     private GridCell[] hintPieces;
-    com.badlogic.gdx.scenes.scene2d.Group settingsGroup;
-    com.badlogic.gdx.scenes.scene2d.Group leaveGroup;
-    com.badlogic.gdx.scenes.scene2d.Group endGroup;
-    com.badlogic.gdx.scenes.scene2d.Group hudGroup;
-    com.badlogic.gdx.scenes.scene2d.Group boardGroup;
-    com.badlogic.gdx.scenes.scene2d.Group dimmerGroup;
+    Group settingsGroup;
+    Group leaveGroup;
+    Group endGroup;
+    Group hudGroup;
+    Group boardGroup;
+    Group dimmerGroup;
 
     private ShapeRenderer shapeRenderer;
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch;
+    private SpriteBatch spriteBatch;
 
     /**
      * [0] grows when a player-1 piece captures, and [1] when a player-2 piece captures. Each side
@@ -106,23 +124,23 @@ public class BoardScreen extends InputAdapter implements Screen {
      * The indexes are crossed: scoreLabels[0] shows pawnsCaptured[1] and scoreLabels[1] shows
      * pawnsCaptured[0]. Keep that pairing when editing either side.
      */
-    private com.badlogic.gdx.scenes.scene2d.ui.Label[] scoreLabels;
+    private Label[] scoreLabels;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Image dimmer;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image turnImageA;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image turnImageB;
+    private Image dimmer;
+    private Image turnImageA;
+    private Image turnImageB;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Image turnTextA;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image turnTextB;
+    private Image turnTextA;
+    private Image turnTextB;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Label turnLabel;
+    private Label turnLabel;
     /**
      * For initStage above 1, movePiece indexes these slots with the capture count before
      * incrementing it. They therefore need one entry per capturable piece, 16, indexes 0 to 15.
      */
-    private com.badlogic.gdx.scenes.scene2d.ui.Image[] player1Slots;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image[] player2Slots;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image[] turnIndicators;
+    private Image[] player1Slots;
+    private Image[] player2Slots;
+    private Image[] turnIndicators;
 
     /**
      * The value is 0 or 1, and refreshTurn wraps it. Turn 0 moves player-2 pieces and turn 1 moves
@@ -148,7 +166,7 @@ public class BoardScreen extends InputAdapter implements Screen {
      * Returned by viewportSize(), which overwrites it in place on each call. A caller keeping the
      * reference sees later changes.
      */
-    com.badlogic.gdx.math.Vector2 viewportSize = new com.badlogic.gdx.math.Vector2();
+    Vector2 viewportSize = new Vector2();
     private float topMargin = MainGame.designHeight * 0.085f;
     /**
      * The pieces pulsed by highlightPlayerPieces. clearHighlights empties this list again.
@@ -169,27 +187,27 @@ public class BoardScreen extends InputAdapter implements Screen {
      */
     ArrayList<Point> jumpLandings = new ArrayList<>();
     ArrayList<Point> jumpedCells = new ArrayList<>();
-    public com.badlogic.gdx.scenes.scene2d.Stage game;
-    public com.badlogic.gdx.assets.AssetManager assets;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image endDimmer;
+    public Stage game;
+    public AssetManager assets;
+    private Image endDimmer;
 
     /**
      * Only creates hudGroup, boardGroup and dimmerGroup and adds them to game in that order. Their
      * content is built later, in F().
      */
-    public BoardScreen(com.badlogic.gdx.scenes.scene2d.Stage game, com.badlogic.gdx.assets.AssetManager assets) {
+    public BoardScreen(Stage game, AssetManager assets) {
         new Matrix4();
         this.game = game;
-        new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.FitViewport(MainGame.designWidth, MainGame.designHeight));
+        new Stage(new FitViewport(MainGame.designWidth, MainGame.designHeight));
 
         this.assets = assets;
-        hudGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        hudGroup = new Group();
         this.game.addActor(hudGroup);
 
-        boardGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        boardGroup = new Group();
         this.game.addActor(boardGroup);
 
-        dimmerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        dimmerGroup = new Group();
         this.game.addActor(dimmerGroup);
     }
 
@@ -200,7 +218,7 @@ public class BoardScreen extends InputAdapter implements Screen {
      */
     public void hideSettings() {
         if (settingsGroup != null && settingsGroup.getActions().size == 0)
-            settingsGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(MainGame.designWidth, 0.0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            settingsGroup.addAction(Actions.sequence(Actions.moveTo(MainGame.designWidth, 0.0f, 0.6f, Interpolation.pow2), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (settingsGroup != null) {
@@ -226,7 +244,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         if (settingsGroup == null) {
             overlayOpen = true;
 
-            settingsGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+            settingsGroup = new Group();
             this.game.addActor(settingsGroup);
 
             turnIndicators[0].clearActions();
@@ -234,76 +252,76 @@ public class BoardScreen extends InputAdapter implements Screen {
 
             // A 3000 by 3000 image placed at -200,-200 covers the stage with margin at any aspect
             // ratio.
-            dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets);
+            dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, Touchable.enabled, assets);
             settingsGroup.setSize(MainGame.designWidth, MainGame.designHeight);
             settingsGroup.setPosition(-MainGame.designWidth, 0);
-            AssetHelper.addImage(settingsGroup, MainGame.imagePath + "settingmainpagepanel.png", MainGame.designWidth * 0.075f, 0.35f * MainGame.designHeight, 0.88f * MainGame.designWidth, 0.34f * MainGame.designHeight, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
-            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "close.png", MainGame.designWidth * 0.76f, MainGame.designHeight * 0.618f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "closebrn");
+            AssetHelper.addImage(settingsGroup, MainGame.imagePath + "settingmainpagepanel.png", MainGame.designWidth * 0.075f, 0.35f * MainGame.designHeight, 0.88f * MainGame.designWidth, 0.34f * MainGame.designHeight, 1, 1, true, Touchable.disabled, assets);
+            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "close.png", MainGame.designWidth * 0.76f, MainGame.designHeight * 0.618f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, Touchable.enabled, assets, "closebrn");
 
             // soundOn2 is true when sounds are silenced; every sound call in this class is guarded
             // by !soundOn2. So the "soundon" button is shown while sound plays. The sound button
             // is named after the current state, and the music button below is named after the
             // action it performs.
-            if (!MainGame.soundOn2) AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundon.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "soundon");
-            else AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundoff.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "soundoff");
+            if (!MainGame.soundOn2) AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundon.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "soundon");
+            else AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundoff.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "soundoff");
 
             // musicOn is a plain flag: while music plays, the "musicoff" button is shown.
             if (MainGame.musicOn)
-                AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "musicoff.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "musicoff");
+                AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "musicoff.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, Touchable.enabled, assets, "musicoff");
             else
-                AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "musicon.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "musicon");
+                AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "musicon.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, false, Touchable.enabled, assets, "musicon");
 
-            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "ratem.png", MainGame.designWidth * 0.175f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "rate");
-            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "sharem.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "share");
+            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "ratem.png", MainGame.designWidth * 0.175f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "rate");
+            AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "sharem.png", MainGame.designWidth * 0.535f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "share");
 
-            settingsGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, 0, .6f, com.badlogic.gdx.math.Interpolation.pow2In), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            settingsGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, .6f, Interpolation.pow2In), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // While this flag is set, c() skips game.s(). Every button branch below clears
                     // it first so its press action and callback can run.
                     inputLocked = true;
-                    settingsGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+                    settingsGroup.addListener(new InputListener() {
                         @Override
-                        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                             // Only pointer 0 is handled, so a second finger never triggers a
                             // button.
                             if (pointer == 0) {
 
-                                final com.badlogic.gdx.scenes.scene2d.Actor hit = settingsGroup.hit(x, y, true);
+                                final Actor hit = settingsGroup.hit(x, y, true);
 
                                 if (hit != null && hit.getName() != null) {
                                     inputLocked = false;
-                                    hit.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.95f, .95f, .3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                    hit.addAction(Actions.sequence(Actions.scaleTo(.95f, .95f, .3f), Actions.scaleTo(1, 1, .1f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             if ("share".equals(hit.getName())) {
                                                 if (MainGame.platform != null) MainGame.platform.share();
                                             } else if ("rate".equals(hit.getName())) {
                                                 if (MainGame.platform != null && MainGame.platform.getRateUrl() != null)
-                                                    com.badlogic.gdx.Gdx.net.openURI(MainGame.platform.getRateUrl());
+                                                    Gdx.net.openURI(MainGame.platform.getRateUrl());
                                             } else if ("musicon".equals(hit.getName())) {
                                                 // The tag doubles as the texture name. It is set to
                                                 // the new value before the texture is loaded from
                                                 // hit.q() + ".png", so these two steps must stay in
                                                 // this order in every branch.
                                                 hit.setName("musicoff");
-                                                ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
+                                                ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
                                                 MainGame.musicOn = true;
                                                 MainGame.music.play();
                                             } else if ("musicoff".equals(hit.getName())) {
                                                 hit.setName("musicon");
-                                                ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
+                                                ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
                                                 MainGame.musicOn = false;
                                                 MainGame.music.pause();
                                             } else if ("soundon".equals(hit.getName())) {
                                                 hit.setName("soundoff");
-                                                ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
+                                                ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
                                                 // true here means sounds are off (see the note in
                                                 // showSettings).
                                                 MainGame.soundOn2 = true;
                                             } else if ("soundoff".equals(hit.getName())) {
                                                 hit.setName("soundon");
-                                                ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
+                                                ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
                                                 MainGame.soundOn2 = false;
                                             } else if ("closebrn".equals(hit.getName())) {
                                                 hideSettings();
@@ -328,11 +346,11 @@ public class BoardScreen extends InputAdapter implements Screen {
      * starts the move.
      */
     public void bindPieceInput() {
-        boardGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        boardGroup.addListener(new InputListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer == 0) {
-                    com.badlogic.gdx.scenes.scene2d.Actor hit = boardGroup.hit(x, y, true);
+                    Actor hit = boardGroup.hit(x, y, true);
                     if (hit != null && hit instanceof GridCell) {
                         GridCell piece = (GridCell) hit;
 
@@ -351,7 +369,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                                 // A piece with no move leaves the previous selection unchanged.
                                 if (reachableMoves.size() > 0) {
                                     selectedPiece = piece;
-                                    piece.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .031f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .031f)));
+                                    piece.addAction(Actions.sequence(Actions.scaleTo(.9f, .9f, .031f), Actions.scaleTo(1, 1, .031f)));
                                 }
                                 // Returning here keeps the same tap from also being read as a
                                 // destination.
@@ -384,7 +402,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
                             // Board input stays off during the move. refreshTurn, or the
                             // capture-chain branch in movePiece, turns it back on.
-                            boardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                            boardGroup.setTouchable(Touchable.disabled);
                             clearHighlights();
                             // forced is true only when a capture was found, which makes movePiece
                             // look for a further capture after landing.
@@ -419,58 +437,58 @@ public class BoardScreen extends InputAdapter implements Screen {
         this.shapeRenderer = new ShapeRenderer();
         this.shapeRenderer.setProjectionMatrix(this.game.getCamera().projection);
 
-        spriteBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        spriteBatch = new SpriteBatch();
 
-        background = new Texture(com.badlogic.gdx.Gdx.files.internal("image/bg.jpg"));
+        background = new Texture(Gdx.files.internal("image/bg.jpg"));
 
-        AssetHelper.addImage(hudGroup, MainGame.imagePath + "bg.jpg", 0, 0, MainGame.designWidth, MainGame.designHeight, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+        AssetHelper.addImage(hudGroup, MainGame.imagePath + "bg.jpg", 0, 0, MainGame.designWidth, MainGame.designHeight, 1, 1, true, Touchable.disabled, assets);
 
-        scoreLabels = new com.badlogic.gdx.scenes.scene2d.ui.Label[2];
+        scoreLabels = new Label[2];
         // Counts start at zero for a new screen; resetBoard zeroes them again.
         pawnsCaptured = new int[2];
 
         if (MainGame.initStage == 1) {
-            AssetHelper.addImage(hudGroup, MainGame.imagePath + "botp1.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.1f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            AssetHelper.addImage(hudGroup, MainGame.imagePath + "botp1.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.1f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, Touchable.disabled, assets);
 
-            AssetHelper.addImage(hudGroup, MainGame.imagePath + "topp2.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.895f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            AssetHelper.addImage(hudGroup, MainGame.imagePath + "topp2.png", MainGame.designWidth * 0f, MainGame.designHeight * 0.895f, MainGame.designWidth, MainGame.designHeight * 0.11f, 1, 1, true, Touchable.disabled, assets);
 
-            turnIndicators = new com.badlogic.gdx.scenes.scene2d.ui.Image[2];
-            turnIndicators[1] = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth * 0.69f, MainGame.designHeight * 0.11f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
-            turnIndicators[0] = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth * 0.16f, MainGame.designHeight * 0.93f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            turnIndicators = new Image[2];
+            turnIndicators[1] = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth * 0.69f, MainGame.designHeight * 0.11f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, Touchable.disabled, assets);
+            turnIndicators[0] = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth * 0.16f, MainGame.designHeight * 0.93f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, Touchable.disabled, assets);
 
-            turnTextA = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.051f, MainGame.designHeight * 0.1f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
-            turnTextB = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.11f, MainGame.designHeight * 0.91f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            turnTextA = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti4.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.051f, MainGame.designHeight * 0.1f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, Touchable.disabled, assets);
+            turnTextB = AssetHelper.addImage(hudGroup, MainGame.imagePath + "guti3.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.11f, MainGame.designHeight * 0.91f, MainGame.designWidth * 0.16f, MainGame.designWidth * 0.16f, 1, 1, false, Touchable.disabled, assets);
 
-            turnImageA = AssetHelper.addImage(hudGroup, MainGame.imagePath + "botpl1.png", MainGame.designWidth * 0.25f, MainGame.designHeight * 0.136f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
-            turnImageB = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((MainGame.boardSize == 0) ? "topbot" : "toppl2") + ".png", MainGame.designWidth * 0.6f, MainGame.designHeight * 0.955f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            turnImageA = AssetHelper.addImage(hudGroup, MainGame.imagePath + "botpl1.png", MainGame.designWidth * 0.25f, MainGame.designHeight * 0.136f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, Touchable.disabled, assets);
+            turnImageB = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((MainGame.boardSize == 0) ? "topbot" : "toppl2") + ".png", MainGame.designWidth * 0.6f, MainGame.designHeight * 0.955f, MainGame.designWidth * 0.148f, MainGame.designHeight * 0.0148f, 1, 1, true, Touchable.disabled, assets);
 
-            AssetHelper.addNamedImage(hudGroup, MainGame.imagePath + "setting.png", MainGame.designWidth * 0.012f, MainGame.designHeight * 0.925f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "setting");
+            AssetHelper.addNamedImage(hudGroup, MainGame.imagePath + "setting.png", MainGame.designWidth * 0.012f, MainGame.designHeight * 0.925f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, Touchable.enabled, assets, "setting");
 
             // scoreLabels[1], lower on screen, shows pawnsCaptured[0]. scoreLabels[0], at the top,
             // shows pawnsCaptured[1].
-            scoreLabels[1] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[0], MainGame.font, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.74f, MainGame.designHeight * 0.151f, MainGame.designWidth * 0.05f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 1, 180);
-            scoreLabels[0] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[1], MainGame.smallFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.21f, MainGame.designHeight * 0.949f, MainGame.designWidth * 0.05f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 1, 180);
+            scoreLabels[1] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[0], MainGame.font, Color.WHITE, MainGame.designWidth * 0.74f, MainGame.designHeight * 0.151f, MainGame.designWidth * 0.05f, true, Touchable.disabled, false, 1, 180);
+            scoreLabels[0] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[1], MainGame.smallFont, Color.WHITE, MainGame.designWidth * 0.21f, MainGame.designHeight * 0.949f, MainGame.designWidth * 0.05f, true, Touchable.disabled, false, 1, 180);
         }
 
-        turnLabel = AssetHelper.addRegionImage(hudGroup, "", MainGame.smallFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.7f, MainGame.designHeight * 0.335f, MainGame.designWidth * 0.05f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 1, 180);
+        turnLabel = AssetHelper.addRegionImage(hudGroup, "", MainGame.smallFont, Color.WHITE, MainGame.designWidth * 0.7f, MainGame.designHeight * 0.335f, MainGame.designWidth * 0.05f, true, Touchable.disabled, false, 1, 180);
 
-        hudGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        hudGroup.addListener(new InputListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer == 0) {
-                    final com.badlogic.gdx.scenes.scene2d.Actor hit = hudGroup.hit(x, y, true);
+                    final Actor hit = hudGroup.hit(x, y, true);
 
                     if (hit != null && hit.getName() != null) {
-                        hit.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.95f, 0.95f, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        hit.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, .1f), Actions.scaleTo(1, 1, .1f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 if ("play".equals(hit.getName())) {
-                                    game.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                    game.addAction(Actions.sequence(Actions.fadeOut(.25f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
 
                                         }
-                                    }), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.25f)));
+                                    }), Actions.fadeIn(.25f)));
                                 } else if ("setting".equals(hit.getName())) {
                                     showSettings();
                                 }
@@ -486,8 +504,8 @@ public class BoardScreen extends InputAdapter implements Screen {
         // turnLabel and the turn images.
         initBoard();
 
-        com.badlogic.gdx.Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(this, game));
-        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, game));
+        Gdx.input.setCatchBackKey(true);
     }
 
     @Override
@@ -644,13 +662,13 @@ public class BoardScreen extends InputAdapter implements Screen {
             if (!MainGame.soundOn2) MainGame.cutSound.play(MainMenuScreen.soundVolume);
 
             if (MainGame.initStage == 1) {
-                final com.badlogic.gdx.scenes.scene2d.ui.Image marker = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((activePiece.player == 1) ? "guti3" : "guti4") + ".png", activePiece.getX(), activePiece.getY(), activePiece.getWidth(), activePiece.getHeight(), 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+                final Image marker = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((activePiece.player == 1) ? "guti3" : "guti4") + ".png", activePiece.getX(), activePiece.getY(), activePiece.getWidth(), activePiece.getHeight(), 1, 1, true, Touchable.disabled, assets);
 
                 // The capture runnable waits 0.15 s while the piece's own move action takes 0.2 s.
                 // That order matters: the jumped cell is already 0 in boardGrid when the landing
                 // callback looks for the next capture. If the delay grew past the move time, the
                 // chain check would see the captured piece still in place.
-                boardGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                boardGroup.addAction(Actions.sequence(Actions.delay(.15f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         activePiece.remove();
@@ -667,7 +685,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                         // A copy of the captured piece travels to the capturing side's indicator,
                         // offset 10 on x, and the score labels are rewritten after it arrives.
                         if (MainGame.initStage == 1)
-                            marker.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo((originNode.player == 1 ? turnIndicators[1] : turnIndicators[0]).getX() + 10, (originNode.player == 1 ? turnIndicators[1] : turnIndicators[0]).getY(), .3f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                            marker.addAction(Actions.sequence(Actions.parallel(Actions.fadeOut(.6f), Actions.moveTo((originNode.player == 1 ? turnIndicators[1] : turnIndicators[0]).getX() + 10, (originNode.player == 1 ? turnIndicators[1] : turnIndicators[0]).getY(), .3f)), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     marker.remove();
@@ -716,17 +734,17 @@ public class BoardScreen extends InputAdapter implements Screen {
                 // For initStage above 1, capture slots are filled instead of moving a marker. The
                 // count before the increment is the slot index, so the first capture fills slot 0
                 // and the sixteenth fills slot 15.
-                boardGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                boardGroup.addAction(Actions.sequence(Actions.delay(.15f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         activePiece.remove();
                         boardGrid[activePiece.row][activePiece.column] = 0;
 
                         if (originNode.player == 1) {
-                            player1Slots[pawnsCaptured[0]].setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "pawn4.png", assets))));
+                            player1Slots[pawnsCaptured[0]].setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "pawn4.png", assets))));
                             pawnsCaptured[0]++;
                         } else if (originNode.player == 2) {
-                            player2Slots[pawnsCaptured[1]].setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "pawn3.png", assets))));
+                            player2Slots[pawnsCaptured[1]].setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "pawn3.png", assets))));
                             pawnsCaptured[1]++;
                         }
                         activePiece = null;
@@ -738,7 +756,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         // The destination uses the same formula as the piece placement in initBoard, so moved
         // pieces line up with starting ones. Example with a width of 360, boardLeft 54, cellSize
         // 50.4 and cellGap 0: column 2 gives x = 54 + 100.8 = 154.8.
-        originNode.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(boardLeft + column * cellSize + (column + 1) * cellGap + 0.0f * cellSize, boardTop - row * cellSize - cellGap * (row + 1) - cellSize * 0.125f, .2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        originNode.addAction(Actions.sequence(Actions.moveTo(boardLeft + column * cellSize + (column + 1) * cellGap + 0.0f * cellSize, boardTop - row * cellSize - cellGap * (row + 1) - cellSize * 0.125f, .2f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The grid and the actor's row and column are updated together, and only here when
@@ -780,7 +798,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                         // Returning here keeps the turn and skips the end-of-game check below;
                         // that check runs when the chosen capture lands. Only the capture landings
                         // are offered, so the chain cannot end in a plain step.
-                        boardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                        boardGroup.setTouchable(Touchable.enabled);
 
                         selectedPiece = originNode;
                         showMoveHints(originNode, jumpLandings);
@@ -817,7 +835,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                         refreshTurn(true);
                 } else
                     // 0,5 с задержки перед окном конца игры
-                    turnImageA.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.5f, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                    turnImageA.addAction(Actions.delay(.5f, Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             showGameOver();
@@ -1092,10 +1110,10 @@ public class BoardScreen extends InputAdapter implements Screen {
         // Same as moveCount >= 2. Example: a chain of three captures leaves moveCount at 3 and
         // loads "text2.png".
         if (moveCount == 2 || moveCount >= 3) {
-            AssetHelper.addImage(boardGroup, MainGame.imagePath + "text" + (moveCount - 1) + ".png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.6f - MainGame.designWidth * 0.2f / 2, MainGame.designWidth * 0.7f, 0.2f * MainGame.designWidth, 0, 0, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets)
-                    .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .6f, com.badlogic.gdx.math.Interpolation.smoother),
-                            com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1f),
-                            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0, 0, .6f, com.badlogic.gdx.math.Interpolation.smoother)));
+            AssetHelper.addImage(boardGroup, MainGame.imagePath + "text" + (moveCount - 1) + ".png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.6f - MainGame.designWidth * 0.2f / 2, MainGame.designWidth * 0.7f, 0.2f * MainGame.designWidth, 0, 0, true, Touchable.disabled, assets)
+                    .addAction(Actions.sequence(Actions.scaleTo(1, 1, .6f, Interpolation.smoother),
+                            Actions.delay(1f),
+                            Actions.scaleTo(0, 0, .6f, Interpolation.smoother)));
 
             moveCount = 0;
         }
@@ -1135,9 +1153,9 @@ public class BoardScreen extends InputAdapter implements Screen {
             turnIndicators[1].setVisible(false);
 
             turnImageB.setVisible(true);
-            turnImageB.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
+            turnImageB.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(.9f, .9f, .21f), Actions.scaleTo(1, 1, .21f))));
 
-            turnTextB.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
+            turnTextB.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(.9f, .9f, .21f), Actions.scaleTo(1, 1, .21f))));
             turnTextB.setVisible(true);
 
             turnTextA.setVisible(false);
@@ -1145,10 +1163,10 @@ public class BoardScreen extends InputAdapter implements Screen {
             turnIndicators[0].setVisible(false);
             turnIndicators[1].setVisible(false);
 
-            turnImageA.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
+            turnImageA.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(.9f, .9f, .21f), Actions.scaleTo(1, 1, .21f))));
             turnImageA.setVisible(true);
 
-            turnTextA.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
+            turnTextA.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(.9f, .9f, .21f), Actions.scaleTo(1, 1, .21f))));
             turnTextA.setVisible(true);
 
             turnTextB.setVisible(false);
@@ -1160,23 +1178,23 @@ public class BoardScreen extends InputAdapter implements Screen {
                 turnIndicators[i].setScale(1);
             }
 
-            turnIndicators[currentPlayer].addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
+            turnIndicators[currentPlayer].addAction(Actions.forever(Actions.sequence(Actions.scaleTo(.9f, .9f, .21f), Actions.scaleTo(1, 1, .21f))));
         }
 
         // Disabled first. Only the human branch enables it again, so taps during the computer's
         // delay are ignored.
-        boardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        boardGroup.setTouchable(Touchable.disabled);
 
         if (isHumanTurn(currentPlayer)) {
             // Turn 0 highlights player 2 and turn 1 highlights player 1.
             highlightPlayerPieces((currentPlayer == 0) ? 2 : 1);
-            boardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+            boardGroup.setTouchable(Touchable.enabled);
 
         } else if (MainGame.boardSize == 0) {
-            boardGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            boardGroup.setTouchable(Touchable.disabled);
             // The computer waits 1 s, then takes a capture if any exists, and otherwise picks a
             // step using buildMoveList.
-            boardGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            boardGroup.addAction(Actions.sequence(Actions.delay(1f), Actions.run(new Runnable() {
                                                @Override
                                                public void run() {
                                                    jumpTargets.clear();
@@ -1328,11 +1346,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 
     @Override
     public void render(float delta) {
-        com.badlogic.gdx.Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        Gdx.gl.glClear(16384);
 
         spriteBatch.begin();
-        spriteBatch.draw(background, 0.0f, 0.0f, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        spriteBatch.draw(background, 0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.end();
 
         // While a panel waits for a button, inputLocked is set and game.s() is skipped here. Panel
@@ -1370,7 +1388,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         }
 
         for (int i = 0; i < highlightedPieces.size(); i++)
-            highlightedPieces.get(i).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .21f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .21f))));
+            highlightedPieces.get(i).addAction(Actions.forever(Actions.sequence(Actions.scaleTo(.9f, .9f, .21f), Actions.scaleTo(1, 1, .21f))));
     }
 
     /**
@@ -1662,9 +1680,9 @@ public class BoardScreen extends InputAdapter implements Screen {
         if (MainGame.initStage > 1) {
             for (int i = 0; i < player2Slots.length; i++) {
                 if (player2Slots[i] != null)
-                    player2Slots[i].setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
+                    player2Slots[i].setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
                 if (player1Slots[i] != null)
-                    player1Slots[i].setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
+                    player1Slots[i].setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + "collectcircle.png", assets))));
             }
         }
     }
@@ -1806,7 +1824,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         if (leaveGroup == null) {
             overlayOpen = true;
 
-            leaveGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+            leaveGroup = new Group();
             this.game.addActor(leaveGroup);
 
             leaveGroup.setSize(MainGame.designWidth, MainGame.designHeight);
@@ -1814,34 +1832,34 @@ public class BoardScreen extends InputAdapter implements Screen {
             leaveGroup.setPosition(MainGame.designWidth, 0);
 
 
-            dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets);
+            dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, Touchable.enabled, assets);
 
-            final com.badlogic.gdx.scenes.scene2d.Group panel = leaveGroup;
+            final Group panel = leaveGroup;
 
-            AssetHelper.addImage(panel, MainGame.imagePath + "leavepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.35f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.34f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            AssetHelper.addImage(panel, MainGame.imagePath + "leavepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.35f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.34f, 1, 1, true, Touchable.disabled, assets);
 
-            AssetHelper.addNamedImage(panel, MainGame.imagePath + "yes.png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "yes");
-            AssetHelper.addNamedImage(panel, MainGame.imagePath + "no.png", MainGame.designWidth * 0.53f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "no");
+            AssetHelper.addNamedImage(panel, MainGame.imagePath + "yes.png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "yes");
+            AssetHelper.addNamedImage(panel, MainGame.imagePath + "no.png", MainGame.designWidth * 0.53f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "no");
 
-            leaveGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, 0, .6f, com.badlogic.gdx.math.Interpolation.pow2In), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            leaveGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, .6f, Interpolation.pow2In), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // See the note on inputLocked in showSettings: each button branch clears the
                     // flag first.
                     inputLocked = true;
-                    leaveGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+                    leaveGroup.addListener(new InputListener() {
                         @Override
-                        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                             if (pointer == 0) {
 
-                                final com.badlogic.gdx.scenes.scene2d.Actor hit = leaveGroup.hit(x, y, true);
+                                final Actor hit = leaveGroup.hit(x, y, true);
 
                                 if (hit != null && hit.getName() != null) {
                                     inputLocked = false;
 
                                     if ("yes".equals(hit.getName())) {
 
-                                        hit.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                        hit.addAction(Actions.sequence(Actions.scaleTo(.9f, .9f, .1f), Actions.scaleTo(1, 1, .1f), Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // 0 means leave. hideLeavePanel then replaces this
@@ -1857,7 +1875,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                                         // runnable that runs after the panel's 0.6 s exit action.
                                         hideLeavePanel();
                                         leaveChoice = 1;
-                                        hit.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                        hit.addAction(Actions.sequence(Actions.scaleTo(.9f, .9f, .1f), Actions.scaleTo(1, 1, .1f), Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
                                             }
@@ -1881,7 +1899,7 @@ public class BoardScreen extends InputAdapter implements Screen {
      */
     public void hideLeavePanel() {
         if (leaveGroup != null && leaveGroup.getActions().size == 0)
-            leaveGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(-MainGame.designWidth, 0.0f, .6f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            leaveGroup.addAction(Actions.sequence(Actions.moveTo(-MainGame.designWidth, 0.0f, .6f, Interpolation.pow2), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (leaveGroup != null) {
@@ -1910,7 +1928,7 @@ public class BoardScreen extends InputAdapter implements Screen {
      * turn 0 gives (0.1 × designWidth, 0.453 × designHeight). An initStage outside 1 to 3 returns
      * whatever was last stored.
      */
-    public com.badlogic.gdx.math.Vector2 viewportSize() {
+    public Vector2 viewportSize() {
         if (MainGame.initStage == 1)
             viewportSize.set(MainGame.designWidth * 0.1f, MainGame.designHeight * ((currentPlayer == 0) ? .453f : .975f));
         else if (MainGame.initStage == 2)
@@ -1959,7 +1977,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                     // Обычные клетки
                     boardGrid[i][j] = 0;
 
-        final com.badlogic.gdx.graphics.Color lineColor = com.badlogic.gdx.graphics.Color.WHITE;
+        final Color lineColor = Color.WHITE;
 
         Math.sqrt(2.0);
 
@@ -1973,7 +1991,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
                     Texture marker1 = AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets);
 
-                    new GridCell(marker1, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f - cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || j >= gridHeight - 1) ? cellSize + cellSize * 0f : cellSize * 2f, cellSize * 0.05f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                    new GridCell(marker1, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f - cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || j >= gridHeight - 1) ? cellSize + cellSize * 0f : cellSize * 2f, cellSize * 0.05f, 1, true, Touchable.disabled);
                 }
                 // Vertical segments downward: in every column for rows 2 to 5, and in column 2
                 // from row 0 to row 7.
@@ -1981,7 +1999,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
                     Texture marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets);
 
-                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, true, Touchable.disabled);
                 }
                 // Down-right diagonal segments, drawn only along the diagonals that
                 // computeNeighbors connects.
@@ -1989,14 +2007,14 @@ public class BoardScreen extends InputAdapter implements Screen {
 
                     Texture marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line2.png", assets);
 
-                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f + cellSize * 0.01f, boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + cellSize * 0.01f, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled).setRotation(0f);
+                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f + cellSize * 0.01f, boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + cellSize * 0.01f, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, Touchable.disabled).setRotation(0f);
                 }
                 // Down-left diagonal segments, counterpart of the set above.
                 if (boardGrid[i][j] == 0 && ((i + j == gridHeight - 1 && j > 0) || (i + j == 6 && i > 1 && i < 6 && j < 5 && j > 0) || (i + j == 8 && i > 3 && i < gridWidth && j < gridHeight && j > 0))) {
 
                     Texture marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line1.png", assets);
 
-                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + cellGap * (j + 1) + cellSize * 0.2f - cellSize - cellSize * ((i == 3 && j == 1) ? 0f : 0.01f), boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + 0.01f * cellSize, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled).setRotation(0f);
+                    new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + cellGap * (j + 1) + cellSize * 0.2f - cellSize - cellSize * ((i == 3 && j == 1) ? 0f : 0.01f), boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + 0.01f * cellSize, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, Touchable.disabled).setRotation(0f);
                 }
             }
 
@@ -2007,17 +2025,17 @@ public class BoardScreen extends InputAdapter implements Screen {
                 // Slots 0 and 1 are horizontal, 2 and 3 vertical, and 4 to 7 rotated by 45 or -45
                 // degrees. showMoveHints repositions and resizes them, so these starting places
                 // only matter until the first hint.
-                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, com.badlogic.gdx.graphics.Color.BLUE, i, 0, 0, -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || gridHeight - 1 <= 0) ? cellSize : cellSize * 2f, cellSize * 0.05f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, Color.BLUE, i, 0, 0, -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || gridHeight - 1 <= 0) ? cellSize : cellSize * 2f, cellSize * 0.05f, 1, false, Touchable.disabled);
             } else if (i < 4) {
-                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets), boardGroup, com.badlogic.gdx.graphics.Color.BLUE, i, 0, boardGrid[i][0], -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets), boardGroup, Color.BLUE, i, 0, boardGrid[i][0], -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, false, Touchable.disabled);
             } else if (i < 6) {
-                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, com.badlogic.gdx.graphics.Color.BLUE, i, 0, boardGrid[i][0],
-                        -1, markerOriginX + cellSize * 0f + cellGap * 1f + 0.65f * cellSize + cellSize * 0.02f * i - ((i > 4) ? cellSize * 0.08f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 2) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, Color.BLUE, i, 0, boardGrid[i][0],
+                        -1, markerOriginX + cellSize * 0f + cellGap * 1f + 0.65f * cellSize + cellSize * 0.02f * i - ((i > 4) ? cellSize * 0.08f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 2) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, Touchable.disabled);
 
                 markerImages[i].setRotation(45f);
             } else {
-                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, com.badlogic.gdx.graphics.Color.BLUE, i, 0, boardGrid[i][0],
-                        -1, markerOriginX + cellSize * 0f + cellGap * 1f - 0.3f * cellSize + cellSize * 0f * i + ((i > 4) ? cellSize * 0.05f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 1) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, Color.BLUE, i, 0, boardGrid[i][0],
+                        -1, markerOriginX + cellSize * 0f + cellGap * 1f - 0.3f * cellSize + cellSize * 0f * i + ((i > 4) ? cellSize * 0.05f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 1) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, Touchable.disabled);
 
                 markerImages[i].setRotation(-45f);
             }
@@ -2035,15 +2053,15 @@ public class BoardScreen extends InputAdapter implements Screen {
                     else
                         boardGrid[i][j] = 2;
 
-                    final com.badlogic.gdx.scenes.scene2d.Touchable circleEnabled = com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
+                    final Touchable circleEnabled = Touchable.enabled;
 
-                    new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "guti" + ((i < 4) ? 3 : 4) + ".png", assets), boardGroup, com.badlogic.gdx.graphics.Color.WHITE, i, j, boardGrid[i][j], boardGrid[i][j], boardLeft + j * cellSize + (j + 1) * cellGap + cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) - 0.125f * cellSize, cellSize * 0.8f, cellSize * 0.8f, 1, true, circleEnabled);
+                    new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "guti" + ((i < 4) ? 3 : 4) + ".png", assets), boardGroup, Color.WHITE, i, j, boardGrid[i][j], boardGrid[i][j], boardLeft + j * cellSize + (j + 1) * cellGap + cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) - 0.125f * cellSize, cellSize * 0.8f, cellSize * 0.8f, 1, true, circleEnabled);
                 }
 
         // Hints are created enabled and with -1 in the owner position, which is what the board
         // listener's destination branch tests for.
         for (int i = 0; i < hintPieces.length; i++)
-            hintPieces[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "hint.png", assets), boardGroup, com.badlogic.gdx.graphics.Color.WHITE, i, 0, boardGrid[i][0], -1, 0.08f * cellSize + (boardLeft + cellSize * 0f + cellGap * 1f), boardTop - i * cellSize - cellGap * (i + 1), cellSize * 1f, cellSize * 1f, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+            hintPieces[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "hint.png", assets), boardGroup, Color.WHITE, i, 0, boardGrid[i][0], -1, 0.08f * cellSize + (boardLeft + cellSize * 0f + cellGap * 1f), boardTop - i * cellSize - cellGap * (i + 1), cellSize * 1f, cellSize * 1f, 1, false, Touchable.enabled);
 
         // Against the computer the human, turn 0, always starts; otherwise the first turn is
         // random.
@@ -2061,36 +2079,36 @@ public class BoardScreen extends InputAdapter implements Screen {
         // Builds only one end panel. pawnsCaptured[0] reaching 16 picks the first pair of result
         // images; anything else picks the second.
         if (endGroup == null) {
-            endDimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            endDimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, false, Touchable.disabled, assets);
             endDimmer.setVisible(true);
 
             overlayOpen = true;
 
-            endGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+            endGroup = new Group();
             this.game.addActor(endGroup);
 
             endGroup.setSize(MainGame.designWidth, MainGame.designHeight);
             endGroup.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
             endGroup.setPosition(-MainGame.designWidth, 0);
 
-            AssetHelper.addImage(endGroup, MainGame.imagePath + "winlosepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.41f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+            AssetHelper.addImage(endGroup, MainGame.imagePath + "winlosepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.4f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.41f, 1, 1, true, Touchable.disabled, assets);
 
-            AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "lobby.png", MainGame.designWidth * 0.165f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "home");
-            AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "replay.png", MainGame.designWidth * 0.52f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, assets, "rematch");
+            AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "lobby.png", MainGame.designWidth * 0.165f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "home");
+            AssetHelper.addNamedImage(endGroup, MainGame.imagePath + "replay.png", MainGame.designWidth * 0.52f, MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "rematch");
 
             if (pawnsCaptured[0] >= 16) {
                 if (MainGame.boardSize == 0)
-                    AssetHelper.addImage(endGroup, MainGame.imagePath + "youlost.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "youlost.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, Touchable.disabled, assets);
                 else
-                    AssetHelper.addImage(endGroup, MainGame.imagePath + "player2win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "player2win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, Touchable.disabled, assets);
             } else {
                 if (MainGame.boardSize == 0)
-                    AssetHelper.addImage(endGroup, MainGame.imagePath + "youwin.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "youwin.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, Touchable.disabled, assets);
                 else
-                    AssetHelper.addImage(endGroup, MainGame.imagePath + "player1win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assets);
+                    AssetHelper.addImage(endGroup, MainGame.imagePath + "player1win.png", MainGame.designWidth * 0.29f, MainGame.designHeight * 0.65f, MainGame.designWidth * 0.41f, MainGame.designHeight * 0.065f, 1, 1, true, Touchable.disabled, assets);
             }
 
-            endGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, 0, .7f, com.badlogic.gdx.math.Interpolation.fade), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            endGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, .7f, Interpolation.fade), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     turnIndicators[0].clearActions();
@@ -2102,19 +2120,19 @@ public class BoardScreen extends InputAdapter implements Screen {
                     turnImageA.clearActions();
                     turnImageB.clearActions();
 
-                    endGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+                    endGroup.addListener(new InputListener() {
                         @Override
-                        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                             if (pointer == 0) {
 
-                                final com.badlogic.gdx.scenes.scene2d.Actor hit = endGroup.hit(x, y, true);
+                                final Actor hit = endGroup.hit(x, y, true);
 
                                 if (hit != null && hit.getName() != null) {
-                                    hit.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.95f, .95f, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                    hit.addAction(Actions.sequence(Actions.scaleTo(.95f, .95f, .1f), Actions.scaleTo(1, 1, .1f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             if ("rematch".equals(hit.getName())) {
-                                                endGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(-MainGame.designWidth, 0.0f, .6f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                                endGroup.addAction(Actions.sequence(Actions.moveTo(-MainGame.designWidth, 0.0f, .6f, Interpolation.pow2), Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         resetBoard();
@@ -2136,10 +2154,10 @@ public class BoardScreen extends InputAdapter implements Screen {
 
                                                         MainGame.instance.setScreen(new BoardScreen(game, assets));
                                                     }
-                                                }), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0f)));
+                                                }), Actions.fadeIn(0f)));
 
                                             } else if ("home".equals(hit.getName())) {
-                                                endGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(MainGame.designWidth, 0.0f, .6f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                                endGroup.addAction(Actions.sequence(Actions.moveTo(MainGame.designWidth, 0.0f, .6f, Interpolation.pow2), Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         endDimmer.setVisible(false);
@@ -2157,7 +2175,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
                                                         MainGame.instance.setScreen(new MainMenuScreen(game, assets));
                                                     }
-                                                }), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0f)));
+                                                }), Actions.fadeIn(0f)));
                                             }
                                         }
                                     })));

@@ -1,17 +1,21 @@
 package app.board;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Board cell image that records its grid row, column and slot.
  */
-public class GridCell extends com.badlogic.gdx.scenes.scene2d.ui.Image {
+public class GridCell extends Image {
 
     public int row;
     public int column;
     public int player;
 
-    public GridCell(Texture backgroundTexture, com.badlogic.gdx.scenes.scene2d.Group stage, com.badlogic.gdx.graphics.Color region, int row, int col, int s, int i, float x, float y, float size, float pieceSize, float gridScale, boolean z, com.badlogic.gdx.scenes.scene2d.Touchable touchMode) {
+    public GridCell(Texture backgroundTexture, Group stage, Color region, int row, int col, int s, int i, float x, float y, float size, float pieceSize, float gridScale, boolean z, Touchable touchMode) {
         super(backgroundTexture);
         this.row = row;
         column = col;

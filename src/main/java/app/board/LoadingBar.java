@@ -2,11 +2,13 @@ package app.board;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Loading bar whose drawn width and cropped source region grow with distance moved from its start.
  */
-public class LoadingBar extends com.badlogic.gdx.scenes.scene2d.Actor {
+public class LoadingBar extends Actor {
     public float currentX;
     public float startX;
     public float currentY;
@@ -25,7 +27,7 @@ public class LoadingBar extends com.badlogic.gdx.scenes.scene2d.Actor {
     float progress;
     Texture texture;
 
-    public LoadingBar(com.badlogic.gdx.scenes.scene2d.Group stage, Texture texture,
+    public LoadingBar(Group stage, Texture texture,
                       float x, float y, float w, float h) {
         this.texture = texture;
         this.currentX = x;

@@ -3,23 +3,32 @@ package app.board;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 public class LoadingScreen extends InputAdapter implements Screen {
-    public com.badlogic.gdx.scenes.scene2d.Stage stage;
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+    public Stage stage;
+    private SpriteBatch batch;
     private Texture background;
     private LoadingBar loadingBar;
-    private com.badlogic.gdx.scenes.scene2d.Group group;
-    private com.badlogic.gdx.assets.AssetManager assetManager;
+    private Group group;
+    private AssetManager assetManager;
     float progress;
     boolean transitioned;
 
-    public LoadingScreen(com.badlogic.gdx.scenes.scene2d.Stage stage, com.badlogic.gdx.assets.AssetManager assets) {
+    public LoadingScreen(Stage stage, AssetManager assets) {
         this.stage = stage;
         // The passed stage is replaced by one with its own viewport.
-        this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.FitViewport(MainGame.designWidth, MainGame.designHeight));
+        this.stage = new Stage(new FitViewport(MainGame.designWidth, MainGame.designHeight));
         this.assetManager = assets;
-        group = new com.badlogic.gdx.scenes.scene2d.Group();
+        group = new Group();
         this.stage.addActor(group);
     }
 
@@ -56,7 +65,7 @@ public class LoadingScreen extends InputAdapter implements Screen {
     /**
      * Each path is imagePath joined directly to a name, so imagePath must end with a separator.
      */
-    public static void loadTextures(String imagePath, String[] imageNames, com.badlogic.gdx.assets.AssetManager assetManager) {
+    public static void loadTextures(String imagePath, String[] imageNames, AssetManager assetManager) {
         for (int i = 0; i < imageNames.length; i++) {
             assetManager.load(imagePath + imageNames[i], Texture.class);
         }
@@ -64,9 +73,9 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
     @Override
     public void show() {
-        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
-        background = new Texture(com.badlogic.gdx.Gdx.files.internal("image/bg.jpg"));
-        stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, 0));
+        batch = new SpriteBatch();
+        background = new Texture(Gdx.files.internal("image/bg.jpg"));
+        stage.addAction(Actions.moveTo(0, 0));
         // The images this screen lays out below are queued and processed before the full list is
         // added.
         assetManager.load(MainGame.imagePath + "mainpagebg.jpg", Texture.class);
@@ -80,18 +89,18 @@ public class LoadingScreen extends InputAdapter implements Screen {
         loadTextures(MainGame.imagePath, imageNames, assetManager);
         // Layout is in design units. Example: the title is 0.78 × 720 = 561.6 wide at x = 360 −
         // 280.8 = 79.2, centred.
-        AssetHelper.addNamedImage(group, MainGame.imagePath + "mainpagebg.jpg", MainGame.designWidth * 0f, MainGame.designHeight * 0f, MainGame.designWidth, MainGame.designHeight, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assetManager, "");
-        AssetHelper.addNamedImage(group, MainGame.imagePath + "title2nd.png", MainGame.designWidth / 2 - MainGame.designWidth *  0.78f / 2, MainGame.designHeight * 0.75f, MainGame.designWidth *   0.78f, MainGame.designHeight * 0.12f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assetManager, "");
-        AssetHelper.addNamedImage(group, MainGame.imagePath + "titlesholo2nd.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.68f / 2, MainGame.designHeight * 0.40f, MainGame.designWidth *  0.68f, MainGame.designHeight * 0.26f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assetManager, "");
+        AssetHelper.addNamedImage(group, MainGame.imagePath + "mainpagebg.jpg", MainGame.designWidth * 0f, MainGame.designHeight * 0f, MainGame.designWidth, MainGame.designHeight, 1, true, Touchable.disabled, assetManager, "");
+        AssetHelper.addNamedImage(group, MainGame.imagePath + "title2nd.png", MainGame.designWidth / 2 - MainGame.designWidth *  0.78f / 2, MainGame.designHeight * 0.75f, MainGame.designWidth *   0.78f, MainGame.designHeight * 0.12f, 1, true, Touchable.disabled, assetManager, "");
+        AssetHelper.addNamedImage(group, MainGame.imagePath + "titlesholo2nd.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.68f / 2, MainGame.designHeight * 0.40f, MainGame.designWidth *  0.68f, MainGame.designHeight * 0.26f, 1, true, Touchable.disabled, assetManager, "");
         // Back, bar and top share x, y and width, so they overlap exactly: 423.36 wide at y = 320.
         // Heights come from designWidth: 54 for the back and bar, 50.4 for the top.
-        AssetHelper.addImage(group, MainGame.imagePath + "loading_back.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.588f / 2, MainGame.designHeight * 0.25f, MainGame.designWidth * 0.588f, MainGame.designWidth * 0.075f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assetManager);
+        AssetHelper.addImage(group, MainGame.imagePath + "loading_back.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.588f / 2, MainGame.designHeight * 0.25f, MainGame.designWidth * 0.588f, MainGame.designWidth * 0.075f, 1, 1, true, Touchable.disabled, assetManager);
         // Created between the back and top images, so it is drawn above the back and below the
         // top.
         loadingBar = new LoadingBar(group, AssetHelper.loadTexture(MainGame.imagePath + "loading_bar.png", assetManager), MainGame.designWidth / 2 - MainGame.designWidth * 0.588f / 2, MainGame.designHeight * 0.25f, MainGame.designWidth * 0.588f, MainGame.designWidth * 0.075f);
-        AssetHelper.addImage(group, MainGame.imagePath + "loadingtop.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.588f / 2, MainGame.designHeight * 0.25f, MainGame.designWidth * 0.588f, MainGame.designWidth * 0.07f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, assetManager);
-        com.badlogic.gdx.Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(this.stage, this));
-        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
+        AssetHelper.addImage(group, MainGame.imagePath + "loadingtop.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.588f / 2, MainGame.designHeight * 0.25f, MainGame.designWidth * 0.588f, MainGame.designWidth * 0.07f, 1, 1, true, Touchable.disabled, assetManager);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this.stage, this));
+        Gdx.input.setCatchBackKey(true);
     }
 
     @Override
@@ -130,12 +139,12 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
     @Override
     public void render(float dt) {
-        com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384);
         batch.begin();
         // The background fills the window size reported by the platform, independent of the stage
         // viewport.
-        batch.draw(background, 0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        batch.draw(background, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         batch.end();
         stage.act();
         stage.draw();

@@ -5,8 +5,14 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.Random;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
-public class MainGame extends com.badlogic.gdx.Game {
+public class MainGame extends Game {
     /**
      * Design resolution; screen layout and the camera use these units.
      */
@@ -22,30 +28,30 @@ public class MainGame extends com.badlogic.gdx.Game {
     public static Random random;
     public static int unlocked;
     public static int coins;
-    public static com.badlogic.gdx.scenes.scene2d.Stage stage;
-    public static com.badlogic.gdx.audio.Sound sound2;
-    public static com.badlogic.gdx.audio.Sound sound1;
-    public static com.badlogic.gdx.audio.Sound sound3;
+    public static Stage stage;
+    public static Sound sound2;
+    public static Sound sound1;
+    public static Sound sound3;
     public static int roundCount;
-    public static com.badlogic.gdx.audio.Sound rollingSound;
-    public static com.badlogic.gdx.audio.Sound anticlockSound;
+    public static Sound rollingSound;
+    public static Sound anticlockSound;
     public OrthographicCamera camera;
-    public static com.badlogic.gdx.audio.Sound clockSound;
+    public static Sound clockSound;
     public static BitmapFont smallFont;
     public static BitmapFont font;
-    public static com.badlogic.gdx.audio.Sound notPlaceSound;
-    public static com.badlogic.gdx.audio.Sound removeSound;
-    public static com.badlogic.gdx.audio.Sound sound4;
-    public static com.badlogic.gdx.audio.Sound winSound;
+    public static Sound notPlaceSound;
+    public static Sound removeSound;
+    public static Sound sound4;
+    public static Sound winSound;
     /**
      * Prepended directly to file names, so it must keep its trailing slash.
      */
     public static String imagePath = "image/";
-    public static com.badlogic.gdx.audio.Sound singleRedSound;
+    public static Sound singleRedSound;
     public static PlatformServices platform;
-    public static com.badlogic.gdx.audio.Sound cutSound;
-    public static com.badlogic.gdx.audio.Sound tapSound;
-    public static com.badlogic.gdx.audio.Sound gameOverSound;
+    public static Sound cutSound;
+    public static Sound tapSound;
+    public static Sound gameOverSound;
     public static int bestScore;
     public static int bestScoreWooden;
     public static int boardSize;
@@ -55,16 +61,16 @@ public class MainGame extends com.badlogic.gdx.Game {
     public static int cellSize;
 
     public String prefsName = "MY_SHOLO";
-    public static com.badlogic.gdx.audio.Sound openHomeSound;
-    public static com.badlogic.gdx.audio.Music music;
-    public static com.badlogic.gdx.assets.AssetManager assetManager;
+    public static Sound openHomeSound;
+    public static Music music;
+    public static AssetManager assetManager;
 
 
     /**
      * The asset manager exists before any screen, since LoadingScreen receives it.
      */
     public MainGame(PlatformServices platformServices) {
-        assetManager = new com.badlogic.gdx.assets.AssetManager();
+        assetManager = new AssetManager();
         platform = platformServices;
     }
 
@@ -80,7 +86,7 @@ public class MainGame extends com.badlogic.gdx.Game {
      * stored values are lost. Coins fall back to 900 when not stored.
      */
     public void loadPreferences() {
-        Preferences p = com.badlogic.gdx.Gdx.app.getPreferences(prefsName);
+        Preferences p = Gdx.app.getPreferences(prefsName);
         if (p != null) {
             unlocked = p.getInteger("open", 0);
             coins = p.getInteger("coin", 900);
@@ -96,7 +102,7 @@ public class MainGame extends com.badlogic.gdx.Game {
      * Writes the same keys loadPreferences reads; renaming one leaves the old stored value unread.
      */
     public void savePreferences() {
-        Preferences p = com.badlogic.gdx.Gdx.app.getPreferences(prefsName);
+        Preferences p = Gdx.app.getPreferences(prefsName);
         if (p != null) {
             p.putInteger("open", unlocked);
             p.putInteger("coin", coins);
@@ -130,22 +136,22 @@ public class MainGame extends com.badlogic.gdx.Game {
         initStage = 2;
         smallFont = AssetHelper.loadFont("font/p2.fnt", 0.6F);
         font = AssetHelper.loadFont("font/font.fnt", 0.6F);
-        cutSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/cut.wav"));
-        tapSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/tap.ogg"));
-        gameOverSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/gameover.mp3"));
-        notPlaceSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/notplace.mp3"));
-        com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/round.mp3"));
-        removeSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/remove.wav"));
-        rollingSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/roling.ogg"));
-        clockSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/pawnswalkclock.ogg"));
-        singleRedSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/singlered.ogg"));
-        anticlockSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/pawnswalkanticlock.ogg"));
-        winSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/win.ogg"));
-        openHomeSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/pawnsopenhome.ogg"));
-        sound1 = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/sound1.ogg"));
-        sound2 = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/sound2.ogg"));
-        sound4 = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/sound4.ogg"));
-        sound3 = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("sound/sound3.ogg"));
+        cutSound = Gdx.audio.newSound(Gdx.files.internal("sound/cut.wav"));
+        tapSound = Gdx.audio.newSound(Gdx.files.internal("sound/tap.ogg"));
+        gameOverSound = Gdx.audio.newSound(Gdx.files.internal("sound/gameover.mp3"));
+        notPlaceSound = Gdx.audio.newSound(Gdx.files.internal("sound/notplace.mp3"));
+        Gdx.audio.newSound(Gdx.files.internal("sound/round.mp3"));
+        removeSound = Gdx.audio.newSound(Gdx.files.internal("sound/remove.wav"));
+        rollingSound = Gdx.audio.newSound(Gdx.files.internal("sound/roling.ogg"));
+        clockSound = Gdx.audio.newSound(Gdx.files.internal("sound/pawnswalkclock.ogg"));
+        singleRedSound = Gdx.audio.newSound(Gdx.files.internal("sound/singlered.ogg"));
+        anticlockSound = Gdx.audio.newSound(Gdx.files.internal("sound/pawnswalkanticlock.ogg"));
+        winSound = Gdx.audio.newSound(Gdx.files.internal("sound/win.ogg"));
+        openHomeSound = Gdx.audio.newSound(Gdx.files.internal("sound/pawnsopenhome.ogg"));
+        sound1 = Gdx.audio.newSound(Gdx.files.internal("sound/sound1.ogg"));
+        sound2 = Gdx.audio.newSound(Gdx.files.internal("sound/sound2.ogg"));
+        sound4 = Gdx.audio.newSound(Gdx.files.internal("sound/sound4.ogg"));
+        sound3 = Gdx.audio.newSound(Gdx.files.internal("sound/sound3.ogg"));
         // platform may be null; ad visibility is only changed when an implementation was supplied.
         if (platform != null) {
             platform.setAdsVisible(false, true);
@@ -154,7 +160,7 @@ public class MainGame extends com.badlogic.gdx.Game {
         // Centred at (360, 640), half of the 720 × 1280 design size.
         camera.position.set(designWidth / 2, designHeight / 2, 0);
         camera.update();
-        stage = new com.badlogic.gdx.scenes.scene2d.Stage();
+        stage = new Stage();
         stage.getViewport().setCamera(camera);
         // The loading screen builds its own stage, but it uses the asset manager created in the
         // constructor.

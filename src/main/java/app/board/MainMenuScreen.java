@@ -20,26 +20,32 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.puzzle.GameScreen;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 public class MainMenuScreen extends InputAdapter implements Screen {
     public Stage stage;
-    public com.badlogic.gdx.assets.AssetManager assets;
+    public AssetManager assets;
     Group mainPanel;
     Group modePanel;
     Group settingsPanel;
     Group exitPanel;
     public static float soundVolume = 0.1F;
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+    private SpriteBatch batch;
     private Texture background;
     boolean paused;
     boolean transitioning;
     int exitChoice = 0;
 
-    public MainMenuScreen(Stage stage, com.badlogic.gdx.assets.AssetManager assets) {
+    public MainMenuScreen(Stage stage, AssetManager assets) {
         this.stage = stage;
         // This stage, sized from designWidth and designHeight, replaces the one passed in, and
         // every panel is added to it.
-        this.stage = new Stage(new com.badlogic.gdx.utils.viewport.FitViewport(MainGame.designWidth, MainGame.designHeight));
+        this.stage = new Stage(new FitViewport(MainGame.designWidth, MainGame.designHeight));
 
         this.assets = assets;
         mainPanel = new Group();
@@ -52,7 +58,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
         // platform can be null. Every call through it in this class is guarded, and URLs are
         // opened only when the getter returns non-null.
         if (MainGame.platform != null) MainGame.platform.setAdsVisible(false, true);
-        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        batch = new SpriteBatch();
         background = new Texture(Gdx.files.internal("image/bg.jpg"));
 
         addImage(mainPanel, MainGame.imagePath + "mainpagebg.jpg", 0, 0, MainGame.designWidth, MainGame.designHeight, 1, 1, true, disabled, assets);
@@ -118,7 +124,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
         });
 
 
-        Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(this, this.stage));
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, this.stage));
         Gdx.input.setCatchBackKey(true);
 
 
@@ -274,7 +280,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
             // Slide the panel in, then start listening for touches
             settingsPanel.addAction(Actions.sequence(
-                    Actions.moveTo(0, 0, 0.6f, com.badlogic.gdx.math.Interpolation.pow2In),
+                    Actions.moveTo(0, 0, 0.6f, Interpolation.pow2In),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -313,27 +319,27 @@ public class MainMenuScreen extends InputAdapter implements Screen {
                                                                     // showSettingsPanel picks the starting image the
                                                                     // same way.
                                                                     actor.setName("musicoff");
-                                                                    ((Image) actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + "musicoff.png", assets))));
+                                                                    ((Image) actor).setDrawable(new TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + "musicoff.png", assets))));
                                                                     MainGame.musicOn = true;
                                                                     MainGame.music.play();
 
                                                                 } else if ("musicoff".equals(actor.getName())) {
 
                                                                     actor.setName("musicon");
-                                                                    ((Image) actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + "musicon.png", assets))));
+                                                                    ((Image) actor).setDrawable(new TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + "musicon.png", assets))));
                                                                     MainGame.musicOn = false;
                                                                     MainGame.music.pause();
 
                                                                 } else if ("soundon".equals(actor.getName())) {
 
                                                                     actor.setName("soundoff");
-                                                                    ((Image) actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + actor.getName() + ".png", assets))));
+                                                                    ((Image) actor).setDrawable(new TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + actor.getName() + ".png", assets))));
                                                                     MainGame.soundOn2 = true;
 
                                                                 } else if ("soundoff".equals(actor.getName())) {
 
                                                                     actor.setName("soundon");
-                                                                    ((Image) actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + actor.getName() + ".png", assets))));
+                                                                    ((Image) actor).setDrawable(new TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + actor.getName() + ".png", assets))));
                                                                     MainGame.soundOn2 = false;
                                                                 } else if ("closebrn".equals(actor.getName())) {
 
@@ -388,7 +394,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
             // Slide the panel in, then start listening for touches
             exitPanel.addAction(Actions.sequence(
-                    Actions.moveTo(0, 0, 0.6f, com.badlogic.gdx.math.Interpolation.pow2In),
+                    Actions.moveTo(0, 0, 0.6f, Interpolation.pow2In),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -462,7 +468,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
 
                 exitPanel.addAction(Actions.sequence(
-                        Actions.moveTo(MainGame.designWidth, 0, 0.6f, com.badlogic.gdx.math.Interpolation.pow2),
+                        Actions.moveTo(MainGame.designWidth, 0, 0.6f, Interpolation.pow2),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -528,7 +534,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
         blocker = addImage(modePanel, MainGame.imagePath + "transparent.png", -200, -200, 3000, 3000, 1, 1, false, enabled, assets);
 
 
-        modePanel.addAction(Actions.scaleTo(1, 1, 0.9f, com.badlogic.gdx.math.Interpolation.pow2In));
+        modePanel.addAction(Actions.scaleTo(1, 1, 0.9f, Interpolation.pow2In));
         modePanel.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -635,7 +641,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
 
             vsPanel.addAction(Actions.sequence(
-                    Actions.moveTo(0, 0, 0.9f, com.badlogic.gdx.math.Interpolation.pow2In),
+                    Actions.moveTo(0, 0, 0.9f, Interpolation.pow2In),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -732,7 +738,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
                     MainGame.designHeight * 0.68f, MainGame.designWidth * 0.098f, MainGame.designWidth * 0.098f, 1, true, enabled, assets, "close");
 
             playerCountPanel.addAction(Actions.sequence(
-                    Actions.moveTo(0, 0, 0.9f, com.badlogic.gdx.math.Interpolation.pow2In),
+                    Actions.moveTo(0, 0, 0.9f, Interpolation.pow2In),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -807,7 +813,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
             if (playerCountPanel.getActions().size == 0) {
 
                 playerCountPanel.addAction(Actions.sequence(
-                        Actions.moveTo(MainGame.designWidth, 0, 0.9f, com.badlogic.gdx.math.Interpolation.pow2),
+                        Actions.moveTo(MainGame.designWidth, 0, 0.9f, Interpolation.pow2),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -864,7 +870,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
             if (vsPanel.getActions().size == 0) {
 
                 vsPanel.addAction(Actions.sequence(
-                        Actions.moveTo(MainGame.designWidth, 0, 0.9f, com.badlogic.gdx.math.Interpolation.pow2),
+                        Actions.moveTo(MainGame.designWidth, 0, 0.9f, Interpolation.pow2),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -923,7 +929,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
             if (settingsPanel.getActions().size == 0) {
 
                 settingsPanel.addAction(Actions.sequence(
-                        Actions.moveTo(-MainGame.designWidth, 0, 0.6f, com.badlogic.gdx.math.Interpolation.pow2),
+                        Actions.moveTo(-MainGame.designWidth, 0, 0.6f, Interpolation.pow2),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.Gdx;
 
 //Actor that draws an animation at a fixed position and size.
 //Once the animation has finished, playback restarts at 0.5 seconds.
@@ -27,7 +28,7 @@ public class AnimatedReel extends Actor {
 
     @Override
     public void act(float delta) {
-        elapsed = elapsed + com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+        elapsed = elapsed + Gdx.graphics.getDeltaTime();
         if (animation.isAnimationFinished(elapsed)) {
             elapsed = 0.5f;
         }

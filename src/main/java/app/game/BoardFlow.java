@@ -2,6 +2,12 @@ package app.game;
 
 import app.board.MainGame;
 import app.board.MainMenuScreen;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Static end-of-game steps: placing finished pawns, showing the result panel, and leaving it for
@@ -21,9 +27,9 @@ public class BoardFlow {
         // The Runnable is only scheduled when overlayStage.m().b is 0.
         if (GameScreen.overlayStage.getActions().size == 0) {
             GameScreen.overlayStage
-                .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(MainGame.designWidth, 0.0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                .addAction(Actions.sequence(
+                    Actions.moveTo(MainGame.designWidth, 0.0f, 0.6f, Interpolation.pow2),
+                    Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // Checked again because overlayStage is read when the Runnable runs, not
@@ -33,7 +39,7 @@ public class BoardFlow {
                             GameScreen.overlayStage.remove();
                             // After this, later advanceStage calls return at the null check above.
                             GameScreen.overlayStage = null;
-                            GameScreen.boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                            GameScreen.boardStage.setTouchable(Touchable.disabled);
                         }
 
                         // 5 marks a return to the lobby
@@ -65,13 +71,13 @@ public class BoardFlow {
                     UiFactory.createSprite("object/pawn_yellow.png",
                         GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.07f,
                         GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
                         GameScreen.overlayStage);
                 } else {
                     UiFactory.createSprite("object/pawn_red.png",
                         GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.07f,
                         GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
                         GameScreen.overlayStage);
                 }
             }
@@ -81,25 +87,25 @@ public class BoardFlow {
                     UiFactory.createSprite("object/pawn_yellow.png",
                         GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
                         GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
                         GameScreen.overlayStage);
                 } else if (piece.pawnState.variant == 2) {
                     UiFactory.createSprite("object/pawn_green.png",
                         GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
                         GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
                         GameScreen.overlayStage);
                 } else if (piece.pawnState.variant == 3) {
                     UiFactory.createSprite("object/pawn_red.png",
                         GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
                         GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
                         GameScreen.overlayStage);
                 } else if (piece.pawnState.variant == 4) {
                     UiFactory.createSprite("object/pawn_blue.png",
                         GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
                         GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
                         GameScreen.overlayStage);
                 }
             }
@@ -117,9 +123,9 @@ public class BoardFlow {
     public static void movePawn(final PieceActor piece) {
 
         piece
-            .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions
+            .addAction(Actions
                 .sequence(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.5f, 0.5f)));
+                    Actions.scaleTo(0.5f, 0.5f)));
 
         // This branch plays no sound, unlike the other variants.
         if (piece.pawnState.variant == 1) {
@@ -249,8 +255,8 @@ public class BoardFlow {
     public static void showResultPanel(final PieceActor piece) {
         // Created hidden, at 3000x3000 from (-300, -300), on boardStage with touch disabled. It is
         // shown a few lines below.
-        com.badlogic.gdx.scenes.scene2d.Actor blackRect = UiFactory.createSprite("object/blackrect.png", -300, -300, 3000, 3000, 1f, 1f,
-            false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, GameScreen.boardStage);
+        Actor blackRect = UiFactory.createSprite("object/blackrect.png", -300, -300, 3000, 3000, 1f, 1f,
+            false, Touchable.disabled, GameScreen.boardStage);
 
         // overlayStage starts at -designWidth here. The action at the end of this method passes 0,
         // 0 and 0.6f, and advanceStage later passes designWidth.
@@ -262,49 +268,49 @@ public class BoardFlow {
 
         blackRect.setVisible(true);
 
-        GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        GameScreen.diceImage.setTouchable(Touchable.disabled);
 
         GameScreen.greenGlow = UiFactory.createNamedSprite("object/resultpanel.png", MainGame.designWidth * 0.11f, MainGame.designHeight * 0.35f - GameScreen.bottomMargin,
-            MainGame.designWidth * 0.78f, MainGame.designHeight * 0.363f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, GameScreen.overlayStage, "resultpanel");
+            MainGame.designWidth * 0.78f, MainGame.designHeight * 0.363f, 1, 1, true, Touchable.enabled, GameScreen.overlayStage, "resultpanel");
 
         UiFactory.createNamedSprite("object/lobby.png", MainGame.designWidth * 0.22f, MainGame.designHeight * 0.405f - GameScreen.bottomMargin,
-            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, GameScreen.overlayStage, "lobby");
+            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, Touchable.enabled, GameScreen.overlayStage, "lobby");
 
         UiFactory.createNamedSprite("object/replay.png", MainGame.designWidth * 0.56f, MainGame.designHeight * 0.405f - GameScreen.bottomMargin,
-            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, GameScreen.overlayStage, "replay");
+            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, Touchable.enabled, GameScreen.overlayStage, "replay");
 
         addPawnImage(piece);
 
         // After 0.6f on yellowGlow this locks input, hides the hands, resets the buttons and
         // disables boardStage.
-        GameScreen.yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f,
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        GameScreen.yellowGlow.addAction(Actions.delay(0.6f,
+            Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     GameScreen.inputLocked = true;
                     GameFlow.updateButtons();
                     GameScreen.hideHands();
                     GameFlow.resetButtons();
-                    GameScreen.boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                    GameScreen.boardStage.setTouchable(Touchable.disabled);
 
                 }
             })));
 
         GameScreen.overlayStage
-            .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0.0f, 0.0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2In), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            .addAction(Actions.sequence(Actions.moveTo(0.0f, 0.0f, 0.6f, Interpolation.pow2In), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // The listener is attached only in the overlay action's final Runnable, so
                     // earlier taps are not handled by it.
-                    GameScreen.overlayStage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+                    GameScreen.overlayStage.addListener(new InputListener() {
                         @Override
-                        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                             // Only pointer 0 is handled; other fingers are ignored.
                             if (pointer != 0) {
                                 return false;
                             }
 
-                            final com.badlogic.gdx.scenes.scene2d.Actor target = GameScreen.overlayStage.hit(x, y, true);
+                            final Actor target = GameScreen.overlayStage.hit(x, y, true);
 
                             // Hits with no target, or whose q() is null, are dropped. q() is
                             // compared below with the names given at creation.
@@ -316,10 +322,10 @@ public class BoardFlow {
                             // itself, before the button is known.
                             GameScreen.inputLocked = false;
 
-                            target.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.95f, 0.95f, 0.1f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.1f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                            target.addAction(Actions.sequence(
+                                Actions.scaleTo(0.95f, 0.95f, 0.1f),
+                                Actions.scaleTo(1f, 1f, 0.1f),
+                                Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         if ("lobby".equals(target.getName())) {

@@ -3,6 +3,7 @@ package app.game;
 import app.board.MainGame;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 // A small helper panel that holds four PieceActors (slots). Used to manage
 // player-specific piece groups and compute move options based on dice values.
@@ -25,7 +26,7 @@ public class ChoicePanel {
 	/**
 	 * layout() runs only once all four slots exist, and it moves only slots whose steps are -1.
 	 */
-	public ChoicePanel(String name, com.badlogic.gdx.scenes.scene2d.Group _stage, int variant) {
+	public ChoicePanel(String name, Group _stage, int variant) {
 		this.variant = variant;
 		// Create four slots share the same sprite but represent four possible pieces
 		slot1 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,

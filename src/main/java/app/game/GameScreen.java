@@ -12,6 +12,25 @@ import app.board.PlatformServices;
 
 import java.util.ArrayList;
 import java.util.Random;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 /**
  * Board screen: builds the board, the pawns, the dice and the quit dialog, and
@@ -29,15 +48,15 @@ public class GameScreen implements Screen {
     public static ArrayList<Vector2> yellowPath, greenPath, redPath, bluePath;
     static ArrayList<Vector2> currentPath;
 
-    public static com.badlogic.gdx.scenes.scene2d.ui.Image diceImage, yellowGlow, greenGlow, yellowShadow, redShadow, blueShadow,
+    public static Image diceImage, yellowGlow, greenGlow, yellowShadow, redShadow, blueShadow,
             greenShadow, handYellow, handGreen, handRed, handBlue;
-    public static com.badlogic.gdx.scenes.scene2d.ui.Image touchToPlayLabel;
+    public static Image touchToPlayLabel;
 
-    public static com.badlogic.gdx.scenes.scene2d.ui.Label youLabel;
+    public static Label youLabel;
 
-    public static com.badlogic.gdx.graphics.g2d.BitmapFont largeFont;
+    public static BitmapFont largeFont;
 
-    public static com.badlogic.gdx.scenes.scene2d.Group boardStage, overlayStage, quitStage;
+    public static Group boardStage, overlayStage, quitStage;
     public static int gameMode, playerCount, startPlayer, currentPlayer, maxPlayers;
     public static int trackLength = 57;
     // true while the intro or the quit dialog is up; the stage is not updated then
@@ -48,11 +67,11 @@ public class GameScreen implements Screen {
     public static float moveDelay;
     public static Random dice = new Random();
 
-    com.badlogic.gdx.scenes.scene2d.Stage stage;
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
-    private com.badlogic.gdx.graphics.Texture background;
+    Stage stage;
+    private SpriteBatch batch;
+    private Texture background;
 
-    com.badlogic.gdx.scenes.scene2d.ui.Image blackRect;
+    Image blackRect;
     Random random = new Random();
 
     int pendingChoice = 0; // 1 once the player confirmed quitting
@@ -147,14 +166,14 @@ public class GameScreen implements Screen {
         if (diceImage != null) diceImage.setVisible(false);
         if (diceAnimation == null) {
             TextureRegion reel[] = new TextureRegion[4];
-            reel[0] = new TextureRegion(new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("rotateobject/diceroll1.png")));
-            reel[1] = new TextureRegion(new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("rotateobject/diceroll2.png")));
-            reel[2] = new TextureRegion(new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("rotateobject/diceroll3.png")));
-            reel[3] = new TextureRegion(new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("rotateobject/diceroll4.png")));
+            reel[0] = new TextureRegion(new Texture(Gdx.files.internal("rotateobject/diceroll1.png")));
+            reel[1] = new TextureRegion(new Texture(Gdx.files.internal("rotateobject/diceroll2.png")));
+            reel[2] = new TextureRegion(new Texture(Gdx.files.internal("rotateobject/diceroll3.png")));
+            reel[3] = new TextureRegion(new Texture(Gdx.files.internal("rotateobject/diceroll4.png")));
             diceAnimation = new AnimatedReel(
                     reel,
                     0.1f,
-                    com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP,
+                    Animation.PlayMode.LOOP,
                     diceImage.getX()
                             - (diceImage.getWidth() * 0.15f),
                     diceImage.getY()
@@ -166,7 +185,7 @@ public class GameScreen implements Screen {
         }
         // The roll is resolved inside this runnable and not at the tap itself. TileAnimator.steps
         // and lastRoll therefore hold the previous roll until it runs.
-        diceImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.4f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        diceImage.addAction(Actions.sequence(Actions.delay(0.4f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 // A player whose flag is still false can only roll 4, 5 or 6: nextInt(3) returns
@@ -206,7 +225,7 @@ public class GameScreen implements Screen {
                         hideHands();
                     } else if (currentPlayer == 1 && TileAnimator.steps < 6 && !playerA.flag) {
                         playerA.recordValue(TileAnimator.steps);
-                        yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
@@ -229,7 +248,7 @@ public class GameScreen implements Screen {
                         // same value as trackLength and must change with it. A null first means no
                         // piece can move at all.
                         if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                            yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -247,7 +266,7 @@ public class GameScreen implements Screen {
                         hideHands();
                     } else if (playerCount == 1 && currentPlayer == 3 && TileAnimator.steps < 6 && !playerC.flag) {
                         playerC.recordValue(TileAnimator.steps);
-                        yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
@@ -284,7 +303,7 @@ public class GameScreen implements Screen {
                             PieceActor tgtE = playerC.pickSlot(playerC, TileAnimator.steps);
                             if (ChoicePanel.countFitting(playerC) > 1) {
                                 if (tgtE == null) {
-                                    yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                    yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             TurnController.switchTurnView();
@@ -297,7 +316,7 @@ public class GameScreen implements Screen {
                             }
                             PieceActor first = ChoicePanel.firstFitting(playerC);
                             if (first == null || first.steps + TileAnimator.steps > 57) {
-                                yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         TurnController.switchTurnView();
@@ -319,7 +338,7 @@ public class GameScreen implements Screen {
                             PieceActor tgtE = playerC.pickSlot(playerC, TileAnimator.steps);
                             if (ChoicePanel.countFitting(playerC) > 1) {
                                 if (tgtE == null) {
-                                    yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                    yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             TurnController.switchTurnView();
@@ -332,7 +351,7 @@ public class GameScreen implements Screen {
                             }
                             PieceActor first = ChoicePanel.firstFitting(playerC);
                             if (first == null || first.steps + TileAnimator.steps > 57) {
-                                yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         TurnController.switchTurnView();
@@ -350,7 +369,7 @@ public class GameScreen implements Screen {
                     } else if (currentPlayer == 3 && TileAnimator.steps < 6 && !playerC.flag) {
                         hideHands();
                         playerC.recordValue(TileAnimator.steps);
-                        yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
@@ -366,7 +385,7 @@ public class GameScreen implements Screen {
                         if (ChoicePanel.countFitting(playerC) > 1) break choose;
                         PieceActor first = ChoicePanel.firstFitting(playerC);
                         if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                            yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -382,7 +401,7 @@ public class GameScreen implements Screen {
                         hideHands();
                     } else if (currentPlayer == 2 && TileAnimator.steps < 6 && !playerB.flag) {
                         playerB.recordValue(TileAnimator.steps);
-                        yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
@@ -398,7 +417,7 @@ public class GameScreen implements Screen {
                         if (ChoicePanel.countFitting(playerB) > 1) break choose;
                         PieceActor first = ChoicePanel.firstFitting(playerB);
                         if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                            yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -415,7 +434,7 @@ public class GameScreen implements Screen {
                     } else if (currentPlayer == 4 && TileAnimator.steps < 6 && !playerD.flag) {
                         playerD.recordValue(TileAnimator.steps);
                         hideHands();
-                        yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
@@ -432,7 +451,7 @@ public class GameScreen implements Screen {
                         hideHands();
                         PieceActor first = ChoicePanel.firstFitting(playerD);
                         if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                            yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -446,7 +465,7 @@ public class GameScreen implements Screen {
                 // The order matters here: the owner's beginMove runs before animateStep, and
                 // TurnState.afterMove runs last.
                 if (piece != null) {
-                    piece.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                    piece.setTouchable(Touchable.disabled);
                     piece.pawnState.resetAll();
                     TileAnimator.animateStep(piece);
                     GameFlow.updateButtons();
@@ -462,26 +481,26 @@ public class GameScreen implements Screen {
                 }
                 if (diceImage == null) {
                     diceImage = UiFactory.createSprite("dice/" + TileAnimator.stage + ".png", diceImage.getX(), diceImage.getY(),
-                            MainGame.designWidth * 0.05f, MainGame.designHeight * 0.031f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage);
+                            MainGame.designWidth * 0.05f, MainGame.designHeight * 0.031f, 1, 1, true, Touchable.enabled, boardStage);
                 } else {
-                    diceImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(UiFactory.loadTexture("rotateobject/" + TileAnimator.stage + ".png"))));
+                    diceImage.setDrawable(new TextureRegionDrawable(new Sprite(UiFactory.loadTexture("rotateobject/" + TileAnimator.stage + ".png"))));
                 }
                 if (diceImage != null) {
                     diceImage.setVisible(true);
                 }
             }
         })));
-        diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        diceImage.setTouchable(Touchable.disabled);
     }
 
     @Override
     public void show() {
-        stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.FitViewport(
+        stage = new Stage(new FitViewport(
                 MainGame.designWidth,
                 MainGame.designHeight
         ));
-        boardStage = new com.badlogic.gdx.scenes.scene2d.Group();
-        overlayStage = new com.badlogic.gdx.scenes.scene2d.Group();
+        boardStage = new Group();
+        overlayStage = new Group();
 
         // This must run before any sprite below is made. The sprites read bottomMargin,
         // buttonWidth and the hand positions, and those statics carry over from the previous game
@@ -492,103 +511,103 @@ public class GameScreen implements Screen {
             platform.setAdsVisible(false, true);
         }
         largeFont = AssetHelper.loadFont("object/font.fnt", 0.9f);
-        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
-        background = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("object/bg.jpg"));
+        batch = new SpriteBatch();
+        background = new Texture(Gdx.files.internal("object/bg.jpg"));
 
         // the board starts above the screen and slides in
         boardStage.setPosition(0f, MainGame.designHeight + MainGame.designHeight / 4);
         UiFactory.createSprite("object/board.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.97f,
-                MainGame.designWidth * 0.97f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                MainGame.designWidth * 0.97f, 1, 1, true, Touchable.disabled, boardStage);
 
         yellowShadow = UiFactory.createSprite("object/yellowshadow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.39f,
-                MainGame.designWidth * 0.39f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                MainGame.designWidth * 0.39f, 1, 1, true, Touchable.disabled, boardStage);
         greenShadow = UiFactory
                 .createSprite("object/greenshadow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.575f - bottomMargin, MainGame.designWidth * 0.39f,
-                        MainGame.designWidth * 0.39f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                        MainGame.designWidth * 0.39f, 1, 1, false, Touchable.disabled, boardStage);
         redShadow = UiFactory.createSprite("object/redshadow.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.575f - bottomMargin,
-                MainGame.designWidth * 0.39f, MainGame.designWidth * 0.39f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                MainGame.designWidth * 0.39f, MainGame.designWidth * 0.39f, 1, 1, false, Touchable.disabled, boardStage);
         blueShadow = UiFactory.createSprite("object/blueshadow.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.39f,
-                MainGame.designWidth * 0.39f, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
-        yellowShadow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(1f))));
-        redShadow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(1f))));
-        greenShadow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(1f))));
-        blueShadow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(1f))));
+                MainGame.designWidth * 0.39f, 1, 1, false, Touchable.disabled, boardStage);
+        yellowShadow.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
+        redShadow.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
+        greenShadow.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
+        blueShadow.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
 
         // Each hand is given two x positions 30 units apart, at the same y.
-        handYellow = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handRowY - bottomMargin, 73, 84, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, gameMode);
-        handYellow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handLeftX + 90, handRowY - bottomMargin, 0.3f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handLeftX + 120, handRowY - bottomMargin, 0.3f))));
-        handGreen = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handTopY - bottomMargin, 73, 84, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, gameMode);
-        handGreen.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handLeftX + 90, handTopY - bottomMargin, 0.3f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handLeftX + 120, handTopY - bottomMargin, 0.3f))));
-        handRed = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handTopY - bottomMargin, 73, 84, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, gameMode);
-        handRed.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handRightX - 110, handTopY - bottomMargin, 0.3f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handRightX - 80, handTopY - bottomMargin, 0.3f))));
-        handBlue = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handRowY - bottomMargin, 73, 84, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, gameMode);
-        handBlue.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handRightX - 110, handRowY - bottomMargin, 0.3f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(handRightX - 80, handRowY - bottomMargin, 0.3f))));
+        handYellow = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handRowY - bottomMargin, 73, 84, 1, 1, true, Touchable.disabled, gameMode);
+        handYellow.addAction(Actions.forever(Actions.sequence(Actions.moveTo(handLeftX + 90, handRowY - bottomMargin, 0.3f),
+                Actions.moveTo(handLeftX + 120, handRowY - bottomMargin, 0.3f))));
+        handGreen = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handTopY - bottomMargin, 73, 84, 1, 1, false, Touchable.disabled, gameMode);
+        handGreen.addAction(Actions.forever(Actions.sequence(Actions.moveTo(handLeftX + 90, handTopY - bottomMargin, 0.3f),
+                Actions.moveTo(handLeftX + 120, handTopY - bottomMargin, 0.3f))));
+        handRed = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handTopY - bottomMargin, 73, 84, 1, 1, false, Touchable.disabled, gameMode);
+        handRed.addAction(Actions.forever(Actions.sequence(Actions.moveTo(handRightX - 110, handTopY - bottomMargin, 0.3f),
+                Actions.moveTo(handRightX - 80, handTopY - bottomMargin, 0.3f))));
+        handBlue = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handRowY - bottomMargin, 73, 84, 1, 1, false, Touchable.disabled, gameMode);
+        handBlue.addAction(Actions.forever(Actions.sequence(Actions.moveTo(handRightX - 110, handRowY - bottomMargin, 0.3f),
+                Actions.moveTo(handRightX - 80, handRowY - bottomMargin, 0.3f))));
 
         // off-screen actor used only to run delayed actions
-        yellowGlow = UiFactory.createSprite("object/yellow.png", 0, -1000, 0, 0, 0.01f, 0.01f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+        yellowGlow = UiFactory.createSprite("object/yellow.png", 0, -1000, 0, 0, 0.01f, 0.01f, true, Touchable.disabled, boardStage);
 
         UiFactory.createNamedSprite("object/replay1.png", MainGame.designWidth * 0.05f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                 MainGame.designWidth * 0.19f, 1,
-                1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage, "replay");
+                1, true, Touchable.enabled, boardStage, "replay");
         if (!MainGame.soundOn) {
             UiFactory.createNamedSprite("object/musicon.png", MainGame.designWidth * 0.75f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                     MainGame.designWidth * 0.19f, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage, "musicon");
+                    true, Touchable.enabled, boardStage, "musicon");
         } else {
             UiFactory.createNamedSprite("object/musicoff.png", MainGame.designWidth * 0.75f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                     MainGame.designWidth * 0.19f, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage, "musicoff");
+                    true, Touchable.enabled, boardStage, "musicoff");
         }
 
         if (playerCount == 2) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardStage);
             UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardStage);
         } else if (playerCount == 3) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardStage);
             UiFactory.createSprite("object/green.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardStage);
             UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardStage);
         } else if (playerCount == 4) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardStage);
             UiFactory.createSprite("object/green.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
-            UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled,
+                    true, Touchable.disabled, boardStage);
+            UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1, true, Touchable.disabled,
                     boardStage);
             UiFactory.createSprite("object/blue.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardStage);
         }
 
         if (gameMode == 0 && playerCount == 1) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardStage);
             UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardStage);
             diceImage = UiFactory
-                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage);
+                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, Touchable.enabled, boardStage);
             diceImage.setVisible(true);
-            diceImage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+            diceImage.addListener(new InputListener() {
                 @Override
-                public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     rollDice();
                     return false;
                 }
             });
         } else {
             diceImage = UiFactory
-                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage);
+                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, Touchable.enabled, boardStage);
             diceImage.setVisible(true);
-            diceImage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+            diceImage.addListener(new InputListener() {
                 @Override
-                public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     rollDice();
                     return false;
                 }
@@ -606,23 +625,23 @@ public class GameScreen implements Screen {
             playerC = new ChoicePanel("pawn_red", boardStage, 3);
             // Marks seat 3 as the system player in the one-player game.
             playerC.ready = true;
-            youLabel = UiFactory.addRegionImage(boardStage, " YOU ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " SYSTEM  ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            youLabel = UiFactory.addRegionImage(boardStage, " YOU ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " SYSTEM  ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
-            youLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(2f, 2f, 1f),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 1f)
+            youLabel.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(2f, 2f, 1f),
+                    Actions.scaleTo(1f, 1f, 1f)
             )));
         } else if (playerCount == 2) {
             yellowPath = TrackPoints.buildPoints(1);
             redPath = TrackPoints.buildPoints(3);
             playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
             playerC = new ChoicePanel("pawn_red", boardStage, 3);
-            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
         } else if (playerCount == 3 && gameMode == 0) {
             yellowPath = TrackPoints.buildPoints(1);
             greenPath = TrackPoints.buildPoints(2);
@@ -630,12 +649,12 @@ public class GameScreen implements Screen {
             playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
             playerB = new ChoicePanel("pawn_green", boardStage, 2);
             playerC = new ChoicePanel("pawn_red", boardStage, 3);
-            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
         } else if (playerCount == 4 && gameMode == 0) {
             yellowPath = TrackPoints.buildPoints(1);
             greenPath = TrackPoints.buildPoints(2);
@@ -645,20 +664,20 @@ public class GameScreen implements Screen {
             playerB = new ChoicePanel("pawn_green", boardStage, 2);
             playerC = new ChoicePanel("pawn_red", boardStage, 3);
             playerD = new ChoicePanel("pawn_blue", boardStage, 4);
-            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER4 ", largeFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.17f - bottomMargin,
-                    MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+            UiFactory.addRegionImage(boardStage, " PLAYER4 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.17f - bottomMargin,
+                    MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
         }
 
         // back (4), escape (111) and backspace (67) open the quit dialog
-        stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        stage.addListener(new InputListener() {
             @Override
-            public boolean keyDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, int keycode) {
+            public boolean keyDown(InputEvent event, int keycode) {
                 // Keys are ignored while quitting is true. This is the case while the
                 // touch-to-play prompt is up.
                 if ((keycode == 4 || keycode == 111 || keycode == 67) && !quitting) {
@@ -670,51 +689,51 @@ public class GameScreen implements Screen {
 
         // The cover spans from -300 to 2700 on both axes, so it covers the board at any position
         // used here.
-        blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage,
+        blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, Touchable.disabled, boardStage,
                 "blackrect");
         blackRect.setVisible(true);
-        blackRect.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        blackRect.setTouchable(Touchable.disabled);
 
         touchToPlayLabel = UiFactory.createNamedSprite("object/touchtoplay.png", MainGame.designWidth / 2 - (MainGame.designWidth * 0.41f / 2)
                         , MainGame.designHeight * 0.4f - bottomMargin, MainGame.designWidth * 0.41f, MainGame.designWidth * 0.41f, 1, 1,
-                false, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, boardStage, "touchtoplay"
+                false, Touchable.enabled, boardStage, "touchtoplay"
         );
         touchToPlayLabel.setVisible(true);
-        touchToPlayLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions
-                .forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.5f, 1.5f, 1f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 1f))));
+        touchToPlayLabel.addAction(Actions
+                .forever(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 1f),
+                        Actions.scaleTo(1f, 1f, 1f))));
 
-        boardStage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        boardStage.addListener(new InputListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Only the first pointer is handled. Taps are sent by the name of the actor they
                 // hit, and unnamed actors are ignored.
                 if (pointer == 0) {
-                    final com.badlogic.gdx.scenes.scene2d.Actor hit = boardStage.hit(x, y, true);
+                    final Actor hit = boardStage.hit(x, y, true);
                     if (hit != null && hit.getName() != null) {
                         if ("musicon".equals(hit.getName()) && !inputLocked) {
                             // The actor is renamed, so the next tap on it takes the opposite
                             // branch.
                             hit.setName("musicoff");
                             hit.setSize(MainGame.designWidth * 0.19f, MainGame.designWidth * 0.19f);
-                            ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(UiFactory.loadTexture("object/musicoff.png"))));
+                            ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(UiFactory.loadTexture("object/musicoff.png"))));
                             MainGame.soundOn = true;
                         } else if ("musicoff".equals(hit.getName()) && !inputLocked) {
                             hit.setName("musicon");
-                            ((com.badlogic.gdx.scenes.scene2d.ui.Image) hit).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(UiFactory.loadTexture("object/musicon.png"))));
+                            ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(UiFactory.loadTexture("object/musicon.png"))));
                             MainGame.soundOn = false;
                         } else if ("replay".equals(hit.getName()) && !inputLocked) {
                             // The whole board moves down by one design height, then the new screen
                             // is set with the same mode and player count.
-                            boardStage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, -MainGame.designHeight, 1f, com.badlogic.gdx.math.Interpolation.pow2),
-                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                            boardStage.addAction(Actions.sequence(
+                                    Actions.moveTo(0f, -MainGame.designHeight, 1f, Interpolation.pow2),
+                                    Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             MainGame.instance.setScreen(new GameScreen(gameMode, playerCount));
                                         }
                                     }),
-                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, 0f, 1.5f, com.badlogic.gdx.math.Interpolation.pow2In)));
+                                    Actions.moveTo(0f, 0f, 1.5f, Interpolation.pow2In)));
                         }
                     }
                 }
@@ -724,12 +743,12 @@ public class GameScreen implements Screen {
 
         // Tapping the prompt is what starts play. It unlocks input, re-enables the dice and
         // removes the black cover and the prompt.
-        touchToPlayLabel.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        touchToPlayLabel.addListener(new InputListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 inputLocked = false;
                 quitting = false;
-                diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                diceImage.setTouchable(Touchable.enabled);
                 blackRect.setVisible(false);
                 touchToPlayLabel.setVisible(false);
                 return false;
@@ -738,20 +757,20 @@ public class GameScreen implements Screen {
 
         // After the board is in place, input is locked and the dice is switched off. quitting is
         // set so the back key cannot open the quit dialog while the touch-to-play prompt is up.
-        boardStage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, 0f, 1f, com.badlogic.gdx.math.Interpolation.pow2In),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        boardStage.addAction(Actions.sequence(
+                Actions.moveTo(0f, 0f, 1f, Interpolation.pow2In),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         inputLocked = true;
-                        diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                        diceImage.setTouchable(Touchable.disabled);
                         quitting = true;
                     }
                 })));
 
         stage.addActor(boardStage);
         stage.addActor(overlayStage);
-        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     @Override
@@ -760,15 +779,15 @@ public class GameScreen implements Screen {
         // screen, so it is released once that frame has ended.
         batch.dispose();
         background.dispose();
-        com.badlogic.gdx.Gdx.app.postRunnable(() -> stage.dispose());
+        Gdx.app.postRunnable(() -> stage.dispose());
     }
 
     public void closeQuitDialog() {
         // The panel is moved out to the left by one design width before it is removed.
         if (quitStage != null && quitStage.getActions().size == 0) {
-            quitStage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(-MainGame.designWidth, 0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            quitStage.addAction(Actions.sequence(
+                    Actions.moveTo(-MainGame.designWidth, 0f, 0.6f, Interpolation.pow2),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // quitStage is checked again because it is set to null here. This also
@@ -782,9 +801,9 @@ public class GameScreen implements Screen {
                                 if (pendingChoice == 1) {
                                     MainGame.instance.setScreen(new MainMenuScreen(stage, MainGame.assetManager));
                                     inputLocked = false;
-                                    boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                                    boardStage.setTouchable(Touchable.enabled);
                                 }
-                                boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                                boardStage.setTouchable(Touchable.enabled);
                                 blackRect.setVisible(false);
                             }
                         }
@@ -804,39 +823,39 @@ public class GameScreen implements Screen {
     public void showQuitDialog() {
         // A dialog is built only when none is open, so pressing back again does not stack panels.
         if (quitStage == null) {
-            quitStage = new com.badlogic.gdx.scenes.scene2d.Group();
+            quitStage = new Group();
             // The panel stage starts one design width to the right and is moved to x 0 in 0.6
             // seconds.
             quitStage.setPosition(MainGame.designWidth, 0f);
             stage.addActor(quitStage);
 
             boardStage.clearActions();
-            boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            boardStage.setTouchable(Touchable.disabled);
 
             // This replaces the blackRect reference made in F. closeQuitDialog later acts on this
             // newer cover.
-            blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, boardStage,
+            blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, Touchable.disabled, boardStage,
                     "blackrect"
             );
             blackRect.setVisible(true);
 
             UiFactory.createNamedSprite("object/quitpanel.png", MainGame.designWidth * 0.11f, MainGame.designHeight * 0.35f - bottomMargin,
-                    MainGame.designWidth * 0.78f, MainGame.designHeight * 0.31f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, quitStage,
+                    MainGame.designWidth * 0.78f, MainGame.designHeight * 0.31f, 1, 1, true, Touchable.disabled, quitStage,
                     "quitpanel"
             );
 
             UiFactory.createNamedSprite("object/yes.png", MainGame.designWidth * 0.23f, MainGame.designHeight * 0.405f - bottomMargin, MainGame.designWidth * 0.22f,
                     MainGame.designHeight * 0.0875f, 1, 1,
-                    true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled, quitStage, "yes"
+                    true, Touchable.enabled, quitStage, "yes"
             );
             UiFactory.createNamedSprite("object/no.png", MainGame.designWidth * 0.55f, MainGame.designHeight * 0.405f - bottomMargin, MainGame.designWidth * 0.22f,
-                    MainGame.designHeight * 0.0875f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled,
+                    MainGame.designHeight * 0.0875f, 1, 1, true, Touchable.enabled,
                     quitStage, "no"
             );
 
-            quitStage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, 0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2In),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            quitStage.addAction(Actions.sequence(
+                    Actions.moveTo(0f, 0f, 0.6f, Interpolation.pow2In),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             if (!MainGame.soundOn) {
@@ -845,19 +864,19 @@ public class GameScreen implements Screen {
                             inputLocked = true;
                             // The choice listener is attached only inside this runnable, so the
                             // panel takes no choices before it has run.
-                            quitStage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+                            quitStage.addListener(new InputListener() {
                                 @Override
-                                public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                     // inputLocked is cleared on any tap, including one that hits
                                     // no button.
                                     inputLocked = false;
                                     if (pointer == 0) {
-                                        final com.badlogic.gdx.scenes.scene2d.Actor choice = quitStage.hit(x, y, true);
+                                        final Actor choice = quitStage.hit(x, y, true);
                                         if (choice != null && choice.getName() != null) {
-                                            choice.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.95f, 0.95f, 0.1f),
-                                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.1f),
-                                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                                            choice.addAction(Actions.sequence(
+                                                    Actions.scaleTo(0.95f, 0.95f, 0.1f),
+                                                    Actions.scaleTo(1f, 1f, 0.1f),
+                                                    Actions.run(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             // Only yes and no close the panel. A tap on the
@@ -915,18 +934,18 @@ public class GameScreen implements Screen {
     @Override
     public void render(float delta) {
 
-        com.badlogic.gdx.Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared to the black set on
         // the line above.
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
 
         batch.begin();
         batch.draw(
                 background,
                 0f,
                 0f,
-                com.badlogic.gdx.Gdx.graphics.getWidth(),
-                com.badlogic.gdx.Gdx.graphics.getHeight());
+                Gdx.graphics.getWidth(),
+                Gdx.graphics.getHeight());
         batch.end();
 
         // The stage is still drawn when inputLocked is true, so the board stays visible under the

@@ -3,28 +3,33 @@ package app.game;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Board piece with an optional rotation indicator. The one-argument constructor leaves pawnState,
  * rotationButton and path null.
  */
-public class PieceActor extends com.badlogic.gdx.scenes.scene2d.ui.Image {
+public class PieceActor extends Image {
     public int steps;
     public int slot;
     public ChoicePanel pawnState = null;
-    public com.badlogic.gdx.scenes.scene2d.ui.Image rotationButton;
+    public Image rotationButton;
 
     /**
      * Left null when pawnState.variant is outside 1 to 4.
      */
     ArrayList<Vector2> path;
 
-    public PieceActor(com.badlogic.gdx.graphics.Texture texture, int slot) {
+    public PieceActor(Texture texture, int slot) {
         super(texture);
         this.slot = slot;
     }
 
-    public PieceActor(com.badlogic.gdx.graphics.Texture texture, int slot, int steps, final ChoicePanel pawnState, final com.badlogic.gdx.scenes.scene2d.Group parent) {
+    public PieceActor(Texture texture, int slot, int steps, final ChoicePanel pawnState, final Group parent) {
         super(texture);
 
         this.pawnState = pawnState;
@@ -32,7 +37,7 @@ public class PieceActor extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         this.steps = steps;
 
         // Created hidden at (0, -100), 45x45, untouchable, in the given parent.
-        rotationButton = UiFactory.createSprite("object/rotation.png", 0, -100, 45, 45, 1f, 1f, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, parent);
+        rotationButton = UiFactory.createSprite("object/rotation.png", 0, -100, 45, 45, 1f, 1f, false, Touchable.disabled, parent);
 
         if (pawnState.variant == 1) {
             path = GameScreen.yellowPath;
@@ -46,7 +51,7 @@ public class PieceActor extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     }
 
     public void startRotation() {
-        rotationButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(360f, 1.5f)));
+        rotationButton.addAction(Actions.forever(Actions.rotateBy(360f, 1.5f)));
         rotationButton.setVisible(true);
     }
 

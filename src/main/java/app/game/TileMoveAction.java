@@ -6,8 +6,10 @@ import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-public class TileMoveAction extends com.badlogic.gdx.scenes.scene2d.InputListener {
+public class TileMoveAction extends InputListener {
     PieceActor tile;
 
     public TileMoveAction(PieceActor piece) {
@@ -72,7 +74,7 @@ public class TileMoveAction extends com.badlogic.gdx.scenes.scene2d.InputListene
     }
 
     @Override
-    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         advanceTile(this.tile);
         return false;
     }

@@ -1,5 +1,8 @@
 package app.game;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 public class TurnController {
 
     /**
@@ -18,7 +21,7 @@ public class TurnController {
                 GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
             }
 
-            GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+            GameScreen.diceImage.setTouchable(Touchable.enabled);
             GameFlow.positionButtons();
 
         } else if (GameScreen.playerCount == 3) {
@@ -34,7 +37,7 @@ public class TurnController {
                 GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
             }
 
-            GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+            GameScreen.diceImage.setTouchable(Touchable.enabled);
             GameFlow.positionButtons();
 
         } else if (GameScreen.playerCount == 4) {
@@ -53,7 +56,7 @@ public class TurnController {
                 GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
             }
 
-            GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+            GameScreen.diceImage.setTouchable(Touchable.enabled);
             GameFlow.positionButtons();
 
         } else {
@@ -66,7 +69,7 @@ public class TurnController {
 
                 // The dice stays disabled on player 3's turn in this branch. It is enabled again
                 // only when the turn returns to player 1.
-                GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                GameScreen.diceImage.setTouchable(Touchable.disabled);
 
                 GameScreen.diceImage.setPosition(GameScreen.handRightX, GameScreen.handTopY - GameScreen.bottomMargin);
 
@@ -77,12 +80,12 @@ public class TurnController {
 
                     // Roll is auto triggered only in 1p mode
                     GameScreen.yellowGlow
-                        .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.9f),
-                            com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        .addAction(Actions.sequence(Actions.delay(0.9f),
+                            Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Disabled again right before rollDice, after the 0.9f delay.
-                                    GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                                    GameScreen.diceImage.setTouchable(Touchable.disabled);
                                     GameScreen.rollDice();
                                 }
                             })));
@@ -94,7 +97,7 @@ public class TurnController {
 
                 GameFlow.positionButtons();
                 GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
-                GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                GameScreen.diceImage.setTouchable(Touchable.enabled);
             }
         }
     }

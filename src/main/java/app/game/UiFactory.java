@@ -1,6 +1,12 @@
 package app.game;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class UiFactory {
 
@@ -13,10 +19,10 @@ public class UiFactory {
         return texture;
     }
 
-    public static com.badlogic.gdx.scenes.scene2d.ui.Image addImage(com.badlogic.gdx.scenes.scene2d.Group parent, String path, float x, float y,
-        float width, float height, float scaleX, float scaleY, boolean visible, com.badlogic.gdx.scenes.scene2d.Touchable touchable,
+    public static Image addImage(Group parent, String path, float x, float y,
+        float width, float height, float scaleX, float scaleY, boolean visible, Touchable touchable,
         int z) {
-        com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(loadTexture(path));
+        Image image = new Image(loadTexture(path));
         image.setAlign(z);
         image.setPosition(x, y);
         image.setSize(width, height);
@@ -29,9 +35,9 @@ public class UiFactory {
         return image;
     }
 
-    public static com.badlogic.gdx.scenes.scene2d.ui.Image createSprite(String path, float x, float y, float width, float height,
-        float scaleX, float scaleY, Boolean visible, com.badlogic.gdx.scenes.scene2d.Touchable touchable, com.badlogic.gdx.scenes.scene2d.Group parent) {
-        com.badlogic.gdx.scenes.scene2d.ui.Image sprite = new com.badlogic.gdx.scenes.scene2d.ui.Image(loadTexture(path));
+    public static Image createSprite(String path, float x, float y, float width, float height,
+        float scaleX, float scaleY, Boolean visible, Touchable touchable, Group parent) {
+        Image sprite = new Image(loadTexture(path));
         sprite.setPosition(x, y);
         // visible is a boxed Boolean, so passing null throws NullPointerException here.
         sprite.setVisible(visible.booleanValue());
@@ -48,8 +54,8 @@ public class UiFactory {
      * Returns a PieceActor through its base type. The name given here is what BoardFlow compares
      * against "lobby" and "replay".
      */
-    public static com.badlogic.gdx.scenes.scene2d.ui.Image createNamedSprite(String path, float x, float y, float width, float height,
-        float rotation, int slot, boolean visible, com.badlogic.gdx.scenes.scene2d.Touchable touchable, com.badlogic.gdx.scenes.scene2d.Group parent, String name) {
+    public static Image createNamedSprite(String path, float x, float y, float width, float height,
+        float rotation, int slot, boolean visible, Touchable touchable, Group parent, String name) {
         PieceActor sprite = new PieceActor(loadTexture(path), slot);
         sprite.setPosition(x, y);
         sprite.setSize(width, height);
@@ -63,10 +69,10 @@ public class UiFactory {
         return sprite;
     }
 
-    public static com.badlogic.gdx.scenes.scene2d.ui.Label addRegionImage(com.badlogic.gdx.scenes.scene2d.Group parent, String name,
-        com.badlogic.gdx.graphics.g2d.BitmapFont region, com.badlogic.gdx.graphics.Color color, float x, float y, float size, boolean visible,
-        com.badlogic.gdx.scenes.scene2d.Touchable touchable, boolean flipY, int direction) {
-        com.badlogic.gdx.scenes.scene2d.ui.Label image = new com.badlogic.gdx.scenes.scene2d.ui.Label(name, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(region, color));
+    public static Label addRegionImage(Group parent, String name,
+        BitmapFont region, Color color, float x, float y, float size, boolean visible,
+        Touchable touchable, boolean flipY, int direction) {
+        Label image = new Label(name, new Label.LabelStyle(region, color));
         image.setPosition(x, y);
         image.setSize(size, size);
         image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
@@ -82,8 +88,8 @@ public class UiFactory {
      * The PieceActor constructor reads panelData.variant, so panelData must not be null.
      */
     public static PieceActor createPiece(final ChoicePanel panelData, String path, float x, float y, float width,
-        float height, float scaleX, float scaleY, int slot, int moves, boolean visible, com.badlogic.gdx.scenes.scene2d.Touchable touchable,
-        com.badlogic.gdx.scenes.scene2d.Group stage) {
+        float height, float scaleX, float scaleY, int slot, int moves, boolean visible, Touchable touchable,
+        Group stage) {
         PieceActor sprite = new PieceActor(loadTexture(path), slot, moves, panelData, stage);
         sprite.setPosition(x, y);
         sprite.setVisible(visible);

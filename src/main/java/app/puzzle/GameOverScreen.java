@@ -2,6 +2,15 @@ package app.puzzle;
 
 import app.board.MainGame;
 import app.board.MainMenuScreen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Game-over panel kept in MenuHost.table. Unlike PauseScreen.show(), show() always builds a new
@@ -17,39 +26,39 @@ public class GameOverScreen {
 
     public static void show() {
 
-        MenuHost.table = new com.badlogic.gdx.scenes.scene2d.Group();
+        MenuHost.table = new Group();
         MenuHost.table.setOrigin(MainGame.designWidth/2, MainGame.designHeight/2);
 
         GameScreen.uiStage.addActor(MenuHost.table);
         MenuHost.table.setPosition(-MainGame.designWidth, 0);
         GameScreen.overlay.setVisible(true);
-        MenuHost.table.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, 0f, 1f, com.badlogic.gdx.math.Interpolation.pow2In)));
+        MenuHost.table.addAction(Actions.sequence(Actions.moveTo(0f, 0f, 1f, Interpolation.pow2In)));
 
         // This name starts with a space, so it matches none of the button names checked below.
-        ActorFactory.addImage(MenuHost.table, " gameoverui", "pause/gameoverui.png", (MainGame.designWidth/2 - (MainGame.designWidth * 0.85f/2)), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.10f), MainGame.designWidth * 0.85f, MainGame.designHeight * 0.67f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        ActorFactory.addImage(MenuHost.table, " gameoverui", "pause/gameoverui.png", (MainGame.designWidth/2 - (MainGame.designWidth * 0.85f/2)), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.10f), MainGame.designWidth * 0.85f, MainGame.designHeight * 0.67f, 1, 1, true, Touchable.disabled);
 
-        ActorFactory.addImage(MenuHost.table, "play", "pause/play.png",             MainGame.designWidth/2 - (MainGame.designWidth * 0.47f/2), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.25f), MainGame.designWidth * 0.47f, MainGame.designWidth * 0.2f, 1f, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        ActorFactory.addImage(MenuHost.table, "play", "pause/play.png",             MainGame.designWidth/2 - (MainGame.designWidth * 0.47f/2), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.25f), MainGame.designWidth * 0.47f, MainGame.designWidth * 0.2f, 1f, 1, true, Touchable.enabled);
 
         // Share, rate and exit1 are each 0.15 widths square, centred at -0.25, 0 and +0.25 design
         // widths from the middle. Their y is 0.335 - 0.03 of the height, e.g. 244 for designHeight
         // 800.
-        ActorFactory.addImage(MenuHost.table, "share", "pause/share.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) + MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-        ActorFactory.addImage(MenuHost.table, "rate", "pause/rate.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2)), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-        ActorFactory.addImage(MenuHost.table, "exit1", "pause/exit1.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) - MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        ActorFactory.addImage(MenuHost.table, "share", "pause/share.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) + MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
+        ActorFactory.addImage(MenuHost.table, "rate", "pause/rate.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2)), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
+        ActorFactory.addImage(MenuHost.table, "exit1", "pause/exit1.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) - MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
 
-        ActorFactory.addRegion(MenuHost.table, " block count " + GameScreen.placedBlocks, GameScreen.scoreFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.79f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+        ActorFactory.addRegion(MenuHost.table, " block count " + GameScreen.placedBlocks, GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.79f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
-        ActorFactory.addRegion(MenuHost.table, " score " + GameScreen.score, GameScreen.scoreFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.71f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+        ActorFactory.addRegion(MenuHost.table, " score " + GameScreen.score, GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.71f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
-        ActorFactory.addRegion(MenuHost.table, "best score" + (MainGame.screenIndex == 1 ? MainGame.bestScore : MainGame.bestScoreWooden), GameScreen.scoreFont, com.badlogic.gdx.graphics.Color.WHITE, MainGame.designWidth * 0.56f, MainGame.designHeight * 0.63f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+        ActorFactory.addRegion(MenuHost.table, "best score" + (MainGame.screenIndex == 1 ? MainGame.bestScore : MainGame.bestScoreWooden), GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.56f, MainGame.designHeight * 0.63f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
         // Attached at once, so taps count while the panel is still sliding in.
-        MenuHost.table.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        MenuHost.table.addListener(new InputListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int button, int pointer) {
+            public boolean touchDown(InputEvent event, float x, float y, int button, int pointer) {
 
                 if(button == 0) {
-                    com.badlogic.gdx.scenes.scene2d.Actor actor = MenuHost.table.hit(x, y, true);
+                    Actor actor = MenuHost.table.hit(x, y, true);
                     if(actor != null) {
                         if (actor.getName() != null) {
 
@@ -74,7 +83,7 @@ public class GameOverScreen {
 
                             } else if("rate".equals(actor.getName())) {
                                 if(MainGame.platform != null && MainGame.platform.getRateUrl() != null) {
-                                    com.badlogic.gdx.Gdx.net.openURI(MainGame.platform.getRateUrl());
+                                    Gdx.net.openURI(MainGame.platform.getRateUrl());
                                 }
                                 System.out.println(" " + actor.getName());
 
@@ -99,7 +108,7 @@ public class GameOverScreen {
         final int action = pendingAction;
         // only when no other action is still running on the panel
         if(MenuHost.table != null && MenuHost.table.getActions().size == 0) {
-            MenuHost.table.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(MainGame.designWidth + MainGame.designWidth, 0f, 1f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            MenuHost.table.addAction(Actions.sequence(Actions.moveTo(MainGame.designWidth + MainGame.designWidth, 0f, 1f, Interpolation.pow2), Actions.run(new Runnable() {
                 @Override
                 public void run() {
 

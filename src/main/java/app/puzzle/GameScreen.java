@@ -9,35 +9,54 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 /** Core gameplay screen — handles the game board, piece placement, and scoring. */
 public class GameScreen extends InputAdapter implements Screen {
-    com.badlogic.gdx.scenes.scene2d.Group shadowGroup, dragGroup;
-    com.badlogic.gdx.scenes.scene2d.Group slot1Group;
+    Group shadowGroup, dragGroup;
+    Group slot1Group;
 
-    public static com.badlogic.gdx.graphics.g2d.BitmapFont scoreFont;
+    public static BitmapFont scoreFont;
     boolean finished;
-    public static com.badlogic.gdx.scenes.scene2d.Group boardStage;
+    public static Group boardStage;
     public static boolean allPlaced;
     public static boolean busy;
     public static boolean backDisabled;
-    static com.badlogic.gdx.scenes.scene2d.Stage uiStage;
-    static com.badlogic.gdx.scenes.scene2d.Actor draggedActor;
+    static Stage uiStage;
+    static Actor draggedActor;
     boolean pieceDropped;
     boolean dragging;
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch;
+    private SpriteBatch spriteBatch;
     private Texture background;
     static int rowCount, columnCount;
     static int[][] board;
     static int[][] boardSnapshot;
-    static com.badlogic.gdx.graphics.g2d.ParticleEffect[][] blockSprites;
+    static ParticleEffect[][] blockSprites;
     static boolean[][] spriteFilled;
     float targetX;
     float touchX;
     float touchY;
     boolean snapped;
     public boolean placementValid;
-    public com.badlogic.gdx.scenes.scene2d.Group pendingPiece;
+    public Group pendingPiece;
     int hoverRow = -1;
     int hoverCol = -1;
     public static int pieceHeight;
@@ -53,17 +72,17 @@ public class GameScreen extends InputAdapter implements Screen {
     static ArrayList<Vector3> columnMisses = new ArrayList<Vector3>();
     static ArrayList<Vector3> rowMisses = new ArrayList<Vector3>();
     public static int gridSize = 8, turnScore, baseScore, placedBlocks, score, bonus;
-    static com.badlogic.gdx.scenes.scene2d.ui.Image pauseButton;
-    public static com.badlogic.gdx.scenes.scene2d.ui.Image slot1Box, slot2Box, slot3Box, overlay, endingImage;
-    public static com.badlogic.gdx.scenes.scene2d.ui.Label bestLabel, bestLabelAlt;
-    public static com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel, blockCountLabel;
+    static Image pauseButton;
+    public static Image slot1Box, slot2Box, slot3Box, overlay, endingImage;
+    public static Label bestLabel, bestLabelAlt;
+    public static Label scoreLabel, blockCountLabel;
     // Slot geometry
     public static float slot1X, slot2X, slot3X;
     public static float slotY, slotWidth, slotHeight;
     static float gridTop, gridLeft;   // Board grid position
     static float cellGap, cellSize;   // Grid cell size and spacing
-    public static com.badlogic.gdx.scenes.scene2d.Group centerGroup;
-    public static com.badlogic.gdx.scenes.scene2d.Group spareGroup;
+    public static Group centerGroup;
+    public static Group spareGroup;
 
 
     /** Constructor — calculates layout positions based on screen size. */
@@ -96,7 +115,7 @@ public class GameScreen extends InputAdapter implements Screen {
     }
 
     /** Returns false as soon as the shape fits somewhere on the board, true when it fits nowhere. */
-    private boolean hasValidPlacement(com.badlogic.gdx.scenes.scene2d.Group stage, int[][] shapeGrid) {
+    private boolean hasValidPlacement(Group stage, int[][] shapeGrid) {
         for (int startRow = 0; startRow < rowCount; startRow++) {
             for (int startCol = 0; startCol < columnCount; startCol++) {
                 // Every anchor is tried, since a shape's top-left cell may be blank. When allPlaced
@@ -176,7 +195,7 @@ public class GameScreen extends InputAdapter implements Screen {
                                     conflict = true;
                                 }
                                 if (conflict) {
-                                    PuzzleScreen.stage2.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                                    PuzzleScreen.stage2.setColor(Color.WHITE);
                                     conflict = false;
                                     break rows2;
                                 }
@@ -210,7 +229,7 @@ public class GameScreen extends InputAdapter implements Screen {
                     // reached on the last anchor only when no earlier anchor fit any piece,
                     // whether or not that last cell is empty. endingImage has zero size and serves
                     // only to carry the 0.7 s delay followed by the game-over call.
-                    endingImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.7f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                    endingImage.addAction(Actions.sequence(Actions.delay(0.7f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // Sounds play only while MainGame.soundOn2 is false.
@@ -268,15 +287,15 @@ public class GameScreen extends InputAdapter implements Screen {
             // One sprite row per full line: eight cleared cells give a 1×8 array. rowMisses is
             // emptied only in F(), so its size covers every row cleared since the screen was
             // shown.
-            blockSprites = new com.badlogic.gdx.graphics.g2d.ParticleEffect[rowMisses.size() / gridSize][gridSize];
-            blockSprites = new com.badlogic.gdx.graphics.g2d.ParticleEffect[rowMisses.size() / gridSize][gridSize];
+            blockSprites = new ParticleEffect[rowMisses.size() / gridSize][gridSize];
+            blockSprites = new ParticleEffect[rowMisses.size() / gridSize][gridSize];
             spriteFilled = new boolean[rowMisses.size() / gridSize][gridSize];
             int entryIndex = 0;
             if (blockSprites.length > 0) {
                 for (int column = 0; column < blockSprites.length; column++) {
                     for (int row = 0; row < blockSprites[column].length; row++) {
                         float vx = rowMisses.get(entryIndex).z;
-                        blockSprites[column][row] = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+                        blockSprites[column][row] = new ParticleEffect();
                         spriteFilled[column][row] = false;
                         if (blockSprites[column].length - 1 == row) {
                             spriteFilled[column][0] = true;
@@ -290,15 +309,15 @@ public class GameScreen extends InputAdapter implements Screen {
 
         }
         if (columnMisses.size() > 0) {
-            blockSprites = new com.badlogic.gdx.graphics.g2d.ParticleEffect[gridSize][columnMisses.size() / gridSize];
-            blockSprites = new com.badlogic.gdx.graphics.g2d.ParticleEffect[gridSize][columnMisses.size() / gridSize];
+            blockSprites = new ParticleEffect[gridSize][columnMisses.size() / gridSize];
+            blockSprites = new ParticleEffect[gridSize][columnMisses.size() / gridSize];
             spriteFilled = new boolean[gridSize][columnMisses.size() / gridSize];
             int entryIndex = 0;
             if (blockSprites.length > 0) {
                 for (int column = 0; column < blockSprites.length; column++) {
                     for (int row = 0; row < blockSprites[column].length; row++) {
                         float vx = columnMisses.get(entryIndex).z;
-                        blockSprites[column][row] = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+                        blockSprites[column][row] = new ParticleEffect();
                         spriteFilled[column][row] = false;
                         if (blockSprites.length - 1 == column) {
                             blockSprites[0][row].start();
@@ -318,17 +337,17 @@ public class GameScreen extends InputAdapter implements Screen {
 
                 String id = filledKeys.get(keyIndex);
 
-                com.badlogic.gdx.utils.Array actors = boardStage.getChildren();
+                Array actors = boardStage.getChildren();
                 for (int actorIndex = 0; actorIndex < actors.size; actorIndex++) {
 
-                    if (actors.get(actorIndex) == null || ((com.badlogic.gdx.scenes.scene2d.Actor) actors.get(actorIndex)).getUserObject() == null)
+                    if (actors.get(actorIndex) == null || ((Actor) actors.get(actorIndex)).getUserObject() == null)
                         continue;
 
                     if (actors.get(actorIndex) == null)
                         continue;
 
-                    if (actors.get(actorIndex) instanceof com.badlogic.gdx.scenes.scene2d.ui.Image && ((com.badlogic.gdx.scenes.scene2d.Actor) actors.get(actorIndex)).getUserObject() != null
-                            && ((com.badlogic.gdx.scenes.scene2d.Actor) actors.get(actorIndex)).getUserObject().equals(id)) {
+                    if (actors.get(actorIndex) instanceof Image && ((Actor) actors.get(actorIndex)).getUserObject() != null
+                            && ((Actor) actors.get(actorIndex)).getUserObject().equals(id)) {
 
                         // Each cleared tile found on the board adds 2 to baseScore. score is
                         // baseScore plus a quarter of it, with integer division. One 8-cell row
@@ -360,10 +379,10 @@ public class GameScreen extends InputAdapter implements Screen {
                         if (!MainGame.soundOn2) {
                             MainGame.removeSound.setVolume(MainGame.removeSound.play(), 0.1f);
                         }
-                        ((com.badlogic.gdx.scenes.scene2d.Actor) actors.get(actorIndex)).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360.0f, 1.1f, com.badlogic.gdx.math.Interpolation.pow2),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0f, 0.0f, 0.6f, com.badlogic.gdx.math.Interpolation.pow2In),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        ((Actor) actors.get(actorIndex)).addAction(Actions.sequence(
+                                Actions.rotateBy(-360.0f, 1.1f, Interpolation.pow2),
+                                Actions.scaleTo(0.0f, 0.0f, 0.6f, Interpolation.pow2In),
+                                Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The reset runs after the animation and touches only the
@@ -373,7 +392,7 @@ public class GameScreen extends InputAdapter implements Screen {
                                     turnScore = 0;
                                 }
                             }),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+                                Actions.removeActor()));
                         // Only the first actor carrying a given key is scored and animated.
                         break;
                     }
@@ -422,67 +441,67 @@ public class GameScreen extends InputAdapter implements Screen {
             MainGame.platform.setAdsVisible(false, true);
         }
 
-        uiStage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.FitViewport(MainGame.designWidth, MainGame.designHeight));
+        uiStage = new Stage(new FitViewport(MainGame.designWidth, MainGame.designHeight));
 
         scoreFont = AssetHelper.loadFont("pause/fontscore.fnt", MainGame.designWidth * 0.0015f);
 
-        new com.badlogic.gdx.scenes.scene2d.Group();
-        boardStage = new com.badlogic.gdx.scenes.scene2d.Group();
+        new Group();
+        boardStage = new Group();
         boardStage.setSize(MainGame.designWidth, MainGame.designHeight);
         boardStage.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
-        shadowGroup = new com.badlogic.gdx.scenes.scene2d.Group();
-        dragGroup = new com.badlogic.gdx.scenes.scene2d.Group();
-        slot1Group = new com.badlogic.gdx.scenes.scene2d.Group();
-        centerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        shadowGroup = new Group();
+        dragGroup = new Group();
+        slot1Group = new Group();
+        centerGroup = new Group();
         centerGroup.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
-        slot1Group.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        slot1Group.setTouchable(Touchable.enabled);
 
-        spriteBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
-        background = new Texture(com.badlogic.gdx.Gdx.files.internal("assert/bgloding.jpg"));
+        spriteBatch = new SpriteBatch();
+        background = new Texture(Gdx.files.internal("assert/bgloding.jpg"));
         if (MainGame.screenIndex == 1) {
             ActorFactory.addImageToStage(uiStage, "bggame", "assert/bg.jpg", 0.0f, MainGame.designHeight * 0.078f,
 
-                    MainGame.designWidth, MainGame.designHeight, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                    MainGame.designWidth, MainGame.designHeight, 1.0f, 1.0f, true, Touchable.disabled);
 
         } else {
             ActorFactory.addImageToStage(uiStage, "bggame", "assert/bg.png", 0.0f, MainGame.designHeight * 0.078f,
 
-                    MainGame.designWidth, MainGame.designHeight, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                    MainGame.designWidth, MainGame.designHeight, 1.0f, 1.0f, true, Touchable.disabled);
         }
 
         pauseButton = ActorFactory.addImage(boardStage, "pause", "assert/pause.png",
-                MainGame.designWidth * 0.84f, MainGame.designHeight * 0.905f, MainGame.designWidth * 0.11f, MainGame.designWidth * 0.11f, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-        scoreLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, com.badlogic.gdx.graphics.Color.WHITE,
-                MainGame.designWidth * 0.19f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+                MainGame.designWidth * 0.84f, MainGame.designHeight * 0.905f, MainGame.designWidth * 0.11f, MainGame.designWidth * 0.11f, 1.0f, 1.0f, true, Touchable.enabled);
+        scoreLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, Color.WHITE,
+                MainGame.designWidth * 0.19f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
         scoreLabel.setText((CharSequence) String.valueOf(score));
 
         // Only one best label is created, chosen by screenIndex. The scoring branches in
         // refreshBoard must follow the same split, because the other label is never set here.
         if (MainGame.screenIndex == 1) {
-            bestLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, com.badlogic.gdx.graphics.Color.WHITE,
-                    MainGame.designWidth * 0.70f,   MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            bestLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, Color.WHITE,
+                    MainGame.designWidth * 0.70f,   MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
             bestLabel.setText((CharSequence) String.valueOf(MainGame.bestScore));
         } else {
-            bestLabelAlt = ActorFactory.addRegion(boardStage, "label", scoreFont, com.badlogic.gdx.graphics.Color.WHITE,
-                    MainGame.designWidth * 0.70f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+            bestLabelAlt = ActorFactory.addRegion(boardStage, "label", scoreFont, Color.WHITE,
+                    MainGame.designWidth * 0.70f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
             bestLabelAlt.setText((CharSequence) String.valueOf(MainGame.bestScoreWooden));
         }
 
-        blockCountLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, com.badlogic.gdx.graphics.Color.WHITE,
-                MainGame.designWidth * 0.45f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled, false, 2);
+        blockCountLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, Color.WHITE,
+                MainGame.designWidth * 0.45f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
         blockCountLabel.setText((CharSequence) String.valueOf(placedBlocks));
 
         slot1Box = ActorFactory.addImage(boardStage, "box1", "assert/tile.png", slot1X - slotWidth / 2f,
-                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, Touchable.enabled);
 
         slot2Box = ActorFactory.addImage(boardStage, "box2", "assert/tile.png", slot2X - slotWidth / 2f,
-                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, Touchable.enabled);
 
         slot3Box = ActorFactory.addImage(boardStage, "box3", "assert/tile.png", slot3X - slotWidth / 2f,
-                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, Touchable.enabled);
 
         endingImage = ActorFactory.addImage(boardStage, "box3", "assert/tile.png", slot3X - slotWidth / 2f,
-              slotY - slotHeight / 2f, 0.0f, 0.0f, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+              slotY - slotHeight / 2f, 0.0f, 0.0f, 1.0f, 1.0f, true, Touchable.enabled);
         board             = new int[rowCount][columnCount];
         boardSnapshot = new int[rowCount][columnCount];
 
@@ -499,11 +518,11 @@ public class GameScreen extends InputAdapter implements Screen {
                     // tiles and the shadow.
                     ActorFactory.addImage(boardStage, "tempmat", "assert/tile.png",
                             gridLeft + cellSize * col + col * cellGap, MainGame.designHeight - (gridTop + cellSize * row + row * cellGap),
-                            cellSize, cellSize, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                            cellSize, cellSize, 1.0f, 1.0f, true, Touchable.disabled);
                 } else {
                     ActorFactory.addImage(boardStage, "tempmat", "assert/tile.png",
                             gridLeft + cellSize * col + col * cellGap, MainGame.designHeight - (gridTop + cellSize * row + row * cellGap),
-                            cellSize, cellSize, 1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                            cellSize, cellSize, 1.0f, 1.0f, true, Touchable.disabled);
                     col = col + 1;
                     continue;
                 }
@@ -524,9 +543,9 @@ public class GameScreen extends InputAdapter implements Screen {
         rowMisses.clear();
         columnMisses.clear();
 
-        pauseButton.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        pauseButton.addListener(new InputListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 PauseScreen.show();
                 return false;
@@ -534,11 +553,11 @@ public class GameScreen extends InputAdapter implements Screen {
 
         });
 
-        boardStage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        boardStage.addListener(new InputListener() {
             float dragOffset;
 
             @Override
-            public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
+            public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 // Only the first pointer drives a drag, and nothing moves once the game has
                 // finished.
                 if (pointer != 0) return;
@@ -589,7 +608,7 @@ public class GameScreen extends InputAdapter implements Screen {
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Moves the shadow below the visible area on every touch so a stale preview never
                 // shows before the next move.
                 shadowGroup.setPosition(0.0f, -MainGame.designHeight * 0.5f);
@@ -644,7 +663,7 @@ public class GameScreen extends InputAdapter implements Screen {
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer != 0) return;
                 if (finished) return;
                 endDrag(x, y);
@@ -655,11 +674,11 @@ public class GameScreen extends InputAdapter implements Screen {
         uiStage.addActor(boardStage);
         uiStage.addActor(centerGroup);
 
-        com.badlogic.gdx.Gdx.input.setInputProcessor(new com.badlogic.gdx.InputMultiplexer(this, uiStage));
-        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, uiStage));
+        Gdx.input.setCatchBackKey(true);
         IntroAnimation.play();
 
-        overlay = ActorFactory.addImage(centerGroup, "blacrect", "assert/blacrect.png", -200.0f, -200.0f, 3000.0f, 3000.0f, 1.0f, 1.0f, false, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        overlay = ActorFactory.addImage(centerGroup, "blacrect", "assert/blacrect.png", -200.0f, -200.0f, 3000.0f, 3000.0f, 1.0f, 1.0f, false, Touchable.disabled);
     }
 
     /** Called when the screen is hidden: releases what F() made and the preview textures. */
@@ -671,7 +690,7 @@ public class GameScreen extends InputAdapter implements Screen {
     }
 
     /** Checks whether the dragged piece fits and updates the placement preview. */
-     public   void tryPlacePiece(float boardX, float boardY, com.badlogic.gdx.scenes.scene2d.Group stage, int[][] grid) {
+     public   void tryPlacePiece(float boardX, float boardY, Group stage, int[][] grid) {
      placementValid = false;
      if (!dragging) return;
      if (inputLocked) return;
@@ -721,7 +740,7 @@ public class GameScreen extends InputAdapter implements Screen {
     }
 
     /** Converts pixel position to grid coordinates and checks if the piece fits. */
-    public boolean canFitAt(float boardX, float boardY, com.badlogic.gdx.scenes.scene2d.Group stage) {
+    public boolean canFitAt(float boardX, float boardY, Group stage) {
         if (stage == null) return false;
 
         int gapCount = (int) (boardX / cellSize);
@@ -800,16 +819,16 @@ public class GameScreen extends InputAdapter implements Screen {
         return false;
     }
     /** Tints a piece group as playable and makes it touchable. */
-    public void highlightGroup(com.badlogic.gdx.scenes.scene2d.Group group) {
+    public void highlightGroup(Group group) {
         for (int idx = 0; idx < group.getChildren().size; idx++) {
-            ((com.badlogic.gdx.scenes.scene2d.Actor) group.getChildren().get(idx)).setColor(com.badlogic.gdx.graphics.Color.WHITE);
+            ((Actor) group.getChildren().get(idx)).setColor(Color.WHITE);
             // The touchable state is set inside the loop, so a group with no children keeps its
             // previous state.
-            group.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+            group.setTouchable(Touchable.enabled);
         }
     }
     /** Places a piece onto the board at the specified grid position. */
-    public boolean placePieceAt(int gridRow, int gridCol, com.badlogic.gdx.scenes.scene2d.Group stage) {
+    public boolean placePieceAt(int gridRow, int gridCol, Group stage) {
         if (stage != null && gridCol > -1 && gridRow > -1) {
             int gridRow_ = 0;
             int docked = gridRow;
@@ -820,22 +839,22 @@ public class GameScreen extends InputAdapter implements Screen {
                     if (pieceGrid[gridBack][gridCol_ - gridCol] == 1) {
                         board[docked][gridCol_] = currentColor;
                         String tileKey = "" + docked + gridCol_;
-                        com.badlogic.gdx.scenes.scene2d.Actor actor;
+                        Actor actor;
                         if (MainGame.screenIndex == 1) {
                             String tileImage = "color/" + currentColor + ".png";
                             actor = ActorFactory.addImage(boardStage, tileKey, tileImage,
                                     gridLeft + cellSize * gridCol_ + gridCol_ * cellGap, MainGame.designHeight - (gridTop + cellSize * docked + docked * cellGap),
-                                    cellSize, cellSize, 0.9f, 0.9f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                                    cellSize, cellSize, 0.9f, 0.9f, true, Touchable.enabled);
                         } else {
                             String tileImage2 = "block/" + currentColor + ".png";
                             actor = ActorFactory.addImage(boardStage, tileKey, tileImage2,
                                     gridLeft + cellSize * gridCol_ + gridCol_ * cellGap, MainGame.designHeight - (gridTop + cellSize * docked + docked * cellGap),
-                                    cellSize, cellSize, 0.9f, 0.9f, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                                    cellSize, cellSize, 0.9f, 0.9f, true, Touchable.enabled);
                         }
                         // The tile's key is also stored on the actor. refreshBoard finds tiles to
                         // remove by comparing that stored value with the cleared keys.
                         actor.setUserObject((Object) ("" + docked + gridCol_));
-                        actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.1f));
+                        actor.addAction(Actions.scaleTo(1.0f, 1.0f, 0.1f));
                         // placedBlocks counts cells, not pieces.
                         placedBlocks = placedBlocks + 1;
                         blockCountLabel.setText((CharSequence) String.valueOf(placedBlocks));
@@ -849,7 +868,7 @@ public class GameScreen extends InputAdapter implements Screen {
             piecesLeft -= 1;
             stage.remove();
             stage.clearChildren();
-            com.badlogic.gdx.scenes.scene2d.Actor linkedChild = draggedActor;
+            Actor linkedChild = draggedActor;
             if (linkedChild != null) {
                 linkedChild = linkedChild.getParent();
                 if (linkedChild == null && draggedActor.getName().equals("shape1")) {
@@ -930,7 +949,7 @@ public class GameScreen extends InputAdapter implements Screen {
             if (!MainGame.soundOn2) {
                 MainGame.notPlaceSound.setVolume(MainGame.notPlaceSound.play(), 0.6f);
             }
-            com.badlogic.gdx.scenes.scene2d.Actor returnGroup = null;
+            Actor returnGroup = null;
             shadowGroup.clear();
             dragGroup.remove();
             hoverRow = -1;
@@ -953,42 +972,42 @@ public class GameScreen extends InputAdapter implements Screen {
                 dragGroup.remove();
                 returnGroup.setScale(0.8f, 0.8f);
 
-                com.badlogic.gdx.scenes.scene2d.Actor moveResult2;
+                Actor moveResult2;
                 if (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1")) {
                     // slot1X is the slot center, so subtracting half the piece width centers the
                     // piece on its slot.
                     targetX = slot1X - PuzzleScreen.stage1.getWidth() / 2f;
                     PuzzleScreen.stage1.setScale(0.6f, 0.6f);
                     moveResult2 = PuzzleScreen.stage1;
-                    com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveActor = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
+                    MoveToAction moveActor = Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
                         public void run() {
                         }
                     };
-                    moveResult2.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(moveActor, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(completionCallback)));
+                    moveResult2.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
                 } else if (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2")) {
                     PuzzleScreen.stage2.setScale(0.6f, 0.6f);
                     targetX = slot2X - PuzzleScreen.stage2.getWidth() / 2f;
                     moveResult2 = PuzzleScreen.stage2;
-                    com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveActor = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
+                    MoveToAction moveActor = Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
                         public void run() {
                         }
                     };
-                    moveResult2.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(moveActor, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(completionCallback)));
+                    moveResult2.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
                 } else if (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3")) {
                     PuzzleScreen.stage3.setScale(0.6f, 0.6f);
                     targetX = slot3X - PuzzleScreen.stage3.getWidth() / 2f;
                     moveResult2 = PuzzleScreen.stage3;
-                    com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveActor = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
+                    MoveToAction moveActor = Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
                         public void run() {
                         }
                     };
-                    moveResult2.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(moveActor, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(completionCallback)));
+                    moveResult2.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
                 }
             }
             dragging = false;
@@ -1000,7 +1019,7 @@ public class GameScreen extends InputAdapter implements Screen {
         checkRemainingMoves();
     }
     /** Updates the shadow to match the piece being dragged. */
-    public void updateShadow(com.badlogic.gdx.scenes.scene2d.Group stage) {
+    public void updateShadow(Group stage) {
         // Shadow tiles are built from the piece's children only while shadowGroup has no children.
         // Later calls move the existing group instead, so the first call builds the shadow without
         // placing it.
@@ -1008,18 +1027,18 @@ public class GameScreen extends InputAdapter implements Screen {
             for (int idx = 0; idx < stage.getChildren().size; idx++) {
                 if (MainGame.screenIndex == 1) {
                     ActorFactory.addImage(shadowGroup, "", "shadow/" + currentColor + ".png",
-                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getX(),
-                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getY(),
-                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getWidth(),
-                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getHeight(),
-                            1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                            ((Actor) stage.getChildren().get(idx)).getX(),
+                            ((Actor) stage.getChildren().get(idx)).getY(),
+                            ((Actor) stage.getChildren().get(idx)).getWidth(),
+                            ((Actor) stage.getChildren().get(idx)).getHeight(),
+                            1.0f, 1.0f, true, Touchable.disabled);
                 } else {
                     ActorFactory.addImage(shadowGroup, "", "shado/" + currentColor + ".png",
-                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getX(),
-                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getY(),
-                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getWidth(),
-                            ((com.badlogic.gdx.scenes.scene2d.Actor) stage.getChildren().get(idx)).getHeight(),
-                            1.0f, 1.0f, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                            ((Actor) stage.getChildren().get(idx)).getX(),
+                            ((Actor) stage.getChildren().get(idx)).getY(),
+                            ((Actor) stage.getChildren().get(idx)).getWidth(),
+                            ((Actor) stage.getChildren().get(idx)).getHeight(),
+                            1.0f, 1.0f, true, Touchable.disabled);
                 }
             }
         } else {
@@ -1044,10 +1063,10 @@ public class GameScreen extends InputAdapter implements Screen {
     /** Main render loop — draws the background and stage; the stage only acts while input is not locked. */
     @Override
     public void render(float delta) {
-        com.badlogic.gdx.Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1f);
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1f);
+        Gdx.gl.glClear(16384);
         spriteBatch.begin();
-        spriteBatch.draw(background, 0.0f, 0.0f, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        spriteBatch.draw(background, 0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.end();
         if (!inputLocked) {
             uiStage.draw();
@@ -1060,16 +1079,16 @@ public class GameScreen extends InputAdapter implements Screen {
         for (int idx = 0; idx < highlightCells.size(); idx++) {
             float cellX;
             float cellY;
-            com.badlogic.gdx.scenes.scene2d.Actor tile = null;
+            Actor tile = null;
             if (MainGame.screenIndex == 1) {
                 // Cell indices are row × gridSize + col, so 19 is row 2, col 3.
                 cellX = gridLeft + cellSize * (highlightCells.get(idx) % gridSize) + cellGap * (highlightCells.get(idx) % gridSize);
                 cellY = MainGame.designHeight - (gridTop + cellSize * (highlightCells.get(idx) / gridSize) + cellGap * (highlightCells.get(idx) / gridSize));
-                tile = new com.badlogic.gdx.scenes.scene2d.ui.Image(previewTextures.computeIfAbsent("color/" + color + ".png", file -> new Texture(com.badlogic.gdx.Gdx.files.internal(file))));
+                tile = new Image(previewTextures.computeIfAbsent("color/" + color + ".png", file -> new Texture(Gdx.files.internal(file))));
             } else if (MainGame.screenIndex == 2) {
                 cellX = gridLeft + cellSize * (highlightCells.get(idx) % gridSize) + cellGap * (highlightCells.get(idx) % gridSize);
                 cellY = MainGame.designHeight - (gridTop + cellSize * (highlightCells.get(idx) / gridSize) + cellGap * (highlightCells.get(idx) / gridSize));
-                tile = new com.badlogic.gdx.scenes.scene2d.ui.Image(previewTextures.computeIfAbsent("block/" + color + ".png", file -> new Texture(com.badlogic.gdx.Gdx.files.internal(file))));
+                tile = new Image(previewTextures.computeIfAbsent("block/" + color + ".png", file -> new Texture(Gdx.files.internal(file))));
             } else {
                 // Only screen modes 1 and 2 have tile art. Any other mode adds no preview.
                 continue;
@@ -1081,10 +1100,10 @@ public class GameScreen extends InputAdapter implements Screen {
          }
     }
     /** Tints a piece group as unplayable and makes it untouchable. */
-    public void dimGroup(com.badlogic.gdx.scenes.scene2d.Group group) {
+    public void dimGroup(Group group) {
         for (int idx = 0; idx < group.getChildren().size; idx++) {
-            ((com.badlogic.gdx.scenes.scene2d.Actor) group.getChildren().get(idx)).setColor(com.badlogic.gdx.graphics.Color.GRAY);
-            group.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            ((Actor) group.getChildren().get(idx)).setColor(Color.GRAY);
+            group.setTouchable(Touchable.disabled);
         }
     }
     /** Pauses the game (no action needed). */

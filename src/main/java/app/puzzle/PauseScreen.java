@@ -3,6 +3,16 @@ package app.puzzle;
 import app.board.MainGame;
 import app.board.MainMenuScreen;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Pause panel kept in GameScreen.spareGroup. All state is static and shared with GameScreen and
@@ -33,21 +43,21 @@ public class PauseScreen {
      */
     public static void show() {
         if (GameScreen.spareGroup == null) {
-            GameScreen.spareGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+            GameScreen.spareGroup = new Group();
             GameScreen.spareGroup.setOrigin(MainGame.designWidth/2, MainGame.designHeight/2);
             GameScreen.uiStage.addActor(GameScreen.spareGroup);
             GameScreen.spareGroup.setPosition(-MainGame.designWidth, 0);
 
-            GameScreen.boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-            GameScreen.centerGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+            GameScreen.boardStage.setTouchable(Touchable.disabled);
+            GameScreen.centerGroup.setTouchable(Touchable.disabled);
             // Stays true until the completion runnable in hide() clears it.
             GameScreen.backDisabled = true;
             GameScreen.overlay.setVisible(true);
 
             // An x of designWidth/2 - w/2 centres an item of width w. With designWidth 480, the
             // 0.85 panel is 408 wide at x 36.
-            ActorFactory.addImage(GameScreen.spareGroup, "pauseui", "pause/pauseui.png", MainGame.designWidth/2 - (MainGame.designWidth * 0.85f/2), MainGame.designHeight * 0.4f, MainGame.designWidth * 0.85f, MainGame.designWidth * 0.75f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-            ActorFactory.addImage(GameScreen.spareGroup, "privacy", "pause/privacy.png", MainGame.designWidth/2 - (MainGame.designWidth * 0.48f/2), MainGame.designHeight * 0.74f, MainGame.designWidth * 0.48f, MainGame.designWidth * 0.081f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+            ActorFactory.addImage(GameScreen.spareGroup, "pauseui", "pause/pauseui.png", MainGame.designWidth/2 - (MainGame.designWidth * 0.85f/2), MainGame.designHeight * 0.4f, MainGame.designWidth * 0.85f, MainGame.designWidth * 0.75f, 1, 1, true, Touchable.disabled);
+            ActorFactory.addImage(GameScreen.spareGroup, "privacy", "pause/privacy.png", MainGame.designWidth/2 - (MainGame.designWidth * 0.48f/2), MainGame.designHeight * 0.74f, MainGame.designWidth * 0.48f, MainGame.designWidth * 0.081f, 1, 1, true, Touchable.enabled);
 
             // The sound button is named "son" when soundOn2 is false and "soff" when it is true.
             // The touch handler keeps the name, picture and flag in step.
@@ -55,40 +65,40 @@ public class PauseScreen {
 
                 // The sound and refresh buttons sit 0.2 design widths left and right of centre.
                 // With designWidth 480 this x is 240 - (52.32 + 96) = 91.68.
-                ActorFactory.addImage(GameScreen.spareGroup, "son", "pause/son.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.218f/2) + MainGame.designWidth * 0.2f), MainGame.designHeight * 0.59f, MainGame.designWidth * 0.218f, MainGame.designWidth * 0.218f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                ActorFactory.addImage(GameScreen.spareGroup, "son", "pause/son.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.218f/2) + MainGame.designWidth * 0.2f), MainGame.designHeight * 0.59f, MainGame.designWidth * 0.218f, MainGame.designWidth * 0.218f, 1, 1, true, Touchable.enabled);
             } else {
-                ActorFactory.addImage(GameScreen.spareGroup, "soff", "pause/soff.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.218f/2) + MainGame.designWidth * 0.2f), MainGame.designHeight * 0.59f, MainGame.designWidth * 0.218f, MainGame.designWidth * 0.218f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                ActorFactory.addImage(GameScreen.spareGroup, "soff", "pause/soff.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.218f/2) + MainGame.designWidth * 0.2f), MainGame.designHeight * 0.59f, MainGame.designWidth * 0.218f, MainGame.designWidth * 0.218f, 1, 1, true, Touchable.enabled);
             }
 
 
-            ActorFactory.addImage(GameScreen.spareGroup, "refresh", "pause/refresh.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.218f/2) - MainGame.designWidth * 0.2f), MainGame.designHeight * 0.59f, MainGame.designWidth * 0.218f, MainGame.designWidth * 0.218f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+            ActorFactory.addImage(GameScreen.spareGroup, "refresh", "pause/refresh.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.218f/2) - MainGame.designWidth * 0.2f), MainGame.designHeight * 0.59f, MainGame.designWidth * 0.218f, MainGame.designWidth * 0.218f, 1, 1, true, Touchable.enabled);
 
 
             // Continue and exit share the row at 0.45 of the height, shifted 0.14 widths left and
             // 0.27 widths right.
-            ActorFactory.addImage(GameScreen.spareGroup, "continuePlay", "pause/play.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.473f/2) + MainGame.designWidth * 0.14f), MainGame.designHeight * 0.45f, MainGame.designWidth * 0.473f, MainGame.designWidth * 0.202f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-            ActorFactory.addImage(GameScreen.spareGroup, "exit", "pause/exit.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.22f/2) - MainGame.designWidth * 0.27f), MainGame.designHeight * 0.45f, MainGame.designWidth * 0.22f, MainGame.designWidth * 0.202f, 1, 1, true, com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+            ActorFactory.addImage(GameScreen.spareGroup, "continuePlay", "pause/play.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.473f/2) + MainGame.designWidth * 0.14f), MainGame.designHeight * 0.45f, MainGame.designWidth * 0.473f, MainGame.designWidth * 0.202f, 1, 1, true, Touchable.enabled);
+            ActorFactory.addImage(GameScreen.spareGroup, "exit", "pause/exit.png", MainGame.designWidth/2 - ((MainGame.designWidth * 0.22f/2) - MainGame.designWidth * 0.27f), MainGame.designHeight * 0.45f, MainGame.designWidth * 0.22f, MainGame.designWidth * 0.202f, 1, 1, true, Touchable.enabled);
 
             // slide the panel in, then start listening for touches
-            GameScreen.spareGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0f, 0f, 0.9f, com.badlogic.gdx.math.Interpolation.pow2In), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            GameScreen.spareGroup.addAction(Actions.sequence(Actions.moveTo(0f, 0f, 0.9f, Interpolation.pow2In), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // Attached only after the slide-in step, so taps during the slide-in get no
                     // response.
-                    GameScreen.spareGroup.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+                    GameScreen.spareGroup.addListener(new InputListener() {
                         @Override
-                        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                             // Only pointer 0 reacts. Buttons are told apart by the name they were
                             // added with.
                             if(pointer == 0) {
 
-                                com.badlogic.gdx.scenes.scene2d.Actor actor = GameScreen.spareGroup.hit(x, y, true);
+                                Actor actor = GameScreen.spareGroup.hit(x, y, true);
                                 if(actor != null) {
                                     if (actor.getName() != null) {
 
                                         if ("privacy".equals(actor.getName())) {
                                             if (MainGame.platform.getPrivacyPolicyUrl() != null) {
-                                                com.badlogic.gdx.Gdx.net.openURI(MainGame.platform.getPrivacyPolicyUrl());
+                                                Gdx.net.openURI(MainGame.platform.getPrivacyPolicyUrl());
                                             }
                                         } else if ("refresh".equals(actor.getName())) {
                                             // Set before hide(), which reads it.
@@ -102,19 +112,19 @@ public class PauseScreen {
                                             hide();
                                         } else if("mon".equals(actor.getName())) {
                                             actor.setName("moff");
-                                            ((com.badlogic.gdx.scenes.scene2d.ui.Image)actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(ActorFactory.loadTexture("pause/moff.png"))));
+                                            ((Image)actor).setDrawable(new TextureRegionDrawable(new Sprite(ActorFactory.loadTexture("pause/moff.png"))));
                                         } else if("moff".equals(actor.getName())) {
                                             actor.setName("mon");
-                                            ((com.badlogic.gdx.scenes.scene2d.ui.Image)actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(ActorFactory.loadTexture("pause/mon.png"))));
+                                            ((Image)actor).setDrawable(new TextureRegionDrawable(new Sprite(ActorFactory.loadTexture("pause/mon.png"))));
                                         } else if("son".equals(actor.getName())) {
                                             actor.setName("soff");
-                                            ((com.badlogic.gdx.scenes.scene2d.ui.Image)actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(ActorFactory.loadTexture("pause/soff.png"))));
+                                            ((Image)actor).setDrawable(new TextureRegionDrawable(new Sprite(ActorFactory.loadTexture("pause/soff.png"))));
                                             MainGame.soundOn2 = true;
                                             return false;
 
                                         } else if("soff".equals(actor.getName())) {
                                             actor.setName("son");
-                                            ((com.badlogic.gdx.scenes.scene2d.ui.Image)actor).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(new Sprite(ActorFactory.loadTexture("pause/son.png"))));
+                                            ((Image)actor).setDrawable(new TextureRegionDrawable(new Sprite(ActorFactory.loadTexture("pause/son.png"))));
 
                                             MainGame.soundOn2 = false;
                                         }
@@ -139,7 +149,7 @@ public class PauseScreen {
 
         // only when no other action is still running on the panel
         if(GameScreen.spareGroup != null && GameScreen.spareGroup.getActions().size == 0) {
-            GameScreen.spareGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(MainGame.designWidth, 0f, 0.9f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            GameScreen.spareGroup.addAction(Actions.sequence(Actions.moveTo(MainGame.designWidth, 0f, 0.9f, Interpolation.pow2), Actions.run(new Runnable() {
                 @Override
                 public void run() {
 
@@ -175,8 +185,8 @@ public class PauseScreen {
                     // Runs for every pendingAction. With any value other than 1 to 3, spareGroup
                     // is kept and a later show() does nothing.
                     GameScreen.overlay.setVisible(false);
-                    GameScreen.boardStage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-                    GameScreen.centerGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                    GameScreen.boardStage.setTouchable(Touchable.enabled);
+                    GameScreen.centerGroup.setTouchable(Touchable.enabled);
                     GameScreen.backDisabled = false;
                 }
             })));

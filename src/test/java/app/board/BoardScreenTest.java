@@ -9,6 +9,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import org.junit.jupiter.api.Test;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 class BoardScreenTest {
 
@@ -70,7 +74,7 @@ class BoardScreenTest {
     }
 
     static String label(BoardScreen board, int index) {
-        com.badlogic.gdx.scenes.scene2d.ui.Label[] labels = field(board, "scoreLabels");
+        Label[] labels = field(board, "scoreLabels");
         return on(() -> labels[index].getText().toString().trim());
     }
 
@@ -111,7 +115,7 @@ class BoardScreenTest {
         assertEquals(37, points);
         assertEquals(16, pieces(board, 1).size());
         assertEquals(16, pieces(board, 2).size());
-        com.badlogic.gdx.scenes.scene2d.ui.Image turnText = field(board, "turnTextA");
+        Image turnText = field(board, "turnTextA");
         assertTrue(on(() -> turnText.isVisible() && turnText.getActions().size > 0));
         assertFalse(board.highlightedPieces.isEmpty());
         for (GridCell movable : board.highlightedPieces) {
@@ -208,10 +212,10 @@ class BoardScreenTest {
     /** Whether the end panel shows that image. */
     static boolean shows(BoardScreen board, String image) {
         return on(() -> {
-            com.badlogic.gdx.graphics.Texture texture = board.assets.get(MainGame.imagePath + image, com.badlogic.gdx.graphics.Texture.class);
+            Texture texture = board.assets.get(MainGame.imagePath + image, Texture.class);
             for (Object actor : board.endGroup.getChildren()) {
-                if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image
-                        && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable()).getRegion().getTexture() == texture) return true;
+                if (actor instanceof Image
+                        && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture) return true;
             }
             return false;
         });

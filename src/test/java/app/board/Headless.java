@@ -16,6 +16,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Starts the real MainGame in a headless application and drives it on the game's own thread:
@@ -26,7 +33,7 @@ public final class Headless {
     public static final List<String> opened = new ArrayList<>();
     private static Thread loop;
     /** What the current screen set as its input processor. */
-    private static com.badlogic.gdx.InputProcessor processor;
+    private static InputProcessor processor;
 
     private Headless() {
     }
@@ -48,10 +55,10 @@ public final class Headless {
     /** Ends the running program, if any, and starts a new one; returns its first screen. */
     public static synchronized Screen launch() {
         if (loop != null && loop.isAlive()) {
-            run(() -> com.badlogic.gdx.Gdx.app.exit());
+            run(() -> Gdx.app.exit());
             waitFor(Headless::ended);
         }
-        Object gl = Proxy.newProxyInstance(Headless.class.getClassLoader(), new Class<?>[]{com.badlogic.gdx.graphics.GL20.class},
+        Object gl = Proxy.newProxyInstance(Headless.class.getClassLoader(), new Class<?>[]{GL20.class},
                 (proxy, method, args) -> {
                     String name = method.getName();
                     // Shaders compile and link; every created or generated object gets id 1.
@@ -62,8 +69,8 @@ public final class Headless {
                     if (name.startsWith("glCreate") || name.startsWith("glGen")) return 1;
                     return zero(method.getReturnType());
                 });
-        com.badlogic.gdx.Gdx.gl = (com.badlogic.gdx.graphics.GL20) gl;
-        com.badlogic.gdx.Gdx.gl20 = (com.badlogic.gdx.graphics.GL20) gl;
+        Gdx.gl = (GL20) gl;
+        Gdx.gl20 = (GL20) gl;
         MainGame.instance = null;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = "prefs";
@@ -72,15 +79,15 @@ public final class Headless {
                 .filter(t -> t.getName().equals("HeadlessApplication")).findFirst().orElseThrow();
         // The first runnable runs after create(), before the first frame.
         return on(() -> {
-            com.badlogic.gdx.Gdx.net = (com.badlogic.gdx.Net) Proxy.newProxyInstance(Headless.class.getClassLoader(),
-                    new Class<?>[]{com.badlogic.gdx.Net.class}, (proxy, method, args) -> {
+            Gdx.net = (Net) Proxy.newProxyInstance(Headless.class.getClassLoader(),
+                    new Class<?>[]{Net.class}, (proxy, method, args) -> {
                         if (method.getName().equals("openURI")) opened.add((String) args[0]);
                         return method.getReturnType() == boolean.class ? true : null;
                     });
-            com.badlogic.gdx.Gdx.input = (com.badlogic.gdx.Input) Proxy.newProxyInstance(Headless.class.getClassLoader(),
-                    new Class<?>[]{com.badlogic.gdx.Input.class}, (proxy, method, args) -> {
-                        if (args != null && args.length == 1 && args[0] instanceof com.badlogic.gdx.InputProcessor) {
-                            processor = (com.badlogic.gdx.InputProcessor) args[0];
+            Gdx.input = (Input) Proxy.newProxyInstance(Headless.class.getClassLoader(),
+                    new Class<?>[]{Input.class}, (proxy, method, args) -> {
+                        if (args != null && args.length == 1 && args[0] instanceof InputProcessor) {
+                            processor = (InputProcessor) args[0];
                         }
                         return zero(method.getReturnType());
                     });
@@ -109,7 +116,7 @@ public final class Headless {
     /** Runs work on the game's thread between two frames and returns its result. */
     public static <T> T on(Callable<T> work) {
         CompletableFuture<T> result = new CompletableFuture<>();
-        com.badlogic.gdx.Gdx.app.postRunnable(() -> {
+        Gdx.app.postRunnable(() -> {
             try {
                 result.complete(work.call());
             } catch (Throwable e) {
@@ -174,8 +181,8 @@ public final class Headless {
 
     private static Actor find(Actor actor, String name) {
         if (!actor.isVisible()) return null;
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-            com.badlogic.gdx.utils.Array<Actor> children = ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren();
+        if (actor instanceof Group) {
+            Array<Actor> children = ((Group) actor).getChildren();
             for (int i = children.size - 1; i >= 0; i--) {
                 Actor found = find(children.get(i), name);
                 if (found != null) return found;

@@ -9,13 +9,16 @@ import java.util.List;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import org.junit.jupiter.api.Test;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 class MainMenuTest {
 
     @Test
     void theLoadingScreenFillsItsBarThenOpensTheMenu() {
         LoadingScreen loading = (LoadingScreen) launch();
-        LoadingBar bar = on(() -> (LoadingBar) ((com.badlogic.gdx.scenes.scene2d.Group) loading.stage.getRoot().getChildren().get(0)).getChildren().get(4));
+        LoadingBar bar = on(() -> (LoadingBar) ((Group) loading.stage.getRoot().getChildren().get(0)).getChildren().get(4));
         List<Float> widths = new ArrayList<>();
         while (on(() -> widths.add(bar.drawWidth) && MainGame.instance.getScreen() == loading)) {
             Thread.onSpinWait();
@@ -60,7 +63,7 @@ class MainMenuTest {
         assertEquals(0, on(() -> {
             java.lang.reflect.Field background = MainMenuScreen.class.getDeclaredField("background");
             background.setAccessible(true);
-            return ((com.badlogic.gdx.graphics.Texture) background.get(menu)).getTextureObjectHandle();
+            return ((Texture) background.get(menu)).getTextureObjectHandle();
         }));
 
         start();
@@ -129,7 +132,7 @@ class MainMenuTest {
         MainGame.soundOn2 = true;
         MainGame.musicOn = true;
         run(() -> MainGame.instance.pause());
-        Preferences stored = on(() -> com.badlogic.gdx.Gdx.app.getPreferences("MY_SHOLO"));
+        Preferences stored = on(() -> Gdx.app.getPreferences("MY_SHOLO"));
         assertEquals(321, stored.getInteger("coin", 0));
         assertEquals(77, stored.getInteger("bestSocre", 0));
         assertEquals(55, stored.getInteger("bestSocrewooden", 0));

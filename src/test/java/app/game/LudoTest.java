@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import org.junit.jupiter.api.Test;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 class LudoTest {
 
@@ -62,7 +64,7 @@ class LudoTest {
         press("touchtoplay");
         assertFalse(GameScreen.inputLocked);
         assertNull(find("touchtoplay"));
-        assertSame(com.badlogic.gdx.scenes.scene2d.Touchable.enabled, on(() -> GameScreen.diceImage.getTouchable()));
+        assertSame(Touchable.enabled, on(() -> GameScreen.diceImage.getTouchable()));
         assertSame(game, screen());
     }
 
@@ -84,7 +86,7 @@ class LudoTest {
         place(GameScreen.playerA, GameScreen.playerA.slot1, 10);
         GameScreen.playerA.recordValue(6);
         GameScreen.playerA.recordValue(6);
-        run(() -> GameScreen.diceImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled));
+        run(() -> GameScreen.diceImage.setTouchable(Touchable.enabled));
         roll(6, 2);
         assertEquals(12, GameScreen.playerA.slot1.steps);
     }
@@ -109,7 +111,7 @@ class LudoTest {
         // The six gives another roll; the one pawn out moves by itself, square by square.
         faces(3);
         tap(GameScreen.diceImage);
-        com.badlogic.gdx.scenes.scene2d.Stage stage = stage();
+        Stage stage = stage();
         List<Integer> squares = on(() -> {
             List<Integer> seen = new ArrayList<>();
             for (int frame = 0; frame < 120; frame++) {
@@ -206,7 +208,7 @@ class LudoTest {
         GameScreen.playerC.flag = true;
         roll(1);
         assertEquals(1, GameScreen.currentPlayer);
-        assertSame(com.badlogic.gdx.scenes.scene2d.Touchable.enabled, on(() -> GameScreen.diceImage.getTouchable()));
+        assertSame(Touchable.enabled, on(() -> GameScreen.diceImage.getTouchable()));
     }
 
     @Test

@@ -10,6 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 class PuzzleTest {
 
@@ -66,13 +71,13 @@ class PuzzleTest {
         return on(() -> {
             List<Object> textures = new java.util.ArrayList<>();
             for (Actor tile : game.dragGroup.getChildren()) {
-                textures.add(((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) ((com.badlogic.gdx.scenes.scene2d.ui.Image) tile).getDrawable()).getRegion().getTexture());
+                textures.add(((TextureRegionDrawable) ((Image) tile).getDrawable()).getRegion().getTexture());
             }
             return textures;
         });
     }
 
-    static String text(com.badlogic.gdx.scenes.scene2d.ui.Label label) {
+    static String text(Label label) {
         return on(() -> label.getText().toString());
     }
 
@@ -195,9 +200,9 @@ class PuzzleTest {
         PuzzleScreen.shape3Grid = new int[][]{{1, 1, 1}, {1, 1, 1}, {1, 1, 1}};
         drop(GameScreen.slot1Box, PuzzleScreen.stage1, 0, 0);
         assertEquals(2, GameScreen.piecesLeft);
-        assertSame(com.badlogic.gdx.scenes.scene2d.Touchable.enabled, on(() -> PuzzleScreen.stage2.getTouchable()));
-        assertSame(com.badlogic.gdx.scenes.scene2d.Touchable.disabled, on(() -> PuzzleScreen.stage3.getTouchable()));
-        assertEquals(com.badlogic.gdx.graphics.Color.GRAY, on(() -> PuzzleScreen.stage3.getChildren().get(0).getColor()));
+        assertSame(Touchable.enabled, on(() -> PuzzleScreen.stage2.getTouchable()));
+        assertSame(Touchable.disabled, on(() -> PuzzleScreen.stage3.getTouchable()));
+        assertEquals(Color.GRAY, on(() -> PuzzleScreen.stage3.getChildren().get(0).getColor()));
         assertFalse(((GameScreen) screen()).finished);
     }
 
@@ -228,7 +233,7 @@ class PuzzleTest {
         assertTrue(GameScreen.allPlaced);
         assertTrue(on(() -> {
             for (Actor actor : MenuHost.table.getChildren()) {
-                if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && ((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString().equals("best score22")) return true;
+                if (actor instanceof Label && ((Label) actor).getText().toString().equals("best score22")) return true;
             }
             return false;
         }));

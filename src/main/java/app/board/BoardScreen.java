@@ -193,7 +193,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
     /**
      * Only creates hudGroup, boardGroup and dimmerGroup and adds them to game in that order. Their
-     * content is built later, in F().
+     * content is built later, in show().
      */
     public BoardScreen(Stage game, AssetManager assets) {
         new Matrix4();
@@ -212,8 +212,8 @@ public class BoardScreen extends InputAdapter implements Screen {
     }
 
     /**
-     * Runs only when settingsGroup.m().b is 0. The runnable drops settingsGroup so showSettings
-     * can build a fresh panel, and it clears overlayOpen and inputLocked so the back key and c()
+     * Runs only when settingsGroup.getActions().size is 0. The runnable drops settingsGroup so showSettings
+     * can build a fresh panel, and it clears overlayOpen and inputLocked so the back key and render()
      * return to board mode.
      */
     public void hideSettings() {
@@ -277,7 +277,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             settingsGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, .6f, Interpolation.pow2In), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    // While this flag is set, c() skips game.s(). Every button branch below clears
+                    // While this flag is set, render() skips game.act(). Every button branch below clears
                     // it first so its press action and callback can run.
                     inputLocked = true;
                     settingsGroup.addListener(new InputListener() {
@@ -302,7 +302,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                                             } else if ("musicon".equals(hit.getName())) {
                                                 // The tag doubles as the texture name. It is set to
                                                 // the new value before the texture is loaded from
-                                                // hit.q() + ".png", so these two steps must stay in
+                                                // hit.getName() + ".png", so these two steps must stay in
                                                 // this order in every branch.
                                                 hit.setName("musicoff");
                                                 ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
@@ -511,7 +511,7 @@ public class BoardScreen extends InputAdapter implements Screen {
     @Override
     public void hide() {
         overlayOpen = false;
-        // F() made these for this showing.
+        // show() made these for this showing.
         spriteBatch.dispose();
         shapeRenderer.dispose();
         background.dispose();
@@ -1353,7 +1353,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         spriteBatch.draw(background, 0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.end();
 
-        // While a panel waits for a button, inputLocked is set and game.s() is skipped here. Panel
+        // While a panel waits for a button, inputLocked is set and game.act() is skipped here. Panel
         // listeners clear the flag before queuing their press action.
         if (!inputLocked) {
             this.game.act();
@@ -1894,7 +1894,7 @@ public class BoardScreen extends InputAdapter implements Screen {
     }
 
     /**
-     * Runs only when leaveGroup.m().b is 0. With leaveChoice 1 the panel is dropped, so
+     * Runs only when leaveGroup.getActions().size is 0. With leaveChoice 1 the panel is dropped, so
      * showLeavePanel can build a new one; otherwise the screen switches to MainMenuScreen.
      */
     public void hideLeavePanel() {

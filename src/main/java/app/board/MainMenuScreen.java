@@ -77,8 +77,8 @@ public class MainMenuScreen extends InputAdapter implements Screen {
         addNamedImage(mainPanel, MainGame.imagePath + "rate.png", MainGame.designWidth * 0.85f, MainGame.designHeight * 0.91f, MainGame.designWidth * 0.1319f, MainGame.designWidth * 0.1319f, 1, true, enabled, assets, "rate");
 
 
-        // This cover spans -200 to 2800 on both axes. buildMainMenu, called at the end of F(),
-        // assigns blocker again to a second cover in modePanel. Every later blocker.b(...) call
+        // This cover spans -200 to 2800 on both axes. buildMainMenu, called at the end of show(),
+        // assigns blocker again to a second cover in modePanel. Every later blocker.setVisible(...) call
         // therefore acts on that one, not on this one.
         blocker = addImage(mainPanel, MainGame.imagePath + "transparent.png", -200, -200, 3000, 3000, 1, 1, false, enabled, assets);
 
@@ -132,8 +132,8 @@ public class MainMenuScreen extends InputAdapter implements Screen {
     }
 
     /**
-     * Each frame clears to black, draws the background across i.b's width and height, then handles
-     * the stage. While paused only stage.s() is skipped; stage.v() still runs every frame.
+     * Each frame clears to black, draws the background across Gdx.graphics' width and height, then handles
+     * the stage. While paused only stage.act() is skipped; stage.draw() still runs every frame.
      */
     @Override
     public void render(float delta) {
@@ -203,8 +203,8 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
     @Override
     public void hide() {
-        // G() disposes only mainPanel and modePanel. The settings, exit, vs and player-count
-        // panels are left as they are. The batch and background made in F() are released.
+        // hide() disposes only mainPanel and modePanel. The settings, exit, vs and player-count
+        // panels are left as they are. The batch and background made in show() are released.
         onHide();
         transitioning = false;
         disposePanels();
@@ -214,7 +214,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
     }
 
     /**
-     * Each panel gets i() then G(), in that order; null panels are skipped.
+     * Each panel gets clear() then remove(), in that order; null panels are skipped.
      */
     public void disposePanels() {
 
@@ -463,7 +463,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
      */
     public void hideExitDialog() {
         if (exitPanel != null) {
-            // The slide out starts only when m().b is 0; otherwise the call does nothing.
+            // The slide out starts only when getActions().size is 0; otherwise the call does nothing.
             if (exitPanel.getActions().size == 0) {
 
 
@@ -490,7 +490,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
                                 } else if (exitChoice == 1) {
 
                                     // "yes" (1) keeps exitPanel, clears the blocker and
-                                    // transitioning, then calls i.a.k().
+                                    // transitioning, then calls Gdx.app.exit().
                                     blocker.setVisible(false);
 
                                     transitioning = false;
@@ -529,7 +529,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
         addNamedImage(modePanel, MainGame.imagePath + "sholo.png", MainGame.designWidth / 2 - (MainGame.designWidth * 0.41f / 2.0f + MainGame.designWidth * 0.27f), MainGame.designHeight * 0.2f, MainGame.designWidth * 0.41f, MainGame.designWidth * 0.41f, 1.0f, true, enabled, assets, "sholo");
         addNamedImage(modePanel, MainGame.imagePath + "ludo.png", MainGame.designWidth / 2 - (MainGame.designWidth * 0.41f / 2.0f - MainGame.designWidth * 0.27f), MainGame.designHeight * 0.2f, MainGame.designWidth * 0.41f, MainGame.designWidth * 0.41f, 1.0f, true, enabled, assets, "ludo");
 
-        // This second cover replaces the static blocker set in F(). Because the field is static,
+        // This second cover replaces the static blocker set in show(). Because the field is static,
         // it is also replaced by any other MainMenuScreen that runs buildMainMenu.
         blocker = addImage(modePanel, MainGame.imagePath + "transparent.png", -200, -200, 3000, 3000, 1, 1, false, enabled, assets);
 
@@ -589,7 +589,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
      */
     int pendingMode = 0;
     /**
-     * The field is static, so any MainMenuScreen that runs F() replaces the cover all instances
+     * The field is static, so any MainMenuScreen that runs show() replaces the cover all instances
      * toggle.
      */
     public static Image blocker;
@@ -925,7 +925,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
         if (settingsPanel != null) {
 
-            // The slide out starts only when m().b is 0, so a repeat call otherwise does nothing.
+            // The slide out starts only when getActions().size is 0, so a repeat call otherwise does nothing.
             if (settingsPanel.getActions().size == 0) {
 
                 settingsPanel.addAction(Actions.sequence(

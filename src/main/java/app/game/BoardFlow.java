@@ -24,7 +24,7 @@ public class BoardFlow {
             return;
         }
 
-        // The Runnable is only scheduled when overlayStage.m().b is 0.
+        // The Runnable is only scheduled when overlayStage.getActions().size is 0.
         if (GameScreen.overlayStage.getActions().size == 0) {
             GameScreen.overlayStage
                 .addAction(Actions.sequence(
@@ -312,7 +312,7 @@ public class BoardFlow {
 
                             final Actor target = GameScreen.overlayStage.hit(x, y, true);
 
-                            // Hits with no target, or whose q() is null, are dropped. q() is
+                            // Hits with no target, or whose getName() is null, are dropped. getName() is
                             // compared below with the names given at creation.
                             if (target == null || target.getName() == null) {
                                 return false;

@@ -775,7 +775,7 @@ public class GameScreen implements Screen {
 
     @Override
     public void hide() {
-        // F() made these for this game. The stage is still drawn in the frame that hides the
+        // show() made these for this game. The stage is still drawn in the frame that hides the
         // screen, so it is released once that frame has ended.
         batch.dispose();
         background.dispose();

@@ -26,7 +26,7 @@ public class UiFactory {
         image.setAlign(z);
         image.setPosition(x, y);
         image.setSize(width, height);
-        // Must follow d(width, height), since it reads A() and p().
+        // Must follow setSize(width, height), since it reads getWidth() and getHeight().
         image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
         image.setScale(scaleX, scaleY);
         image.setVisible(visible);

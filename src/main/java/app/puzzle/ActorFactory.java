@@ -39,7 +39,7 @@ public class ActorFactory {
         image.setPosition(x, y);
         image.setSize(width, height);
         image.setScale(scaleX, scaleY);
-        // Runs after d(width, height), so A() and p() are read once width and height have been
+        // Runs after setSize(width, height), so getWidth() and getHeight() are read once width and height have been
         // passed in.
         image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
         image.setVisible(touchable);
@@ -49,7 +49,7 @@ public class ActorFactory {
     }
 
     /**
-     * Same as addImage, but attaches through h.a instead of e_2.b.
+     * Same as addImage, but attaches through Stage.addActor instead of Group.addActor.
      */
     public static Image addImageToStage(Stage stage, String name, String file,
         float x, float y, float width, float height, float scaleX, float scaleY, boolean touchable, Touchable touchableType) {
@@ -59,7 +59,7 @@ public class ActorFactory {
         image.setName(name);
         image.setPosition(x, y);
         image.setSize(width, height);
-        // After d(width, height), as in addImage, so the origin is the centre of the given size.
+        // After setSize(width, height), as in addImage, so the origin is the centre of the given size.
         image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
         image.setScale(scaleX, scaleY);
         image.setVisible(touchable);

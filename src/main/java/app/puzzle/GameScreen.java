@@ -64,7 +64,7 @@ public class GameScreen extends InputAdapter implements Screen {
     public static int[][] pieceGrid;
     ArrayList<Integer> highlightCells = new ArrayList<Integer>();
     ArrayList<String> filledKeys = new ArrayList<String>();
-    /** The preview tiles' textures, one per file, made once per screen and released in G(). */
+    /** The preview tiles' textures, one per file, made once per screen and released in hide(). */
     java.util.HashMap<String, Texture> previewTextures = new java.util.HashMap<String, Texture>();
     boolean conflict;
     public static int currentColor;
@@ -107,7 +107,7 @@ public class GameScreen extends InputAdapter implements Screen {
 
         // halfBoard equals slotWidth / 2, so those terms cancel and each value is a slot center.
         // Centers fall at 0.22, 0.5 and 0.78 of the design width. For a width of 1000 they are
-        // 220, 500 and 780, and F() draws each box from center - 110.
+        // 220, 500 and 780, and show() draws each box from center - 110.
         slot1X = (dw / 2) - (halfBoard + dw * 0.28f) + slotWidth / 2f;
         slot2X = (dw / 2) - halfBoard + slotWidth / 2f;
         slot3X = (dw / 2) - (halfBoard - dw * 0.28f) + slotWidth / 2f;
@@ -285,7 +285,7 @@ public class GameScreen extends InputAdapter implements Screen {
         markEmptyColumns();
         if (rowMisses.size() > 0) {
             // One sprite row per full line: eight cleared cells give a 1×8 array. rowMisses is
-            // emptied only in F(), so its size covers every row cleared since the screen was
+            // emptied only in show(), so its size covers every row cleared since the screen was
             // shown.
             blockSprites = new ParticleEffect[rowMisses.size() / gridSize][gridSize];
             blockSprites = new ParticleEffect[rowMisses.size() / gridSize][gridSize];
@@ -681,7 +681,7 @@ public class GameScreen extends InputAdapter implements Screen {
         overlay = ActorFactory.addImage(centerGroup, "blacrect", "assert/blacrect.png", -200.0f, -200.0f, 3000.0f, 3000.0f, 1.0f, 1.0f, false, Touchable.disabled);
     }
 
-    /** Called when the screen is hidden: releases what F() made and the preview textures. */
+    /** Called when the screen is hidden: releases what show() made and the preview textures. */
     @Override
     public void hide() {
         spriteBatch.dispose();

@@ -456,7 +456,7 @@ public class PuzzleScreen {
                 // originX and originY come from the last buildShapeGrid call, so this must follow
                 // it directly.
                 stage1.setSize(originX, originY);
-                // A() and p() are read after d(originX, originY), so their halves depend on that
+                // getWidth() and getHeight() are read after setSize(originX, originY), so their halves depend on that
                 // call having run first.
                 stage1.setOrigin(stage1.getWidth() / 2, stage1.getHeight() / 2);
                 stage1.setPosition(510, 10);
@@ -487,7 +487,7 @@ public class PuzzleScreen {
                         }
                     }
                 }
-                // slot1Box is passed to boardStage.b after stage1 for every refill, in this order.
+                // slot1Box is passed to boardStage.addActor after stage1 for every refill, in this order.
                 GameScreen.boardStage.addActor(stage1);
                 stage1.setScale(0.5f);
                 GameScreen.boardStage.addActor(GameScreen.slot1Box);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 public class TileRevealer {
 
     /**
-     * Scans blockSprites row by row. For each entry where t() is false, it may fill the right
+     * Scans blockSprites row by row. For each entry where isComplete() is false, it may fill the right
      * neighbour while rowMisses has entries and the lower neighbour while columnMisses has
      * entries.
      */
@@ -27,7 +27,7 @@ public class TileRevealer {
                             if (j + 1 < GameScreen.blockSprites[i].length) {
 
                                 // Fills only a neighbour not yet marked in spriteFilled, and only
-                                // when b() * 100 is at least gridSize.
+                                // when getPercentComplete() * 100 is at least gridSize.
                                 if ((!GameScreen.spriteFilled[i][j + 1]) && ((ParticleEmitter) GameScreen.blockSprites[i][j].getEmitters().first()).getPercentComplete() * 100 >= GameScreen.gridSize) {
 
                                     if (j + 1 < GameScreen.blockSprites[i].length) {

@@ -76,25 +76,25 @@ public class AssetHelper {
         return img;
     }
 
-    public static Label addRegionImage(Group group, String name, BitmapFont font,
-                                               Color region,
+    public static Label addLabel(Group group, String text, BitmapFont font,
+                                               Color color,
                                                float x, float y, float width,
                                                boolean visible, Touchable mode,
-                                               boolean withAction, int action,
-                                               int depth) {
-        Label textImg =
-                new Label(name,
-                        new Label.LabelStyle(font, region));
-        textImg.setPosition(x, y);
+                                               boolean wrap, int zIndex,
+                                               int rotation) {
+        Label label =
+                new Label(text,
+                        new Label.LabelStyle(font, color));
+        label.setPosition(x, y);
         // width is used for both sides, so the result is always square.
-        textImg.setSize(width, width);
-        textImg.setOrigin(textImg.getWidth() / 2f, textImg.getHeight() / 2f);
-        textImg.setVisible(visible);
-        textImg.setTouchable(mode);
-        textImg.setWrap(withAction);
-        textImg.setZIndex(action);
-        textImg.rotateBy((float) depth);
-        group.addActor(textImg);
-        return textImg;
+        label.setSize(width, width);
+        label.setOrigin(label.getWidth() / 2f, label.getHeight() / 2f);
+        label.setVisible(visible);
+        label.setTouchable(mode);
+        label.setWrap(wrap);
+        label.setZIndex(zIndex);
+        label.rotateBy(rotation);
+        group.addActor(label);
+        return label;
     }
 }

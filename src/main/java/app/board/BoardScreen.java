@@ -27,6 +27,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Input;
 
 /**
  * Screen for one game on a 9-row by 5-column board. Game state lives both in boardGrid and in the
@@ -187,28 +189,28 @@ public class BoardScreen extends InputAdapter implements Screen {
      */
     ArrayList<Point> jumpLandings = new ArrayList<>();
     ArrayList<Point> jumpedCells = new ArrayList<>();
-    public Stage game;
+    public Stage stage;
     public AssetManager assets;
     private Image endDimmer;
 
     /**
-     * Only creates hudGroup, boardGroup and dimmerGroup and adds them to game in that order. Their
+     * Only creates hudGroup, boardGroup and dimmerGroup and adds them to stage in that order. Their
      * content is built later, in show().
      */
-    public BoardScreen(Stage game, AssetManager assets) {
+    public BoardScreen(Stage stage, AssetManager assets) {
         new Matrix4();
-        this.game = game;
+        this.stage = stage;
         new Stage(new FitViewport(MainGame.designWidth, MainGame.designHeight));
 
         this.assets = assets;
         hudGroup = new Group();
-        this.game.addActor(hudGroup);
+        this.stage.addActor(hudGroup);
 
         boardGroup = new Group();
-        this.game.addActor(boardGroup);
+        this.stage.addActor(boardGroup);
 
         dimmerGroup = new Group();
-        this.game.addActor(dimmerGroup);
+        this.stage.addActor(dimmerGroup);
     }
 
     /**
@@ -245,7 +247,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             overlayOpen = true;
 
             settingsGroup = new Group();
-            this.game.addActor(settingsGroup);
+            this.stage.addActor(settingsGroup);
 
             turnIndicators[0].clearActions();
             turnIndicators[1].clearActions();
@@ -258,11 +260,11 @@ public class BoardScreen extends InputAdapter implements Screen {
             AssetHelper.addImage(settingsGroup, MainGame.imagePath + "settingmainpagepanel.png", MainGame.designWidth * 0.075f, 0.35f * MainGame.designHeight, 0.88f * MainGame.designWidth, 0.34f * MainGame.designHeight, 1, 1, true, Touchable.disabled, assets);
             AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "close.png", MainGame.designWidth * 0.76f, MainGame.designHeight * 0.618f, MainGame.designWidth * 0.12f, MainGame.designWidth * 0.12f, 1, true, Touchable.enabled, assets, "closebrn");
 
-            // soundOn2 is true when sounds are silenced; every sound call in this class is guarded
-            // by !soundOn2. So the "soundon" button is shown while sound plays. The sound button
+            // soundOff is true when sounds are silenced; every sound call in this class is guarded
+            // by !soundOff. So the "soundon" button is shown while sound plays. The sound button
             // is named after the current state, and the music button below is named after the
             // action it performs.
-            if (!MainGame.soundOn2) AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundon.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "soundon");
+            if (!MainGame.soundOff) AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundon.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "soundon");
             else AssetHelper.addNamedImage(settingsGroup, MainGame.imagePath + "soundoff.png", MainGame.designWidth / 2 - MainGame.designWidth * 0.32f / 2, MainGame.designHeight * 0.5f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "soundoff");
 
             // musicOn is a plain flag: while music plays, the "musicoff" button is shown.
@@ -277,7 +279,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             settingsGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, .6f, Interpolation.pow2In), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    // While this flag is set, render() skips game.act(). Every button branch below clears
+                    // While this flag is set, render() skips stage.act(). Every button branch below clears
                     // it first so its press action and callback can run.
                     inputLocked = true;
                     settingsGroup.addListener(new InputListener() {
@@ -318,11 +320,11 @@ public class BoardScreen extends InputAdapter implements Screen {
                                                 ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
                                                 // true here means sounds are off (see the note in
                                                 // showSettings).
-                                                MainGame.soundOn2 = true;
+                                                MainGame.soundOff = true;
                                             } else if ("soundoff".equals(hit.getName())) {
                                                 hit.setName("soundon");
                                                 ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(AssetHelper.loadTexture(MainGame.imagePath + hit.getName() + ".png", assets))));
-                                                MainGame.soundOn2 = false;
+                                                MainGame.soundOff = false;
                                             } else if ("closebrn".equals(hit.getName())) {
                                                 hideSettings();
                                             }
@@ -435,7 +437,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         if (MainGame.platform != null) MainGame.platform.setAdsVisible(false, true);
 
         this.shapeRenderer = new ShapeRenderer();
-        this.shapeRenderer.setProjectionMatrix(this.game.getCamera().projection);
+        this.shapeRenderer.setProjectionMatrix(this.stage.getCamera().projection);
 
         spriteBatch = new SpriteBatch();
 
@@ -466,11 +468,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 
             // scoreLabels[1], lower on screen, shows pawnsCaptured[0]. scoreLabels[0], at the top,
             // shows pawnsCaptured[1].
-            scoreLabels[1] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[0], MainGame.font, Color.WHITE, MainGame.designWidth * 0.74f, MainGame.designHeight * 0.151f, MainGame.designWidth * 0.05f, true, Touchable.disabled, false, 1, 180);
-            scoreLabels[0] = AssetHelper.addRegionImage(hudGroup, "" + pawnsCaptured[1], MainGame.smallFont, Color.WHITE, MainGame.designWidth * 0.21f, MainGame.designHeight * 0.949f, MainGame.designWidth * 0.05f, true, Touchable.disabled, false, 1, 180);
+            scoreLabels[1] = AssetHelper.addLabel(hudGroup, "" + pawnsCaptured[0], MainGame.font, Color.WHITE, MainGame.designWidth * 0.74f, MainGame.designHeight * 0.151f, MainGame.designWidth * 0.05f, true, Touchable.disabled, false, 1, 180);
+            scoreLabels[0] = AssetHelper.addLabel(hudGroup, "" + pawnsCaptured[1], MainGame.smallFont, Color.WHITE, MainGame.designWidth * 0.21f, MainGame.designHeight * 0.949f, MainGame.designWidth * 0.05f, true, Touchable.disabled, false, 1, 180);
         }
 
-        turnLabel = AssetHelper.addRegionImage(hudGroup, "", MainGame.smallFont, Color.WHITE, MainGame.designWidth * 0.7f, MainGame.designHeight * 0.335f, MainGame.designWidth * 0.05f, true, Touchable.disabled, false, 1, 180);
+        turnLabel = AssetHelper.addLabel(hudGroup, "", MainGame.smallFont, Color.WHITE, MainGame.designWidth * 0.7f, MainGame.designHeight * 0.335f, MainGame.designWidth * 0.05f, true, Touchable.disabled, false, 1, 180);
 
         hudGroup.addListener(new InputListener() {
             @Override
@@ -483,7 +485,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                             @Override
                             public void run() {
                                 if ("play".equals(hit.getName())) {
-                                    game.addAction(Actions.sequence(Actions.fadeOut(.25f), Actions.run(new Runnable() {
+                                    stage.addAction(Actions.sequence(Actions.fadeOut(.25f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
 
@@ -504,7 +506,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         // turnLabel and the turn images.
         initBoard();
 
-        Gdx.input.setInputProcessor(new InputMultiplexer(this, game));
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
         Gdx.input.setCatchBackKey(true);
     }
 
@@ -519,12 +521,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 
     @Override
     public void resize(int width, int height) {
-        game.getViewport().update(width, height);
+        stage.getViewport().update(width, height);
 
-        game.getCamera().position.x = 360.0f;
-        game.getCamera().position.y = 640.0f;
+        stage.getCamera().position.x = 360.0f;
+        stage.getCamera().position.y = 640.0f;
 
-        game.getCamera().update();
+        stage.getCamera().update();
     }
 
     /*
@@ -659,7 +661,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         if (activePiece != null) {
             moveCount++;
 
-            if (!MainGame.soundOn2) MainGame.cutSound.play(MainMenuScreen.soundVolume);
+            if (!MainGame.soundOff) MainGame.cutSound.play(MainMenuScreen.soundVolume);
 
             if (MainGame.initStage == 1) {
                 final Image marker = AssetHelper.addImage(hudGroup, MainGame.imagePath + ((activePiece.player == 1) ? "guti3" : "guti4") + ".png", activePiece.getX(), activePiece.getY(), activePiece.getWidth(), activePiece.getHeight(), 1, 1, true, Touchable.disabled, assets);
@@ -853,7 +855,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         // one hint; when several distances are listed, the shorter one wins. setCell gives each
         // hint its target cell so the board listener can start the move from a tap on it. Also
         // plays tapSound.
-        if (!MainGame.soundOn2) MainGame.tapSound.play(MainMenuScreen.soundVolume);
+        if (!MainGame.soundOff) MainGame.tapSound.play(MainMenuScreen.soundVolume);
 
         // Every slot is hidden first, so hints from the previous selection do not remain.
         for (int i = 0; i < hintPieces.length; i++) {
@@ -1315,7 +1317,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
                 if (piece.player == player && piece.row == row && piece.column == column) {
 
-                    if (!MainGame.soundOn2) MainGame.cutSound.play(MainMenuScreen.soundVolume);
+                    if (!MainGame.soundOff) MainGame.cutSound.play(MainMenuScreen.soundVolume);
 
                     return piece;
                 }
@@ -1328,7 +1330,7 @@ public class BoardScreen extends InputAdapter implements Screen {
     @Override
     public boolean keyUp(int keycode) {
         // 4 — кнопка «Назад», 111 — Escape
-        if (keycode == 4 || keycode == 111) {
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
             // Back or Escape closes the settings panel when it is open. Otherwise it opens the
             // leave confirmation, unless a panel has already set overlayOpen; the end panel also
             // sets it, so Back does nothing there.
@@ -1347,19 +1349,19 @@ public class BoardScreen extends InputAdapter implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         spriteBatch.begin();
         spriteBatch.draw(background, 0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.end();
 
-        // While a panel waits for a button, inputLocked is set and game.act() is skipped here. Panel
+        // While a panel waits for a button, inputLocked is set and stage.act() is skipped here. Panel
         // listeners clear the flag before queuing their press action.
         if (!inputLocked) {
-            this.game.act();
+            this.stage.act();
         }
 
-        this.game.draw();
+        this.stage.draw();
     }
 
     //*** Определяем фигуры, с которыми действительно может быть что
@@ -1706,7 +1708,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         // cell beyond holds player 2 and the step cell is empty or also player 2. A step is kept
         // in movesAvailable when the step cell is empty and the cell beyond is empty or player 1.
         // Reads movableMoves, so it must run after the scan in refreshTurn has filled that list.
-        if (!MainGame.soundOn2) MainGame.tapSound.play(MainMenuScreen.soundVolume);
+        if (!MainGame.soundOff) MainGame.tapSound.play(MainMenuScreen.soundVolume);
 
         pieceMoves.clear();
         hasMoves.clear();
@@ -1825,7 +1827,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             overlayOpen = true;
 
             leaveGroup = new Group();
-            this.game.addActor(leaveGroup);
+            this.stage.addActor(leaveGroup);
 
             leaveGroup.setSize(MainGame.designWidth, MainGame.designHeight);
             leaveGroup.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
@@ -1908,7 +1910,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                             leaveGroup.remove();
                             leaveGroup = null;
                         } else
-                            MainGame.instance.setScreen(new MainMenuScreen(game, assets));
+                            MainGame.instance.setScreen(new MainMenuScreen(stage, assets));
                     }
 
 
@@ -2085,7 +2087,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             overlayOpen = true;
 
             endGroup = new Group();
-            this.game.addActor(endGroup);
+            this.stage.addActor(endGroup);
 
             endGroup.setSize(MainGame.designWidth, MainGame.designHeight);
             endGroup.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
@@ -2152,7 +2154,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
                                                         endDimmer.setVisible(false);
 
-                                                        MainGame.instance.setScreen(new BoardScreen(game, assets));
+                                                        MainGame.instance.setScreen(new BoardScreen(stage, assets));
                                                     }
                                                 }), Actions.fadeIn(0f)));
 
@@ -2173,7 +2175,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                                                             inputLocked = false;
                                                         }
 
-                                                        MainGame.instance.setScreen(new MainMenuScreen(game, assets));
+                                                        MainGame.instance.setScreen(new MainMenuScreen(stage, assets));
                                                     }
                                                 }), Actions.fadeIn(0f)));
                                             }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Board cell image that records its grid row, column and slot.
+ * Board cell image that records its grid row, column and player.
  */
 public class GridCell extends Image {
 
@@ -15,22 +15,21 @@ public class GridCell extends Image {
     public int column;
     public int player;
 
-    public GridCell(Texture backgroundTexture, Group stage, Color region, int row, int col, int s, int i, float x, float y, float size, float pieceSize, float gridScale, boolean z, Touchable touchMode) {
-        super(backgroundTexture);
+    public GridCell(Texture texture, Group parent, Color color, int row, int col, int gridValue, int player, float x, float y, float width, float height, float scale, boolean visible, Touchable touchable) {
+        super(texture);
         this.row = row;
         column = col;
-        // player takes the value of i.
-        player = i;
+        this.player = player;
 
         setPosition(x, y);
-        setSize(size, pieceSize);
+        setSize(width, height);
         setOrigin(getWidth() / 2, getHeight() / 2);
-        setScale(gridScale);
-        setVisible(z);
-        setTouchable(touchMode);
-        setColor(region);
+        setScale(scale);
+        setVisible(visible);
+        setTouchable(touchable);
+        setColor(color);
 
-        stage.addActor(this);
+        parent.addActor(this);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.graphics.GL20;
 
 public class LoadingScreen extends InputAdapter implements Screen {
     public Stage stage;
@@ -140,7 +141,7 @@ public class LoadingScreen extends InputAdapter implements Screen {
     @Override
     public void render(float dt) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.begin();
         // The background fills the window size reported by the platform, independent of the stage
         // viewport.

@@ -21,10 +21,10 @@ public class MainGame extends Game {
     public static MainGame instance;
     public static int initStage = 1;
     public static int pieceTypes = 14;
-    public static boolean soundOn;
+    public static boolean ludoSoundOff;
     public static int screenIndex;
     public static boolean musicOn;
-    public static boolean soundOn2;
+    public static boolean soundOff;
     public static Random random;
     public static int unlocked;
     public static int coins;
@@ -92,7 +92,7 @@ public class MainGame extends Game {
             coins = p.getInteger("coin", 900);
             bestScore = p.getInteger("bestSocre", bestScore);
             bestScoreWooden = p.getInteger("bestSocrewooden", bestScoreWooden);
-            soundOn2 = p.getBoolean("sound", false);
+            soundOff = p.getBoolean("sound", false);
             musicOn = p.getBoolean("music", false);
             p.getString("star", "0");
         }
@@ -107,7 +107,7 @@ public class MainGame extends Game {
             p.putInteger("open", unlocked);
             p.putInteger("coin", coins);
             p.putBoolean("music", musicOn);
-            p.putBoolean("sound", soundOn2);
+            p.putBoolean("sound", soundOff);
             p.putInteger("bestSocre", bestScore);
             p.putInteger("bestSocrewooden", bestScoreWooden);
             p.flush();
@@ -156,7 +156,7 @@ public class MainGame extends Game {
         if (platform != null) {
             platform.setAdsVisible(false, true);
         }
-        camera = new OrthographicCamera((float) designWidth, (float) designHeight);
+        camera = new OrthographicCamera(designWidth, designHeight);
         // Centred at (360, 640), half of the 720 × 1280 design size.
         camera.position.set(designWidth / 2, designHeight / 2, 0);
         camera.update();

@@ -26,6 +26,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Input;
 
 public class MainMenuScreen extends InputAdapter implements Screen {
     public Stage stage;
@@ -86,12 +88,12 @@ public class MainMenuScreen extends InputAdapter implements Screen {
         mainPanel.addListener(new InputListener()
          {
             @Override
-            public boolean touchDown(InputEvent event, float x2, float y2, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 // Only pointer 0 is handled; other fingers are ignored.
                 if (pointer == 0) {
                     // Check if the touched actor has a name and handle accordingly
-                    Actor actor = mainPanel.hit(x2, y2, true);
+                    Actor actor = mainPanel.hit(x, y, true);
                     System.out.println(" is " + mainPanel.getChildren());
                     if (actor != null) {
                         if (actor.getName() != null) {
@@ -138,7 +140,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.begin();
         batch.draw(background, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         batch.end();
@@ -168,7 +170,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
     public boolean keyUp(int keycode) {
 
         // 4 = back, 111 = escape
-        if (keycode == 4 || keycode == 111) {
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
             // showSettingsPanel sets transitioning, so back closes the settings panel while it
             // exists. If transitioning is set and there is no settings panel, for example while a
             // picker or the exit dialog is in use, the key does nothing. Otherwise it opens the
@@ -254,7 +256,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
 
             // Add sound button
-            if (!MainGame.soundOn2)
+            if (!MainGame.soundOff)
                 addNamedImage(settingsPanel, MainGame.imagePath + "soundon.png", MainGame.designWidth * 0.18f,
                         MainGame.designHeight * 0.45f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, enabled, assets, "soundon");
             else
@@ -315,7 +317,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
                                                                     // flag. "musicon" is shown while musicOn is false;
                                                                     // tapping it sets the flag to true and renames the
                                                                     // button "musicoff". The soundon/soundoff pair and
-                                                                    // soundOn2 follow the same rule, and
+                                                                    // soundOff follow the same rule, and
                                                                     // showSettingsPanel picks the starting image the
                                                                     // same way.
                                                                     actor.setName("musicoff");
@@ -334,13 +336,13 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
                                                                     actor.setName("soundoff");
                                                                     ((Image) actor).setDrawable(new TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + actor.getName() + ".png", assets))));
-                                                                    MainGame.soundOn2 = true;
+                                                                    MainGame.soundOff = true;
 
                                                                 } else if ("soundoff".equals(actor.getName())) {
 
                                                                     actor.setName("soundon");
                                                                     ((Image) actor).setDrawable(new TextureRegionDrawable(new Sprite(loadTexture(MainGame.imagePath + actor.getName() + ".png", assets))));
-                                                                    MainGame.soundOn2 = false;
+                                                                    MainGame.soundOff = false;
                                                                 } else if ("closebrn".equals(actor.getName())) {
 
                                                                     hideSettingsPanel();

@@ -7,8 +7,8 @@ public class Point {
     public int row;
     public int column;
 
-    public Point(int xValue, int yValue) {
-        this.row = xValue;
-        this.column = yValue;
+    public Point(int row, int column) {
+        this.row = row;
+        this.column = column;
     }
 }

@@ -155,7 +155,7 @@ public class BoardFlow {
 
         } else if (piece.pawnState.variant == 2) {
 
-            if (MainGame.soundOn == false) {
+            if (MainGame.ludoSoundOff == false) {
                 MainGame.singleRedSound.setVolume(MainGame.singleRedSound.play(), GameScreen.restDelay);
             }
 
@@ -183,7 +183,7 @@ public class BoardFlow {
 
         } else if (piece.pawnState.variant == 3) {
 
-            if (MainGame.soundOn == false) {
+            if (MainGame.ludoSoundOff == false) {
                 MainGame.singleRedSound.setVolume(MainGame.singleRedSound.play(), GameScreen.restDelay);
             }
 
@@ -216,7 +216,7 @@ public class BoardFlow {
 
         } else {
 
-            if (MainGame.soundOn == false) {
+            if (MainGame.ludoSoundOff == false) {
                 MainGame.singleRedSound.setVolume(MainGame.singleRedSound.play(), GameScreen.restDelay);
             }
 
@@ -262,7 +262,7 @@ public class BoardFlow {
         // 0 and 0.6f, and advanceStage later passes designWidth.
         GameScreen.overlayStage.setPosition(-MainGame.designWidth, 0);
 
-        if (MainGame.soundOn == false) {
+        if (MainGame.ludoSoundOff == false) {
             MainGame.winSound.setVolume(MainGame.winSound.play(), GameScreen.restDelay);
         }
 

@@ -125,7 +125,7 @@ public class GameScreen implements Screen {
      * sound still plays before that check.
      */
     public static void setActivePath(PieceActor states) {
-        if (!MainGame.soundOn) {
+        if (!MainGame.ludoSoundOff) {
             MainGame.anticlockSound.setVolume(MainGame.anticlockSound.play(), restDelay);
         }
         int seat = states.pawnState.variant;
@@ -156,9 +156,9 @@ public class GameScreen implements Screen {
     }
 
     public static void rollDice() {
-        // Sounds in this class play only while MainGame.soundOn is false. The music toggle sets
-        // soundOn to true when it switches to the musicoff picture.
-        if (!MainGame.soundOn) {
+        // Sounds in this class play only while MainGame.ludoSoundOff is false. The music toggle sets
+        // ludoSoundOff to true when it switches to the musicoff picture.
+        if (!MainGame.ludoSoundOff) {
             MainGame.rollingSound.setVolume(MainGame.rollingSound.play(), moveDelay);
         }
         // The reel is built only when none is left over from an earlier roll. It is placed from
@@ -553,7 +553,7 @@ public class GameScreen implements Screen {
         UiFactory.createNamedSprite("object/replay1.png", MainGame.designWidth * 0.05f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                 MainGame.designWidth * 0.19f, 1,
                 1, true, Touchable.enabled, boardStage, "replay");
-        if (!MainGame.soundOn) {
+        if (!MainGame.ludoSoundOff) {
             UiFactory.createNamedSprite("object/musicon.png", MainGame.designWidth * 0.75f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                     MainGame.designWidth * 0.19f, 1, 1,
                     true, Touchable.enabled, boardStage, "musicon");
@@ -717,11 +717,11 @@ public class GameScreen implements Screen {
                             hit.setName("musicoff");
                             hit.setSize(MainGame.designWidth * 0.19f, MainGame.designWidth * 0.19f);
                             ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(UiFactory.loadTexture("object/musicoff.png"))));
-                            MainGame.soundOn = true;
+                            MainGame.ludoSoundOff = true;
                         } else if ("musicoff".equals(hit.getName()) && !inputLocked) {
                             hit.setName("musicon");
                             ((Image) hit).setDrawable(new TextureRegionDrawable(new Sprite(UiFactory.loadTexture("object/musicon.png"))));
-                            MainGame.soundOn = false;
+                            MainGame.ludoSoundOff = false;
                         } else if ("replay".equals(hit.getName()) && !inputLocked) {
                             // The whole board moves down by one design height, then the new screen
                             // is set with the same mode and player count.
@@ -858,7 +858,7 @@ public class GameScreen implements Screen {
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            if (!MainGame.soundOn) {
+                            if (!MainGame.ludoSoundOff) {
                                 MainGame.sound1.setVolume(MainGame.sound1.play(), restDelay);
                             }
                             inputLocked = true;

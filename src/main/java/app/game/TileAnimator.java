@@ -42,7 +42,7 @@ public class TileAnimator {
             piece.addAction(Actions.sequence(Actions.scaleTo(1.0f, 1.0f, 0.0f), Actions.moveTo(((path.get(piece.steps).x - (GameScreen.trackSpacing / 2.0f)) + (piece.getWidth() / 3.0f)), ((path.get(piece.steps).y - (GameScreen.trackSpacing / 2.0f)) + (piece.getHeight() / 3.0f)), 0.12f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    if (!MainGame.soundOn) {
+                    if (!MainGame.ludoSoundOff) {
                         if (piece.pawnState.variant == 1) {
                             MainGame.clockSound.setVolume(MainGame.clockSound.play(), GameScreen.restDelay);
                         } else if (piece.pawnState.variant == 2) {

@@ -35,7 +35,7 @@ public class TileMoveAction extends InputListener {
      */
     public static void advanceTile(final PieceActor piece) {
         if (piece.steps == -1 && TileAnimator.steps == 6) {
-            if (!MainGame.soundOn) {
+            if (!MainGame.ludoSoundOff) {
                 MainGame.openHomeSound.setVolume(MainGame.openHomeSound.play(), GameScreen.restDelay);
             }
             piece.remove();

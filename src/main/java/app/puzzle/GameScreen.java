@@ -232,8 +232,8 @@ public class GameScreen extends InputAdapter implements Screen {
                     endingImage.addAction(Actions.sequence(Actions.delay(0.7f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            // Sounds play only while MainGame.soundOn2 is false.
-                            if (!MainGame.soundOn2) {
+                            // Sounds play only while MainGame.soundOff is false.
+                            if (!MainGame.soundOff) {
                                 MainGame.gameOverSound.setVolume(MainGame.gameOverSound.play(), 0.6f);
                             }
                             GameOverScreen.show();
@@ -376,7 +376,7 @@ public class GameScreen extends InputAdapter implements Screen {
 
                         }
 
-                        if (!MainGame.soundOn2) {
+                        if (!MainGame.soundOff) {
                             MainGame.removeSound.setVolume(MainGame.removeSound.play(), 0.1f);
                         }
                         ((Actor) actors.get(actorIndex)).addAction(Actions.sequence(
@@ -946,7 +946,7 @@ public class GameScreen extends InputAdapter implements Screen {
                 dimGroup(PuzzleScreen.stage3);
             }
         } else {
-            if (!MainGame.soundOn2) {
+            if (!MainGame.soundOff) {
                 MainGame.notPlaceSound.setVolume(MainGame.notPlaceSound.play(), 0.6f);
             }
             Actor returnGroup = null;

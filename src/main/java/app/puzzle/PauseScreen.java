@@ -59,9 +59,9 @@ public class PauseScreen {
             ActorFactory.addImage(GameScreen.spareGroup, "pauseui", "pause/pauseui.png", MainGame.designWidth/2 - (MainGame.designWidth * 0.85f/2), MainGame.designHeight * 0.4f, MainGame.designWidth * 0.85f, MainGame.designWidth * 0.75f, 1, 1, true, Touchable.disabled);
             ActorFactory.addImage(GameScreen.spareGroup, "privacy", "pause/privacy.png", MainGame.designWidth/2 - (MainGame.designWidth * 0.48f/2), MainGame.designHeight * 0.74f, MainGame.designWidth * 0.48f, MainGame.designWidth * 0.081f, 1, 1, true, Touchable.enabled);
 
-            // The sound button is named "son" when soundOn2 is false and "soff" when it is true.
+            // The sound button is named "son" when soundOff is false and "soff" when it is true.
             // The touch handler keeps the name, picture and flag in step.
-            if(!MainGame.soundOn2) {
+            if(!MainGame.soundOff) {
 
                 // The sound and refresh buttons sit 0.2 design widths left and right of centre.
                 // With designWidth 480 this x is 240 - (52.32 + 96) = 91.68.
@@ -119,14 +119,14 @@ public class PauseScreen {
                                         } else if("son".equals(actor.getName())) {
                                             actor.setName("soff");
                                             ((Image)actor).setDrawable(new TextureRegionDrawable(new Sprite(ActorFactory.loadTexture("pause/soff.png"))));
-                                            MainGame.soundOn2 = true;
+                                            MainGame.soundOff = true;
                                             return false;
 
                                         } else if("soff".equals(actor.getName())) {
                                             actor.setName("son");
                                             ((Image)actor).setDrawable(new TextureRegionDrawable(new Sprite(ActorFactory.loadTexture("pause/son.png"))));
 
-                                            MainGame.soundOn2 = false;
+                                            MainGame.soundOff = false;
                                         }
                                     }
                                 }

@@ -287,9 +287,9 @@ class BoardScreenTest {
         assertTrue(board.inputLocked);
 
         press("soundon");
-        assertTrue(MainGame.soundOn2);
+        assertTrue(MainGame.soundOff);
         press("soundoff");
-        assertFalse(MainGame.soundOn2);
+        assertFalse(MainGame.soundOff);
         opened.clear();
         press("rate");
         assertEquals(List.of("https://rate.example/sholo"), opened);

@@ -129,7 +129,7 @@ class MainMenuTest {
         MainGame.coins = 321;
         MainGame.bestScore = 77;
         MainGame.bestScoreWooden = 55;
-        MainGame.soundOn2 = true;
+        MainGame.soundOff = true;
         MainGame.musicOn = true;
         run(() -> MainGame.instance.pause());
         Preferences stored = on(() -> Gdx.app.getPreferences("MY_SHOLO"));
@@ -142,15 +142,15 @@ class MainMenuTest {
         MainGame.coins = 0;
         MainGame.bestScore = 0;
         MainGame.bestScoreWooden = 0;
-        MainGame.soundOn2 = false;
+        MainGame.soundOff = false;
         MainGame.musicOn = false;
         run(() -> MainGame.instance.resume());
         assertEquals(321, MainGame.coins);
         assertEquals(77, MainGame.bestScore);
         assertEquals(55, MainGame.bestScoreWooden);
-        assertTrue(MainGame.soundOn2);
+        assertTrue(MainGame.soundOff);
         assertTrue(MainGame.musicOn);
-        MainGame.soundOn2 = false;
+        MainGame.soundOff = false;
         MainGame.musicOn = false;
     }
 

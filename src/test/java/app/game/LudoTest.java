@@ -229,11 +229,11 @@ class LudoTest {
     void theSoundToggleAndTheReplayButton() {
         GameScreen game = play("3p");
         press("musicon");
-        assertTrue(MainGame.soundOn);
+        assertTrue(MainGame.ludoSoundOff);
         press("musicoff");
-        assertFalse(MainGame.soundOn);
+        assertFalse(MainGame.ludoSoundOff);
         press("musicon");
-        assertTrue(MainGame.soundOn);
+        assertTrue(MainGame.ludoSoundOff);
 
         press("replay");
         act(2f);
@@ -242,7 +242,7 @@ class LudoTest {
         assertNull(find("musicon"));
         press("touchtoplay");
         press("musicoff");
-        assertFalse(MainGame.soundOn);
+        assertFalse(MainGame.ludoSoundOff);
     }
 
     @Test

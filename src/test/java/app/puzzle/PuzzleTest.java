@@ -273,9 +273,9 @@ class PuzzleTest {
         back();
         act(1.5f);
         press("son");
-        assertTrue(MainGame.soundOn2);
+        assertTrue(MainGame.soundOff);
         press("soff");
-        assertFalse(MainGame.soundOn2);
+        assertFalse(MainGame.soundOff);
         System.setProperty("platform.privacyUrl", "https://privacy.example/");
         opened.clear();
         press("privacy");

@@ -67,15 +67,15 @@ public class BoardScreen extends InputAdapter implements Screen {
     private ArrayList<ArrayList<Point>> pieceMoves = new ArrayList<>();
     private ArrayList<Boolean> hasMoves = new ArrayList<>();
     /**
-     * This is the row count. Every row index in this class is bounds-checked against gridWidth and
-     * every column index against gridHeight, so gridWidth is 9 and gridHeight is 5 as set in
+     * This is the row count. Every row index in this class is bounds-checked against gridRows and
+     * every column index against gridColumns, so gridRows is 9 and gridColumns is 5 as set in
      * initBoard.
      */
-    private int gridWidth;
+    private int gridRows;
     /**
-     * This is the column count. computeNeighbors uses gridHeight - 1 as the right-hand column 4.
+     * This is the column count. computeNeighbors uses gridColumns - 1 as the right-hand column 4.
      */
-    private int gridHeight;
+    private int gridColumns;
     /**
      * Rows are the first index. 8 of the 45 entries are -1, leaving 37 playable points.
      */
@@ -84,7 +84,7 @@ public class BoardScreen extends InputAdapter implements Screen {
     private float boardTop;
     /**
      * initBoard sets it to designWidth * 0 / 6, so it is 0, yet it stays in every position
-     * formula. cellSize already subtracts (gridHeight + 1) gaps, so a nonzero value would keep the
+     * formula. cellSize already subtracts (gridColumns + 1) gaps, so a nonzero value would keep the
      * board within the same width.
      */
     private float cellGap;     // Зазор между клетками
@@ -165,10 +165,10 @@ public class BoardScreen extends InputAdapter implements Screen {
     private ArrayList<ArrayList<Point>> jumpedOver = new ArrayList<>();
 
     /**
-     * Returned by viewportSize(), which overwrites it in place on each call. A caller keeping the
+     * Returned by turnLabelPosition(), which overwrites it in place on each call. A caller keeping the
      * reference sees later changes.
      */
-    Vector2 viewportSize = new Vector2();
+    Vector2 turnLabelPosition = new Vector2();
     private float topMargin = MainGame.designHeight * 0.085f;
     /**
      * The pieces pulsed by highlightPlayerPieces. clearHighlights empties this list again.
@@ -359,8 +359,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                         // Against the computer (boardSize 0) only player-2 pieces respond. With
                         // boardSize 1 any piece passes, and the next test filters by turn.
                         if (MainGame.boardSize == 0 && piece.player == 2 || MainGame.boardSize == 1) {
-                            if (isHumanTurn(currentPlayer) && piece.player == (currentPlayer == 0 ? 2 : 1)
-                                    && (selectedPiece == null || selectedPiece != null)) {
+                            if (isHumanTurn(currentPlayer) && piece.player == (currentPlayer == 0 ? 2 : 1)) {
                                 // computeNeighbors must run first for the same cell, because
                                 // computeMoves filters through the lists it fills.
                                 computeNeighbors(piece.row, piece.column);
@@ -532,8 +531,8 @@ public class BoardScreen extends InputAdapter implements Screen {
     /*
      * Возможные ходы и взятия для фигуры
      */
-    public void computeMoves(GridCell hintNodeA, int opponent) {
-        // Fills reachableMoves with every destination for hintNodeA. For each capture it also
+    public void computeMoves(GridCell piece, int opponent) {
+        // Fills reachableMoves with every destination for piece. For each capture it also
         // fills jumpLandings, with the cell jumped over at the same index in jumpedCells. opponent
         // is the grid value of the enemy pieces. Each direction tries a plain step first and tests
         // a capture only when the step fails, so each direction adds at most one destination.
@@ -548,101 +547,101 @@ public class BoardScreen extends InputAdapter implements Screen {
         // Column +1 and column +2 are separate checks because rows 0 and 8 only have cells in
         // columns 0, 2 and 4. On those rows a step spans two columns and a capture spans four. On
         // other rows the +2 step fails unless computeNeighbors listed it.
-        if (hintNodeA.column + 1 < gridHeight && boardGrid[hintNodeA.row][hintNodeA.column + 1] == 0 && containsCell(hintNodeA.row, hintNodeA.column + 1, emptyNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row, hintNodeA.column + 1));
-        } else if (hintNodeA.column + 1 < gridHeight && boardGrid[hintNodeA.row][hintNodeA.column + 1] == opponent && hintNodeA.column + 2 < gridHeight && boardGrid[hintNodeA.row][hintNodeA.column + 2] == 0 && containsCell(hintNodeA.row, hintNodeA.column + 2, captureNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row, hintNodeA.column + 2));
+        if (piece.column + 1 < gridColumns && boardGrid[piece.row][piece.column + 1] == 0 && containsCell(piece.row, piece.column + 1, emptyNeighbors)) {
+            reachableMoves.add(new Point(piece.row, piece.column + 1));
+        } else if (piece.column + 1 < gridColumns && boardGrid[piece.row][piece.column + 1] == opponent && piece.column + 2 < gridColumns && boardGrid[piece.row][piece.column + 2] == 0 && containsCell(piece.row, piece.column + 2, captureNeighbors)) {
+            reachableMoves.add(new Point(piece.row, piece.column + 2));
 
-            jumpLandings.add(new Point(hintNodeA.row, hintNodeA.column + 2));
+            jumpLandings.add(new Point(piece.row, piece.column + 2));
 
-            jumpedCells.add(new Point(hintNodeA.row, hintNodeA.column + 1));
+            jumpedCells.add(new Point(piece.row, piece.column + 1));
         }
         // On row 0 this is the only sideways option. From (0,0) the piece steps to (0,2), or
         // captures on (0,2) and lands on (0,4).
-        if (hintNodeA.column + 2 < gridHeight && boardGrid[hintNodeA.row][hintNodeA.column + 2] == 0 && containsCell(hintNodeA.row, hintNodeA.column + 2, emptyNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row, hintNodeA.column + 2));
-        } else if (hintNodeA.column + 2 < gridHeight && boardGrid[hintNodeA.row][hintNodeA.column + 2] == opponent && hintNodeA.column + 4 < gridHeight && boardGrid[hintNodeA.row][hintNodeA.column + 4] == 0 && containsCell(hintNodeA.row, hintNodeA.column + 4, captureNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row, hintNodeA.column + 4));
+        if (piece.column + 2 < gridColumns && boardGrid[piece.row][piece.column + 2] == 0 && containsCell(piece.row, piece.column + 2, emptyNeighbors)) {
+            reachableMoves.add(new Point(piece.row, piece.column + 2));
+        } else if (piece.column + 2 < gridColumns && boardGrid[piece.row][piece.column + 2] == opponent && piece.column + 4 < gridColumns && boardGrid[piece.row][piece.column + 4] == 0 && containsCell(piece.row, piece.column + 4, captureNeighbors)) {
+            reachableMoves.add(new Point(piece.row, piece.column + 4));
 
-            jumpLandings.add(new Point(hintNodeA.row, hintNodeA.column + 4));
+            jumpLandings.add(new Point(piece.row, piece.column + 4));
 
-            jumpedCells.add(new Point(hintNodeA.row, hintNodeA.column + 2));
+            jumpedCells.add(new Point(piece.row, piece.column + 2));
         }
 
-        if (hintNodeA.column - 2 >= 0 && boardGrid[hintNodeA.row][hintNodeA.column - 2] == 0 && containsCell(hintNodeA.row, hintNodeA.column - 2, emptyNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row, hintNodeA.column - 2));
-        } else if (hintNodeA.column - 2 >= 0 && boardGrid[hintNodeA.row][hintNodeA.column - 2] == opponent && hintNodeA.column - 4 >= 0 && boardGrid[hintNodeA.row][hintNodeA.column - 4] == 0 && containsCell(hintNodeA.row, hintNodeA.column - 4, captureNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row, hintNodeA.column - 4));
+        if (piece.column - 2 >= 0 && boardGrid[piece.row][piece.column - 2] == 0 && containsCell(piece.row, piece.column - 2, emptyNeighbors)) {
+            reachableMoves.add(new Point(piece.row, piece.column - 2));
+        } else if (piece.column - 2 >= 0 && boardGrid[piece.row][piece.column - 2] == opponent && piece.column - 4 >= 0 && boardGrid[piece.row][piece.column - 4] == 0 && containsCell(piece.row, piece.column - 4, captureNeighbors)) {
+            reachableMoves.add(new Point(piece.row, piece.column - 4));
 
-            jumpLandings.add(new Point(hintNodeA.row, hintNodeA.column - 4));
+            jumpLandings.add(new Point(piece.row, piece.column - 4));
 
-            jumpedCells.add(new Point(hintNodeA.row, hintNodeA.column - 2));
+            jumpedCells.add(new Point(piece.row, piece.column - 2));
         }
-        if (hintNodeA.column - 1 >= 0 && boardGrid[hintNodeA.row][hintNodeA.column - 1] == 0 && containsCell(hintNodeA.row, hintNodeA.column - 1, emptyNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row, hintNodeA.column - 1));
-        } else if (hintNodeA.column - 1 >= 0 && boardGrid[hintNodeA.row][hintNodeA.column - 1] == opponent && hintNodeA.column - 2 >= 0 && boardGrid[hintNodeA.row][hintNodeA.column - 2] == 0 && containsCell(hintNodeA.row, hintNodeA.column - 2, captureNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row, hintNodeA.column - 2));
+        if (piece.column - 1 >= 0 && boardGrid[piece.row][piece.column - 1] == 0 && containsCell(piece.row, piece.column - 1, emptyNeighbors)) {
+            reachableMoves.add(new Point(piece.row, piece.column - 1));
+        } else if (piece.column - 1 >= 0 && boardGrid[piece.row][piece.column - 1] == opponent && piece.column - 2 >= 0 && boardGrid[piece.row][piece.column - 2] == 0 && containsCell(piece.row, piece.column - 2, captureNeighbors)) {
+            reachableMoves.add(new Point(piece.row, piece.column - 2));
 
-            jumpLandings.add(new Point(hintNodeA.row, hintNodeA.column - 2));
+            jumpLandings.add(new Point(piece.row, piece.column - 2));
 
-            jumpedCells.add(new Point(hintNodeA.row, hintNodeA.column - 1));
+            jumpedCells.add(new Point(piece.row, piece.column - 1));
         }
         // row + 1 is lower on screen, since y is boardTop - row * cellSize.
-        if (hintNodeA.row + 1 < gridWidth && boardGrid[hintNodeA.row + 1][hintNodeA.column] == 0 && containsCell(hintNodeA.row + 1, hintNodeA.column, emptyNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row + 1, hintNodeA.column));
-        } else if (hintNodeA.row + 1 < gridWidth && boardGrid[hintNodeA.row + 1][hintNodeA.column] == opponent && hintNodeA.row + 2 < gridWidth && boardGrid[hintNodeA.row + 2][hintNodeA.column] == 0 && containsCell(hintNodeA.row + 2, hintNodeA.column, captureNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row + 2, hintNodeA.column));
+        if (piece.row + 1 < gridRows && boardGrid[piece.row + 1][piece.column] == 0 && containsCell(piece.row + 1, piece.column, emptyNeighbors)) {
+            reachableMoves.add(new Point(piece.row + 1, piece.column));
+        } else if (piece.row + 1 < gridRows && boardGrid[piece.row + 1][piece.column] == opponent && piece.row + 2 < gridRows && boardGrid[piece.row + 2][piece.column] == 0 && containsCell(piece.row + 2, piece.column, captureNeighbors)) {
+            reachableMoves.add(new Point(piece.row + 2, piece.column));
 
-            jumpLandings.add(new Point(hintNodeA.row + 2, hintNodeA.column));
+            jumpLandings.add(new Point(piece.row + 2, piece.column));
 
-            jumpedCells.add(new Point(hintNodeA.row + 1, hintNodeA.column));
+            jumpedCells.add(new Point(piece.row + 1, piece.column));
         }
-        if (hintNodeA.row - 1 >= 0 && boardGrid[hintNodeA.row - 1][hintNodeA.column] == 0 && containsCell(hintNodeA.row - 1, hintNodeA.column, emptyNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row - 1, hintNodeA.column));
-        } else if (hintNodeA.row - 1 >= 0 && boardGrid[hintNodeA.row - 1][hintNodeA.column] == opponent && hintNodeA.row - 2 >= 0 && boardGrid[hintNodeA.row - 2][hintNodeA.column] == 0 && containsCell(hintNodeA.row - 2, hintNodeA.column, captureNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row - 2, hintNodeA.column));
+        if (piece.row - 1 >= 0 && boardGrid[piece.row - 1][piece.column] == 0 && containsCell(piece.row - 1, piece.column, emptyNeighbors)) {
+            reachableMoves.add(new Point(piece.row - 1, piece.column));
+        } else if (piece.row - 1 >= 0 && boardGrid[piece.row - 1][piece.column] == opponent && piece.row - 2 >= 0 && boardGrid[piece.row - 2][piece.column] == 0 && containsCell(piece.row - 2, piece.column, captureNeighbors)) {
+            reachableMoves.add(new Point(piece.row - 2, piece.column));
 
-            jumpLandings.add(new Point(hintNodeA.row - 2, hintNodeA.column));
+            jumpLandings.add(new Point(piece.row - 2, piece.column));
 
-            jumpedCells.add(new Point(hintNodeA.row - 1, hintNodeA.column));
+            jumpedCells.add(new Point(piece.row - 1, piece.column));
         }
         // A diagonal exists only where computeNeighbors lists it. The bounds checks just keep the
         // array indexes in range.
-        if (hintNodeA.row - 1 >= 0 && hintNodeA.column + 1 < gridHeight && boardGrid[hintNodeA.row - 1][hintNodeA.column + 1] == 0 && containsCell(hintNodeA.row - 1, hintNodeA.column + 1, emptyNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row - 1, hintNodeA.column + 1));
-        } else if (hintNodeA.row - 1 >= 0 && hintNodeA.column + 1 < gridHeight && boardGrid[hintNodeA.row - 1][hintNodeA.column + 1] == opponent && hintNodeA.row - 2 >= 0 && hintNodeA.column + 2 < gridHeight && boardGrid[hintNodeA.row - 2][hintNodeA.column + 2] == 0 && containsCell(hintNodeA.row - 2, hintNodeA.column + 2, captureNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row - 2, hintNodeA.column + 2));
+        if (piece.row - 1 >= 0 && piece.column + 1 < gridColumns && boardGrid[piece.row - 1][piece.column + 1] == 0 && containsCell(piece.row - 1, piece.column + 1, emptyNeighbors)) {
+            reachableMoves.add(new Point(piece.row - 1, piece.column + 1));
+        } else if (piece.row - 1 >= 0 && piece.column + 1 < gridColumns && boardGrid[piece.row - 1][piece.column + 1] == opponent && piece.row - 2 >= 0 && piece.column + 2 < gridColumns && boardGrid[piece.row - 2][piece.column + 2] == 0 && containsCell(piece.row - 2, piece.column + 2, captureNeighbors)) {
+            reachableMoves.add(new Point(piece.row - 2, piece.column + 2));
 
-            jumpLandings.add(new Point(hintNodeA.row - 2, hintNodeA.column + 2));
+            jumpLandings.add(new Point(piece.row - 2, piece.column + 2));
 
-            jumpedCells.add(new Point(hintNodeA.row - 1, hintNodeA.column + 1));
+            jumpedCells.add(new Point(piece.row - 1, piece.column + 1));
         }
-        if (hintNodeA.row + 1 < gridWidth && hintNodeA.column - 1 >= 0 && boardGrid[hintNodeA.row + 1][hintNodeA.column - 1] == 0 && containsCell(hintNodeA.row + 1, hintNodeA.column - 1, emptyNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row + 1, hintNodeA.column - 1));
-        } else if (hintNodeA.row + 1 < gridWidth && hintNodeA.column - 1 >= 0 && boardGrid[hintNodeA.row + 1][hintNodeA.column - 1] == opponent && hintNodeA.row + 2 < gridWidth && hintNodeA.column - 2 >= 0 && boardGrid[hintNodeA.row + 2][hintNodeA.column - 2] == 0 && containsCell(hintNodeA.row + 2, hintNodeA.column - 2, captureNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row + 2, hintNodeA.column - 2));
+        if (piece.row + 1 < gridRows && piece.column - 1 >= 0 && boardGrid[piece.row + 1][piece.column - 1] == 0 && containsCell(piece.row + 1, piece.column - 1, emptyNeighbors)) {
+            reachableMoves.add(new Point(piece.row + 1, piece.column - 1));
+        } else if (piece.row + 1 < gridRows && piece.column - 1 >= 0 && boardGrid[piece.row + 1][piece.column - 1] == opponent && piece.row + 2 < gridRows && piece.column - 2 >= 0 && boardGrid[piece.row + 2][piece.column - 2] == 0 && containsCell(piece.row + 2, piece.column - 2, captureNeighbors)) {
+            reachableMoves.add(new Point(piece.row + 2, piece.column - 2));
 
-            jumpLandings.add(new Point(hintNodeA.row + 2, hintNodeA.column - 2));
+            jumpLandings.add(new Point(piece.row + 2, piece.column - 2));
 
-            jumpedCells.add(new Point(hintNodeA.row + 1, hintNodeA.column - 1));
+            jumpedCells.add(new Point(piece.row + 1, piece.column - 1));
         }
-        if (hintNodeA.row - 1 >= 0 && hintNodeA.column - 1 >= 0 && boardGrid[hintNodeA.row - 1][hintNodeA.column - 1] == 0 && containsCell(hintNodeA.row - 1, hintNodeA.column - 1, emptyNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row - 1, hintNodeA.column - 1));
-        } else if (hintNodeA.row - 1 >= 0 && hintNodeA.column - 1 >= 0 && boardGrid[hintNodeA.row - 1][hintNodeA.column - 1] == opponent && hintNodeA.row - 2 >= 0 && hintNodeA.column - 2 >= 0 && boardGrid[hintNodeA.row - 2][hintNodeA.column - 2] == 0 && containsCell(hintNodeA.row - 2, hintNodeA.column - 2, captureNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row - 2, hintNodeA.column - 2));
+        if (piece.row - 1 >= 0 && piece.column - 1 >= 0 && boardGrid[piece.row - 1][piece.column - 1] == 0 && containsCell(piece.row - 1, piece.column - 1, emptyNeighbors)) {
+            reachableMoves.add(new Point(piece.row - 1, piece.column - 1));
+        } else if (piece.row - 1 >= 0 && piece.column - 1 >= 0 && boardGrid[piece.row - 1][piece.column - 1] == opponent && piece.row - 2 >= 0 && piece.column - 2 >= 0 && boardGrid[piece.row - 2][piece.column - 2] == 0 && containsCell(piece.row - 2, piece.column - 2, captureNeighbors)) {
+            reachableMoves.add(new Point(piece.row - 2, piece.column - 2));
 
-            jumpLandings.add(new Point(hintNodeA.row - 2, hintNodeA.column - 2));
+            jumpLandings.add(new Point(piece.row - 2, piece.column - 2));
 
-            jumpedCells.add(new Point(hintNodeA.row - 1, hintNodeA.column - 1));
+            jumpedCells.add(new Point(piece.row - 1, piece.column - 1));
         }
-        if (hintNodeA.row + 1 < gridWidth && hintNodeA.column + 1 < gridHeight && boardGrid[hintNodeA.row + 1][hintNodeA.column + 1] == 0 && containsCell(hintNodeA.row + 1, hintNodeA.column + 1, emptyNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row + 1, hintNodeA.column + 1));
-        } else if (hintNodeA.row + 1 < gridWidth && hintNodeA.column + 1 < gridHeight && boardGrid[hintNodeA.row + 1][hintNodeA.column + 1] == opponent && hintNodeA.row + 2 < gridWidth && hintNodeA.column + 2 < gridHeight && boardGrid[hintNodeA.row + 2][hintNodeA.column + 2] == 0 && containsCell(hintNodeA.row + 2, hintNodeA.column + 2, captureNeighbors)) {
-            reachableMoves.add(new Point(hintNodeA.row + 2, hintNodeA.column + 2));
+        if (piece.row + 1 < gridRows && piece.column + 1 < gridColumns && boardGrid[piece.row + 1][piece.column + 1] == 0 && containsCell(piece.row + 1, piece.column + 1, emptyNeighbors)) {
+            reachableMoves.add(new Point(piece.row + 1, piece.column + 1));
+        } else if (piece.row + 1 < gridRows && piece.column + 1 < gridColumns && boardGrid[piece.row + 1][piece.column + 1] == opponent && piece.row + 2 < gridRows && piece.column + 2 < gridColumns && boardGrid[piece.row + 2][piece.column + 2] == 0 && containsCell(piece.row + 2, piece.column + 2, captureNeighbors)) {
+            reachableMoves.add(new Point(piece.row + 2, piece.column + 2));
 
-            jumpLandings.add(new Point(hintNodeA.row + 2, hintNodeA.column + 2));
+            jumpLandings.add(new Point(piece.row + 2, piece.column + 2));
 
-            jumpedCells.add(new Point(hintNodeA.row + 1, hintNodeA.column + 1));
+            jumpedCells.add(new Point(piece.row + 1, piece.column + 1));
         }
     }
 
@@ -691,41 +690,41 @@ public class BoardScreen extends InputAdapter implements Screen {
                                 @Override
                                 public void run() {
                                     marker.remove();
-                                    scoreLabels[0].setText((CharSequence) ("" + pawnsCaptured[1]));
-                                    scoreLabels[1].setText((CharSequence) (" " + pawnsCaptured[0]));
+                                    scoreLabels[0].setText("" + pawnsCaptured[1]);
+                                    scoreLabels[1].setText(" " + pawnsCaptured[0]);
 
                                     // Each branch below puts pawnsCaptured[1] back to its real
                                     // value before leaving, since the landing callback compares it
                                     // with 16.
                                     if (pawnsCaptured[1] < 10)
-                                        scoreLabels[0].setText((CharSequence) ("" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText("" + pawnsCaptured[1]);
                                     else if (pawnsCaptured[1] == 10) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].setText((CharSequence) ("0" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText("0" + pawnsCaptured[1]);
                                         pawnsCaptured[1] = 10;
                                     } else if (pawnsCaptured[1] == 11) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].setText((CharSequence) ("1" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText("1" + pawnsCaptured[1]);
                                         pawnsCaptured[1] = 11;
                                     } else if (pawnsCaptured[1] == 12) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].setText((CharSequence) ("2" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText("2" + pawnsCaptured[1]);
                                         pawnsCaptured[1] = 12;
                                     } else if (pawnsCaptured[1] == 13) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].setText((CharSequence) ("3" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText("3" + pawnsCaptured[1]);
                                         pawnsCaptured[1] = 13;
                                     } else if (pawnsCaptured[1] == 14) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].setText((CharSequence) ("4" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText("4" + pawnsCaptured[1]);
                                         pawnsCaptured[1] = 14;
                                     } else if (pawnsCaptured[1] == 15) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].setText((CharSequence) ("5" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText("5" + pawnsCaptured[1]);
                                         pawnsCaptured[1] = 15;
                                     } else if (pawnsCaptured[1] == 16) {
                                         pawnsCaptured[1] = 1;
-                                        scoreLabels[0].setText((CharSequence) ("6" + pawnsCaptured[1]));
+                                        scoreLabels[0].setText("6" + pawnsCaptured[1]);
                                         pawnsCaptured[1] = 16;
                                     }
                                 }
@@ -986,7 +985,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         }
 
         if (containsCell(originNode.row - 1, originNode.column - 1, moves)) {
-            markerImages[4].setPosition(markerOriginX + (originNode.column + 0) * cellSize + cellGap * (originNode.column + 0 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - 0.85f * cellSize + ((originNode.row - 1 > 4 && originNode.row - 1 < gridWidth - 1) ? -(cellSize * 0f) : 0f));
+            markerImages[4].setPosition(markerOriginX + (originNode.column + 0) * cellSize + cellGap * (originNode.column + 0 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - 0.85f * cellSize + ((originNode.row - 1 > 4 && originNode.row - 1 < gridRows - 1) ? -(cellSize * 0f) : 0f));
             markerImages[4].setSize(cellSize * .05f, cellSize * 1.44f * 1f);
             markerImages[4].setVisible(true);
             markerImages[4].setRotation(45f);
@@ -998,7 +997,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             hintPieces[4].setCell(originNode.row - 1, originNode.column - 1);
 
         } else if (containsCell(originNode.row - 2, originNode.column - 2, moves)) {
-            markerImages[4].setPosition(markerOriginX + (originNode.column + 0) * cellSize + cellGap * (originNode.column + 0 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - 0.85f * cellSize + ((originNode.row - 1 > 4 && originNode.row - 1 < gridWidth - 1) ? -(cellSize * 0f) : 0f));
+            markerImages[4].setPosition(markerOriginX + (originNode.column + 0) * cellSize + cellGap * (originNode.column + 0 + 1) - 0.3f * cellSize + (originNode.row - 1) * (cellSize * 0f) + ((originNode.row - 1 > 4) ? cellSize * 0.04f : 0f), boardTop - (originNode.row - 1) * cellSize - cellGap * (originNode.row - 1 + 1) - 0.85f * cellSize + ((originNode.row - 1 > 4 && originNode.row - 1 < gridRows - 1) ? -(cellSize * 0f) : 0f));
             markerImages[4].setSize(cellSize * .05f, cellSize * 1.44f * 2f);
             markerImages[4].setVisible(true);
             markerImages[4].setRotation(45f);
@@ -1109,9 +1108,8 @@ public class BoardScreen extends InputAdapter implements Screen {
      * false so the starting player keeps the first turn.
      */
     public void refreshTurn(boolean switchTurns) {
-        // Same as moveCount >= 2. Example: a chain of three captures leaves moveCount at 3 and
-        // loads "text2.png".
-        if (moveCount == 2 || moveCount >= 3) {
+        // Example: a chain of three captures leaves moveCount at 3 and loads "text2.png".
+        if (moveCount >= 2) {
             AssetHelper.addImage(boardGroup, MainGame.imagePath + "text" + (moveCount - 1) + ".png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.6f - MainGame.designWidth * 0.2f / 2, MainGame.designWidth * 0.7f, 0.2f * MainGame.designWidth, 0, 0, true, Touchable.disabled, assets)
                     .addAction(Actions.sequence(Actions.scaleTo(1, 1, .6f, Interpolation.smoother),
                             Actions.delay(1f),
@@ -1141,8 +1139,8 @@ public class BoardScreen extends InputAdapter implements Screen {
         turnImageA.clearActions();
         turnImageB.clearActions();
 
-        turnLabel.setPosition(viewportSize().x, viewportSize().y);
-        turnLabel.setText((CharSequence) "");
+        turnLabel.setPosition(turnLabelPosition().x, turnLabelPosition().y);
+        turnLabel.setText("");
 
         if (MainGame.initStage == 1)
             for (int i = 0; i < turnIndicators.length; i++) {
@@ -1255,7 +1253,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                                                        // one that was flagged and also kept at least one
                                                        // step.
                                                        int chosenPiece = -1;
-                                                       Point placeFree = null;
+                                                       Point step = null;
 
                                                        // сначала ищем фигуру с предпочтительным ходом
                                                        for (int i = 0; i < hasMoves.size(); i++) {
@@ -1263,7 +1261,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                                                                chosenPiece = i;
 
                                                                // Первый доступный ход для этой фигуры
-                                                               placeFree = pieceMoves.get(i).get(0);
+                                                               step = pieceMoves.get(i).get(0);
 
                                                                break;
                                                            }
@@ -1280,12 +1278,12 @@ public class BoardScreen extends InputAdapter implements Screen {
                                                                return;
                                                            }
                                                            chosenPiece = MainGame.random.nextInt(movableMoves.size());
-                                                           placeFree = movableMoves.get(chosenPiece).get(0);
+                                                           step = movableMoves.get(chosenPiece).get(0);
                                                        }
 
                                                        selectedPiece = movablePieces.get(chosenPiece);
                                                        // false: a plain step never starts a chain.
-                                                       movePiece(selectedPiece, placeFree.row, placeFree.column, false);
+                                                       movePiece(selectedPiece, step.row, step.column, false);
                                                    }
                                                }
                                            }
@@ -1329,7 +1327,6 @@ public class BoardScreen extends InputAdapter implements Screen {
 
     @Override
     public boolean keyUp(int keycode) {
-        // 4 — кнопка «Назад», 111 — Escape
         if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
             // Back or Escape closes the settings panel when it is open. Otherwise it opens the
             // leave confirmation, unless a panel has already set overlayOpen; the end panel also
@@ -1395,7 +1392,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
     /**
      * Adjacency is a fixed table for the 9 by 5 layout, keyed on literal rows and columns, with
-     * gridWidth - 1 = 8, gridWidth - 2 = 7 and gridHeight - 1 = 4. A cell that matches no branch,
+     * gridRows - 1 = 8, gridRows - 2 = 7 and gridColumns - 1 = 4. A cell that matches no branch,
      * such as an off-board cell, gets empty lists and therefore no moves. This method also clears
      * reachableMoves, jumpedCells and jumpLandings, so calling it discards any earlier
      * computeMoves result.
@@ -1465,7 +1462,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             emptyNeighbors.add(new Point(row, column + 1));
             emptyNeighbors.add(new Point(row + 1, column));
             emptyNeighbors.add(new Point(row - 1, column));
-        } else if ((row == 3 || row == 5) && column == gridHeight - 1) {
+        } else if ((row == 3 || row == 5) && column == gridColumns - 1) {
             emptyNeighbors.add(new Point(row, column - 1));
             emptyNeighbors.add(new Point(row + 1, column));
             emptyNeighbors.add(new Point(row - 1, column));
@@ -1475,7 +1472,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             emptyNeighbors.add(new Point(row - 1, column));
             emptyNeighbors.add(new Point(row - 1, column + 1));
             emptyNeighbors.add(new Point(row + 1, column + 1));
-        } else if (row == 4 && column == gridHeight - 1) {
+        } else if (row == 4 && column == gridColumns - 1) {
             emptyNeighbors.add(new Point(row, column - 1));
             emptyNeighbors.add(new Point(row + 1, column));
             emptyNeighbors.add(new Point(row - 1, column));
@@ -1493,24 +1490,24 @@ public class BoardScreen extends InputAdapter implements Screen {
             emptyNeighbors.add(new Point(row, column - 1));
             emptyNeighbors.add(new Point(row - 1, column));
             emptyNeighbors.add(new Point(row - 1, column - 1));
-        } else if (row == gridWidth - 2 && column == 1) {
+        } else if (row == gridRows - 2 && column == 1) {
             emptyNeighbors.add(new Point(row - 1, column + 1));
             emptyNeighbors.add(new Point(row + 1, column - 1));
             emptyNeighbors.add(new Point(row, column + 1));
-        } else if (row == gridWidth - 2 && column == 3) {
+        } else if (row == gridRows - 2 && column == 3) {
             emptyNeighbors.add(new Point(row - 1, column - 1));
             emptyNeighbors.add(new Point(row + 1, column + 1));
             emptyNeighbors.add(new Point(row, column - 1));
-        } else if (row == gridWidth - 1 && column == 0) {
+        } else if (row == gridRows - 1 && column == 0) {
             emptyNeighbors.add(new Point(row, column + 2));
             emptyNeighbors.add(new Point(row, column + 4));
             emptyNeighbors.add(new Point(row - 2, column + 2));
             emptyNeighbors.add(new Point(row - 1, column + 1));
-        } else if (row == gridWidth - 1 && column == 2) {
+        } else if (row == gridRows - 1 && column == 2) {
             emptyNeighbors.add(new Point(row, column - 2));
             emptyNeighbors.add(new Point(row - 1, column));
             emptyNeighbors.add(new Point(row, column + 2));
-        } else if (row == gridWidth - 1 && column == gridHeight - 1) {
+        } else if (row == gridRows - 1 && column == gridColumns - 1) {
             emptyNeighbors.add(new Point(row, column - 2));
             emptyNeighbors.add(new Point(row - 1, column - 1));
             emptyNeighbors.add(new Point(row, column - 4));
@@ -1634,20 +1631,20 @@ public class BoardScreen extends InputAdapter implements Screen {
             captureNeighbors.add(new Point(row, column - 2));
             captureNeighbors.add(new Point(row - 2, column));
             captureNeighbors.add(new Point(row - 2, column - 2));
-        } else if (row == gridWidth - 2 && column == 1) {
+        } else if (row == gridRows - 2 && column == 1) {
             captureNeighbors.add(new Point(row - 2, column + 2));
             captureNeighbors.add(new Point(row, column + 2));
-        } else if (row == gridWidth - 2 && column == 2) {
+        } else if (row == gridRows - 2 && column == 2) {
             captureNeighbors.add(new Point(row - 2, column));
-        } else if (row == gridWidth - 2 && column == 3) {
+        } else if (row == gridRows - 2 && column == 3) {
             captureNeighbors.add(new Point(row - 2, column - 2));
             captureNeighbors.add(new Point(row, column - 2));
-        } else if (row == gridWidth - 1 && column == 0) {
+        } else if (row == gridRows - 1 && column == 0) {
             captureNeighbors.add(new Point(row, column + 4));
             captureNeighbors.add(new Point(row - 2, column + 2));
-        } else if (row == gridWidth - 1 && column == 2) {
+        } else if (row == gridRows - 1 && column == 2) {
             captureNeighbors.add(new Point(row - 2, column));
-        } else if (row == gridWidth - 1 && column == 4) {
+        } else if (row == gridRows - 1 && column == 4) {
             captureNeighbors.add(new Point(row, column - 4));
             captureNeighbors.add(new Point(row - 2, column - 2));
         }
@@ -1719,21 +1716,21 @@ public class BoardScreen extends InputAdapter implements Screen {
             ArrayList<Point> movesAvailable = new ArrayList<>();
 
             // по строке, на одну клетку
-            if (piece.column + 1 < gridHeight && boardGrid[piece.row][piece.column + 1] == 0 && piece.column + 2 < gridHeight && boardGrid[piece.row][piece.column + 2] == 2 && containsCell(piece.row, piece.column + 1, movableMoves.get(i))) {
+            if (piece.column + 1 < gridColumns && boardGrid[piece.row][piece.column + 1] == 0 && piece.column + 2 < gridColumns && boardGrid[piece.row][piece.column + 2] == 2 && containsCell(piece.row, piece.column + 1, movableMoves.get(i))) {
                 // The i == hasMoves.size() test lets only the first flag for piece i add an entry.
                 // This keeps hasMoves at one entry per piece, aligned with movablePieces.
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.column + 1 < gridHeight && boardGrid[piece.row][piece.column + 1] == 2 && piece.column + 2 < gridHeight && boardGrid[piece.row][piece.column + 2] == 2 && containsCell(piece.row, piece.column + 1, movableMoves.get(i))) {
+            } else if (piece.column + 1 < gridColumns && boardGrid[piece.row][piece.column + 1] == 2 && piece.column + 2 < gridColumns && boardGrid[piece.row][piece.column + 2] == 2 && containsCell(piece.row, piece.column + 1, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.column + 1 < gridHeight && boardGrid[piece.row][piece.column + 1] == 0 && piece.column + 2 < gridHeight && (boardGrid[piece.row][piece.column + 2] == 0 || boardGrid[piece.row][piece.column + 2] == 1) && containsCell(piece.row, piece.column + 1, movableMoves.get(i))) {
+            } else if (piece.column + 1 < gridColumns && boardGrid[piece.row][piece.column + 1] == 0 && piece.column + 2 < gridColumns && (boardGrid[piece.row][piece.column + 2] == 0 || boardGrid[piece.row][piece.column + 2] == 1) && containsCell(piece.row, piece.column + 1, movableMoves.get(i))) {
                 movesAvailable.add(new Point(piece.row, piece.column + 1));
             }
             // по строке, через клетку
-            if (piece.column + 2 < gridHeight && boardGrid[piece.row][piece.column + 2] == 0 && piece.column + 4 < gridHeight && boardGrid[piece.row][piece.column + 4] == 2 && containsCell(piece.row, piece.column + 2, movableMoves.get(i))) {
+            if (piece.column + 2 < gridColumns && boardGrid[piece.row][piece.column + 2] == 0 && piece.column + 4 < gridColumns && boardGrid[piece.row][piece.column + 4] == 2 && containsCell(piece.row, piece.column + 2, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.column + 2 < gridHeight && boardGrid[piece.row][piece.column + 2] == 2 && piece.column + 4 < gridHeight && boardGrid[piece.row][piece.column + 4] == 2 && containsCell(piece.row, piece.column + 2, movableMoves.get(i))) {
+            } else if (piece.column + 2 < gridColumns && boardGrid[piece.row][piece.column + 2] == 2 && piece.column + 4 < gridColumns && boardGrid[piece.row][piece.column + 4] == 2 && containsCell(piece.row, piece.column + 2, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.column + 2 < gridHeight && boardGrid[piece.row][piece.column + 2] == 0 && piece.column + 4 < gridHeight && (boardGrid[piece.row][piece.column + 4] == 0 || boardGrid[piece.row][piece.column + 4] == 1) && containsCell(piece.row, piece.column + 2, movableMoves.get(i))) {
+            } else if (piece.column + 2 < gridColumns && boardGrid[piece.row][piece.column + 2] == 0 && piece.column + 4 < gridColumns && (boardGrid[piece.row][piece.column + 4] == 0 || boardGrid[piece.row][piece.column + 4] == 1) && containsCell(piece.row, piece.column + 2, movableMoves.get(i))) {
                 movesAvailable.add(new Point(piece.row, piece.column + 2));
             }
 
@@ -1754,11 +1751,11 @@ public class BoardScreen extends InputAdapter implements Screen {
             }
 
             // по столбцу, на следующую строку
-            if (piece.row + 1 < gridWidth && boardGrid[piece.row + 1][piece.column] == 0 && piece.row + 2 < gridWidth && boardGrid[piece.row + 2][piece.column] == 2 && containsCell(piece.row + 1, piece.column, movableMoves.get(i))) {
+            if (piece.row + 1 < gridRows && boardGrid[piece.row + 1][piece.column] == 0 && piece.row + 2 < gridRows && boardGrid[piece.row + 2][piece.column] == 2 && containsCell(piece.row + 1, piece.column, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.row + 1 < gridWidth && boardGrid[piece.row + 1][piece.column] == 2 && piece.row + 2 < gridWidth && boardGrid[piece.row + 2][piece.column] == 2 && containsCell(piece.row + 1, piece.column, movableMoves.get(i))) {
+            } else if (piece.row + 1 < gridRows && boardGrid[piece.row + 1][piece.column] == 2 && piece.row + 2 < gridRows && boardGrid[piece.row + 2][piece.column] == 2 && containsCell(piece.row + 1, piece.column, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.row + 1 < gridWidth && boardGrid[piece.row + 1][piece.column] == 0 && piece.row + 2 < gridWidth && (boardGrid[piece.row + 2][piece.column] == 0 || boardGrid[piece.row + 2][piece.column] == 1) && containsCell(piece.row + 1, piece.column, movableMoves.get(i))) {
+            } else if (piece.row + 1 < gridRows && boardGrid[piece.row + 1][piece.column] == 0 && piece.row + 2 < gridRows && (boardGrid[piece.row + 2][piece.column] == 0 || boardGrid[piece.row + 2][piece.column] == 1) && containsCell(piece.row + 1, piece.column, movableMoves.get(i))) {
                 movesAvailable.add(new Point(piece.row + 1, piece.column));
             }
 
@@ -1772,19 +1769,19 @@ public class BoardScreen extends InputAdapter implements Screen {
             }
 
             // по диагоналям
-            if (piece.row - 1 >= 0 && piece.column + 1 < gridHeight && boardGrid[piece.row - 1][piece.column + 1] == 0 && piece.row - 2 >= 0 && piece.column + 2 < gridHeight && boardGrid[piece.row - 2][piece.column + 2] == 2 && containsCell(piece.row - 1, piece.column + 1, movableMoves.get(i))) {
+            if (piece.row - 1 >= 0 && piece.column + 1 < gridColumns && boardGrid[piece.row - 1][piece.column + 1] == 0 && piece.row - 2 >= 0 && piece.column + 2 < gridColumns && boardGrid[piece.row - 2][piece.column + 2] == 2 && containsCell(piece.row - 1, piece.column + 1, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.row - 1 >= 0 && piece.column + 1 < gridHeight && boardGrid[piece.row - 1][piece.column + 1] == 2 && piece.row - 2 >= 0 && piece.column + 2 < gridHeight && boardGrid[piece.row - 2][piece.column + 2] == 2 && containsCell(piece.row - 1, piece.column + 1, movableMoves.get(i))) {
+            } else if (piece.row - 1 >= 0 && piece.column + 1 < gridColumns && boardGrid[piece.row - 1][piece.column + 1] == 2 && piece.row - 2 >= 0 && piece.column + 2 < gridColumns && boardGrid[piece.row - 2][piece.column + 2] == 2 && containsCell(piece.row - 1, piece.column + 1, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.row - 1 >= 0 && piece.column + 1 < gridHeight && boardGrid[piece.row - 1][piece.column + 1] == 0 && piece.row - 2 >= 0 && piece.column + 2 < gridHeight && (boardGrid[piece.row - 2][piece.column + 2] == 0 || boardGrid[piece.row - 2][piece.column + 2] == 1) && containsCell(piece.row - 1, piece.column + 1, movableMoves.get(i))) {
+            } else if (piece.row - 1 >= 0 && piece.column + 1 < gridColumns && boardGrid[piece.row - 1][piece.column + 1] == 0 && piece.row - 2 >= 0 && piece.column + 2 < gridColumns && (boardGrid[piece.row - 2][piece.column + 2] == 0 || boardGrid[piece.row - 2][piece.column + 2] == 1) && containsCell(piece.row - 1, piece.column + 1, movableMoves.get(i))) {
                 movesAvailable.add(new Point(piece.row - 1, piece.column + 1));
             }
 
-            if (piece.column - 1 >= 0 && piece.row + 1 < gridWidth && boardGrid[piece.row + 1][piece.column - 1] == 0 && piece.column - 2 >= 0 && piece.row + 2 < gridWidth && boardGrid[piece.row + 2][piece.column - 2] == 2 && containsCell(piece.row + 1, piece.column - 1, movableMoves.get(i))) {
+            if (piece.column - 1 >= 0 && piece.row + 1 < gridRows && boardGrid[piece.row + 1][piece.column - 1] == 0 && piece.column - 2 >= 0 && piece.row + 2 < gridRows && boardGrid[piece.row + 2][piece.column - 2] == 2 && containsCell(piece.row + 1, piece.column - 1, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.column - 1 >= 0 && piece.row + 1 < gridWidth && boardGrid[piece.row + 1][piece.column - 1] == 2 && piece.column - 2 >= 0 && piece.row + 2 < gridWidth && boardGrid[piece.row + 2][piece.column - 2] == 2 && containsCell(piece.row + 1, piece.column - 1, movableMoves.get(i))) {
+            } else if (piece.column - 1 >= 0 && piece.row + 1 < gridRows && boardGrid[piece.row + 1][piece.column - 1] == 2 && piece.column - 2 >= 0 && piece.row + 2 < gridRows && boardGrid[piece.row + 2][piece.column - 2] == 2 && containsCell(piece.row + 1, piece.column - 1, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.column - 1 >= 0 && piece.row + 1 < gridWidth && boardGrid[piece.row + 1][piece.column - 1] == 0 && piece.column - 2 >= 0 && piece.row + 2 < gridWidth && (boardGrid[piece.row + 2][piece.column - 2] == 0 || boardGrid[piece.row + 2][piece.column - 2] == 1) && containsCell(piece.row + 1, piece.column - 1, movableMoves.get(i))) {
+            } else if (piece.column - 1 >= 0 && piece.row + 1 < gridRows && boardGrid[piece.row + 1][piece.column - 1] == 0 && piece.column - 2 >= 0 && piece.row + 2 < gridRows && (boardGrid[piece.row + 2][piece.column - 2] == 0 || boardGrid[piece.row + 2][piece.column - 2] == 1) && containsCell(piece.row + 1, piece.column - 1, movableMoves.get(i))) {
                 movesAvailable.add(new Point(piece.row + 1, piece.column - 1));
             }
 
@@ -1796,11 +1793,11 @@ public class BoardScreen extends InputAdapter implements Screen {
                 movesAvailable.add(new Point(piece.row - 1, piece.column - 1));
             }
 
-            if (piece.row + 1 < gridWidth && piece.column + 1 < gridHeight && boardGrid[piece.row + 1][piece.column + 1] == 0 && piece.row + 2 < gridWidth && piece.column + 2 < gridHeight && boardGrid[piece.row + 2][piece.column + 2] == 2 && containsCell(piece.row + 1, piece.column + 1, movableMoves.get(i))) {
+            if (piece.row + 1 < gridRows && piece.column + 1 < gridColumns && boardGrid[piece.row + 1][piece.column + 1] == 0 && piece.row + 2 < gridRows && piece.column + 2 < gridColumns && boardGrid[piece.row + 2][piece.column + 2] == 2 && containsCell(piece.row + 1, piece.column + 1, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.row + 1 < gridWidth && piece.column + 1 < gridHeight && boardGrid[piece.row + 1][piece.column + 1] == 2 && piece.row + 2 < gridWidth && piece.column + 2 < gridHeight && boardGrid[piece.row + 2][piece.column + 2] == 2 && containsCell(piece.row + 1, piece.column + 1, movableMoves.get(i))) {
+            } else if (piece.row + 1 < gridRows && piece.column + 1 < gridColumns && boardGrid[piece.row + 1][piece.column + 1] == 2 && piece.row + 2 < gridRows && piece.column + 2 < gridColumns && boardGrid[piece.row + 2][piece.column + 2] == 2 && containsCell(piece.row + 1, piece.column + 1, movableMoves.get(i))) {
                 if (i == hasMoves.size()) hasMoves.add(true);
-            } else if (piece.row + 1 < gridWidth && piece.column + 1 < gridHeight && boardGrid[piece.row + 1][piece.column + 1] == 0 && piece.row + 2 < gridWidth && piece.column + 2 < gridHeight && (boardGrid[piece.row + 2][piece.column + 2] == 0 || boardGrid[piece.row + 2][piece.column + 2] == 1) && containsCell(piece.row + 1, piece.column + 1, movableMoves.get(i))) {
+            } else if (piece.row + 1 < gridRows && piece.column + 1 < gridColumns && boardGrid[piece.row + 1][piece.column + 1] == 0 && piece.row + 2 < gridRows && piece.column + 2 < gridColumns && (boardGrid[piece.row + 2][piece.column + 2] == 0 || boardGrid[piece.row + 2][piece.column + 2] == 1) && containsCell(piece.row + 1, piece.column + 1, movableMoves.get(i))) {
                 movesAvailable.add(new Point(piece.row + 1, piece.column + 1));
             }
 
@@ -1836,12 +1833,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 
             dimmer = AssetHelper.addImage(dimmerGroup, MainGame.imagePath + "transparent.png", -200f, -200f, 3000f, 3000f, 1, 1, true, Touchable.enabled, assets);
 
-            final Group panel = leaveGroup;
 
-            AssetHelper.addImage(panel, MainGame.imagePath + "leavepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.35f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.34f, 1, 1, true, Touchable.disabled, assets);
+            AssetHelper.addImage(leaveGroup, MainGame.imagePath + "leavepanel.png", MainGame.designWidth * 0.06f, MainGame.designHeight * 0.35f, MainGame.designWidth * 0.88f, MainGame.designHeight * 0.34f, 1, 1, true, Touchable.disabled, assets);
 
-            AssetHelper.addNamedImage(panel, MainGame.imagePath + "yes.png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "yes");
-            AssetHelper.addNamedImage(panel, MainGame.imagePath + "no.png", MainGame.designWidth * 0.53f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "no");
+            AssetHelper.addNamedImage(leaveGroup, MainGame.imagePath + "yes.png", MainGame.designWidth * 0.15f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "yes");
+            AssetHelper.addNamedImage(leaveGroup, MainGame.imagePath + "no.png", MainGame.designWidth * 0.53f, MainGame.designHeight * 0.38f, MainGame.designWidth * 0.32f, MainGame.designHeight * 0.075f, 1, true, Touchable.enabled, assets, "no");
 
             leaveGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, .6f, Interpolation.pow2In), Actions.run(new Runnable() {
                 @Override
@@ -1930,15 +1926,15 @@ public class BoardScreen extends InputAdapter implements Screen {
      * turn 0 gives (0.1 × designWidth, 0.453 × designHeight). An initStage outside 1 to 3 returns
      * whatever was last stored.
      */
-    public Vector2 viewportSize() {
+    public Vector2 turnLabelPosition() {
         if (MainGame.initStage == 1)
-            viewportSize.set(MainGame.designWidth * 0.1f, MainGame.designHeight * ((currentPlayer == 0) ? .453f : .975f));
+            turnLabelPosition.set(MainGame.designWidth * 0.1f, MainGame.designHeight * ((currentPlayer == 0) ? .453f : .975f));
         else if (MainGame.initStage == 2)
-            viewportSize.set(MainGame.designWidth * 0.1f, MainGame.designHeight * ((currentPlayer == 0) ? .453f : .95f));
+            turnLabelPosition.set(MainGame.designWidth * 0.1f, MainGame.designHeight * ((currentPlayer == 0) ? .453f : .95f));
         else if (MainGame.initStage == 3)
-            viewportSize.set(MainGame.designWidth * .48f, MainGame.designHeight * ((currentPlayer == 0) ? .28f : 1.07f));
+            turnLabelPosition.set(MainGame.designWidth * .48f, MainGame.designHeight * ((currentPlayer == 0) ? .28f : 1.07f));
 
-        return viewportSize;
+        return turnLabelPosition;
     }
 
     /**
@@ -1949,29 +1945,29 @@ public class BoardScreen extends InputAdapter implements Screen {
         markerImages = new GridCell[8];
         hintPieces = new GridCell[8];
 
-        // gridWidth is the row count and gridHeight is the column count.
-        gridWidth = 9;
-        gridHeight = 5;
+        // gridRows is the row count and gridColumns is the column count.
+        gridRows = 9;
+        gridColumns = 5;
 
-        boardGrid = new int[gridWidth][gridHeight];
+        boardGrid = new int[gridRows][gridColumns];
 
         // Example with a width of 360: boardLeft is 54, cellGap 0 and cellSize (360 - 108) / 5 =
         // 50.4, so the five columns span x 54 to 306.
         boardLeft = MainGame.designWidth * .15f;
-        cellGap = MainGame.designWidth * 0f / (gridHeight + 1);
+        cellGap = MainGame.designWidth * 0f / (gridColumns + 1);
 
         // initStage 1 leaves room for the top HUD: 0.925 - 0.085 = 0.84 of designHeight, against
         // 0.86 otherwise.
         boardTop = MainGame.initStage == 1 ? MainGame.designHeight * .925f - topMargin : MainGame.designHeight * .86f;
-        cellSize = (MainGame.designWidth - boardLeft * 2 - cellGap * (gridHeight + 1)) / gridHeight;
+        cellSize = (MainGame.designWidth - boardLeft * 2 - cellGap * (gridColumns + 1)) / gridColumns;
 
         markerOriginX = boardLeft + cellSize * 0.2f;
 
         // The off-board cells are columns 1 and 3 of rows 0 and 8 and columns 0 and 4 of rows 1
         // and 7. That is 8 cells, leaving 37.
-        for (int i = 0; i < gridWidth; i++)
-            for (int j = 0; j < gridHeight; j++)
-                if ((i == 0 || i == gridWidth - 1) && (j == 1 || j == 3) || ((i == 1 || i == gridWidth - 2) && (j == 0 || j == gridHeight - 1))) {
+        for (int i = 0; i < gridRows; i++)
+            for (int j = 0; j < gridColumns; j++)
+                if ((i == 0 || i == gridRows - 1) && (j == 1 || j == 3) || ((i == 1 || i == gridRows - 2) && (j == 0 || j == gridColumns - 1))) {
                     // Клетки вне доски
                     boardGrid[i][j] = -1;
 
@@ -1981,23 +1977,22 @@ public class BoardScreen extends InputAdapter implements Screen {
 
         final Color lineColor = Color.WHITE;
 
-        Math.sqrt(2.0);
 
         // Построение линий доски
-        for (int i = 0; i < gridWidth; i++)
-            for (int j = 0; j < gridHeight; j++) {
+        for (int i = 0; i < gridRows; i++)
+            for (int j = 0; j < gridColumns; j++) {
                 // Horizontal segments to the right of each cell. Rows 0 and 8 use double length
                 // from columns 0 and 2 to reach the point two columns on. Rows 1 and 7 stop before
                 // column 3, and the other rows before column 4.
-                if (boardGrid[i][j] == 0 && (i != 1 && i != gridWidth - 2 && j < gridHeight - 1 || (i == 1 || i == gridWidth - 2) && j < gridHeight - 2)) {
+                if (boardGrid[i][j] == 0 && (i != 1 && i != gridRows - 2 && j < gridColumns - 1 || (i == 1 || i == gridRows - 2) && j < gridColumns - 2)) {
 
                     Texture marker1 = AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets);
 
-                    new GridCell(marker1, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f - cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || j >= gridHeight - 1) ? cellSize + cellSize * 0f : cellSize * 2f, cellSize * 0.05f, 1, true, Touchable.disabled);
+                    new GridCell(marker1, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f - cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridRows - 1 || j >= gridColumns - 1) ? cellSize + cellSize * 0f : cellSize * 2f, cellSize * 0.05f, 1, true, Touchable.disabled);
                 }
                 // Vertical segments downward: in every column for rows 2 to 5, and in column 2
                 // from row 0 to row 7.
-                if (boardGrid[i][j] == 0 && (i > 1 && i < 6 || j == 2 && i < gridWidth - 1)) {
+                if (boardGrid[i][j] == 0 && (i > 1 && i < 6 || j == 2 && i < gridRows - 1)) {
 
                     Texture marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets);
 
@@ -2012,7 +2007,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                     new GridCell(marker2, boardGroup, lineColor, i, j, boardGrid[i][j], -1, markerOriginX + j * cellSize + (j + 1) * cellGap + cellSize * 0.2f + cellSize * 0.01f, boardTop - i * cellSize - (i + 1) * cellGap - cellGap - 0.65f * cellSize + cellSize * 0.01f, cellSize + cellSize * 0.02f, cellSize + cellSize * 0.02f, 1, true, Touchable.disabled).setRotation(0f);
                 }
                 // Down-left diagonal segments, counterpart of the set above.
-                if (boardGrid[i][j] == 0 && ((i + j == gridHeight - 1 && j > 0) || (i + j == 6 && i > 1 && i < 6 && j < 5 && j > 0) || (i + j == 8 && i > 3 && i < gridWidth && j < gridHeight && j > 0))) {
+                if (boardGrid[i][j] == 0 && ((i + j == gridColumns - 1 && j > 0) || (i + j == 6 && i > 1 && i < 6 && j < 5 && j > 0) || (i + j == 8 && i > 3 && i < gridRows && j < gridColumns && j > 0))) {
 
                     Texture marker2 = AssetHelper.loadTexture(MainGame.imagePath + "line1.png", assets);
 
@@ -2027,17 +2022,17 @@ public class BoardScreen extends InputAdapter implements Screen {
                 // Slots 0 and 1 are horizontal, 2 and 3 vertical, and 4 to 7 rotated by 45 or -45
                 // degrees. showMoveHints repositions and resizes them, so these starting places
                 // only matter until the first hint.
-                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, Color.BLUE, i, 0, 0, -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridWidth - 1 || gridHeight - 1 <= 0) ? cellSize : cellSize * 2f, cellSize * 0.05f, 1, false, Touchable.disabled);
+                markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, Color.BLUE, i, 0, 0, -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) + cellSize * 0.35f, (i != 0 && i != gridRows - 1 || gridColumns - 1 <= 0) ? cellSize : cellSize * 2f, cellSize * 0.05f, 1, false, Touchable.disabled);
             } else if (i < 4) {
                 markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line4.png", assets), boardGroup, Color.BLUE, i, 0, boardGrid[i][0], -1, markerOriginX + cellSize * 0f + 1f * cellGap + cellSize * 0.2f, boardTop - i * cellSize - cellGap * (i + 1) - 0.64f * cellSize, cellSize * 0.05f, cellSize * 1.035f, 1, false, Touchable.disabled);
             } else if (i < 6) {
                 markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, Color.BLUE, i, 0, boardGrid[i][0],
-                        -1, markerOriginX + cellSize * 0f + cellGap * 1f + 0.65f * cellSize + cellSize * 0.02f * i - ((i > 4) ? cellSize * 0.08f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 2) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, Touchable.disabled);
+                        -1, markerOriginX + cellSize * 0f + cellGap * 1f + 0.65f * cellSize + cellSize * 0.02f * i - ((i > 4) ? cellSize * 0.08f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridRows - 2) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, Touchable.disabled);
 
                 markerImages[i].setRotation(45f);
             } else {
                 markerImages[i] = new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "line3.png", assets), boardGroup, Color.BLUE, i, 0, boardGrid[i][0],
-                        -1, markerOriginX + cellSize * 0f + cellGap * 1f - 0.3f * cellSize + cellSize * 0f * i + ((i > 4) ? cellSize * 0.05f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridWidth - 1) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, Touchable.disabled);
+                        -1, markerOriginX + cellSize * 0f + cellGap * 1f - 0.3f * cellSize + cellSize * 0f * i + ((i > 4) ? cellSize * 0.05f : 0f), boardTop - i * cellSize - cellGap * (i + 1) - 0.85f * cellSize + ((i > 4 && i < gridRows - 1) ? cellSize * 0.05f : 0f), cellSize * 0.05f, cellSize * 1.44f, 1, false, Touchable.disabled);
 
                 markerImages[i].setRotation(-45f);
             }
@@ -2045,8 +2040,8 @@ public class BoardScreen extends InputAdapter implements Screen {
         // Starting position: rows 0 to 3 become player 1 (guti3), rows 5 to 8 become player 2
         // (guti4), and row 4 stays empty. Each side gets 3 + 3 + 5 + 5 = 16 pieces, the count that
         // ends the game.
-        for (int i = 0; i < gridWidth; i++)
-            for (int j = 0; j < gridHeight; j++)
+        for (int i = 0; i < gridRows; i++)
+            for (int j = 0; j < gridColumns; j++)
                 if (boardGrid[i][j] == 0 && i != 4)
                 // расставляем фигуры на стартовые позиции
                 {
@@ -2055,9 +2050,8 @@ public class BoardScreen extends InputAdapter implements Screen {
                     else
                         boardGrid[i][j] = 2;
 
-                    final Touchable circleEnabled = Touchable.enabled;
 
-                    new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "guti" + ((i < 4) ? 3 : 4) + ".png", assets), boardGroup, Color.WHITE, i, j, boardGrid[i][j], boardGrid[i][j], boardLeft + j * cellSize + (j + 1) * cellGap + cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) - 0.125f * cellSize, cellSize * 0.8f, cellSize * 0.8f, 1, true, circleEnabled);
+                    new GridCell(AssetHelper.loadTexture(MainGame.imagePath + "guti" + ((i < 4) ? 3 : 4) + ".png", assets), boardGroup, Color.WHITE, i, j, boardGrid[i][j], boardGrid[i][j], boardLeft + j * cellSize + (j + 1) * cellGap + cellSize * 0f, boardTop - i * cellSize - cellGap * (i + 1) - 0.125f * cellSize, cellSize * 0.8f, cellSize * 0.8f, 1, true, Touchable.enabled);
                 }
 
         // Hints are created enabled and with -1 in the owner position, which is what the board

@@ -169,7 +169,6 @@ public class MainMenuScreen extends InputAdapter implements Screen {
     @Override
     public boolean keyUp(int keycode) {
 
-        // 4 = back, 111 = escape
         if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
             // showSettingsPanel sets transitioning, so back closes the settings panel while it
             // exists. If transitioning is set and there is no settings panel, for example while a

@@ -29,7 +29,7 @@ import com.badlogic.gdx.utils.Array;
  * touches on named actors, keys, and act calls that let actions finish.
  */
 public final class Headless {
-    /** The links the game opened through the engine's openURI. */
+    /** The links the game opened through Gdx.net.openURI. */
     public static final List<String> opened = new ArrayList<>();
     private static Thread loop;
     /** What the current screen set as its input processor. */
@@ -255,8 +255,8 @@ public final class Headless {
     /** The Back key, pressed and released, sent to the current screen's input processor. */
     public static void back() {
         run(() -> {
-            processor.keyDown(4);
-            processor.keyUp(4);
+            processor.keyDown(Input.Keys.BACK);
+            processor.keyUp(Input.Keys.BACK);
         });
     }
 }

@@ -9,20 +9,20 @@ import com.badlogic.gdx.Gdx;
 //Actor that draws an animation at a fixed position and size.
 //Once the animation has finished, playback restarts at 0.5 seconds.
 public class AnimatedReel extends Actor {
-    Animation animation;
+    Animation<TextureRegion> animation;
     float elapsed,offsetX,offsetY,width,height;
 
     /**
      * Position and size live in this class's own fields and are what draw() uses; the Actor's own
      * bounds are not set from them.
      */
-    public AnimatedReel(TextureRegion[] animation1, float frameSpeed, Animation.PlayMode type,float x, float y, float ancWidth, float ancHeight) {
-        animation = new Animation<TextureRegion>(frameSpeed, animation1);
-        animation.setPlayMode(type);
+    public AnimatedReel(TextureRegion[] frames, float frameSpeed, Animation.PlayMode playMode,float x, float y, float frameWidth, float frameHeight) {
+        animation = new Animation<TextureRegion>(frameSpeed, frames);
+        animation.setPlayMode(playMode);
         offsetX = x;
         offsetY = y;
-        width = ancWidth;
-        height = ancHeight;
+        width = frameWidth;
+        height = frameHeight;
 
     }
 
@@ -37,11 +37,10 @@ public class AnimatedReel extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
 
-        // The cast is needed because the field holds a raw Animation.
-        TextureRegion ret = (TextureRegion) animation.getKeyFrame(elapsed);
+        TextureRegion frame = animation.getKeyFrame(elapsed);
         // Nothing is drawn while the result is null.
-        if (ret != null) {
-            batch.draw(ret, offsetX, offsetY, width, height);
+        if (frame != null) {
+            batch.draw(frame, offsetX, offsetY, width, height);
 
         }
     }

@@ -16,30 +16,30 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 public class BoardFlow {
 
     /**
-     * Returns at once when overlayStage is null. The Runnable below sets it to null, so calls
+     * Returns at once when overlayGroup is null. The Runnable below sets it to null, so calls
      * after the switch do nothing.
      */
     public static void advanceStage() {
-        if (GameScreen.overlayStage == null) {
+        if (GameScreen.overlayGroup == null) {
             return;
         }
 
-        // The Runnable is only scheduled when overlayStage.getActions().size is 0.
-        if (GameScreen.overlayStage.getActions().size == 0) {
-            GameScreen.overlayStage
+        // The Runnable is only scheduled when overlayGroup.getActions().size is 0.
+        if (GameScreen.overlayGroup.getActions().size == 0) {
+            GameScreen.overlayGroup
                 .addAction(Actions.sequence(
                     Actions.moveTo(MainGame.designWidth, 0.0f, 0.6f, Interpolation.pow2),
                     Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        // Checked again because overlayStage is read when the Runnable runs, not
+                        // Checked again because overlayGroup is read when the Runnable runs, not
                         // when advanceStage is called.
-                        if (GameScreen.overlayStage != null) {
-                            GameScreen.overlayStage.clear();
-                            GameScreen.overlayStage.remove();
+                        if (GameScreen.overlayGroup != null) {
+                            GameScreen.overlayGroup.clear();
+                            GameScreen.overlayGroup.remove();
                             // After this, later advanceStage calls return at the null check above.
-                            GameScreen.overlayStage = null;
-                            GameScreen.boardStage.setTouchable(Touchable.disabled);
+                            GameScreen.overlayGroup = null;
+                            GameScreen.boardGroup.setTouchable(Touchable.disabled);
                         }
 
                         // 5 marks a return to the lobby
@@ -57,56 +57,54 @@ public class BoardFlow {
 
     /**
      * Adds the winner's pawn image to the result panel only when the piece's count equals
-     * maxPlayers. It is placed relative to greenGlow, so showResultPanel must reassign greenGlow
+     * maxPlayers. It is placed relative to resultPanel, so showResultPanel must reassign resultPanel
      * first. In single-player, variant 1 is yellow and every other variant is red. Otherwise
      * variants 1 to 4 map to yellow, green, red and blue, and any other variant adds nothing. The
      * x offset is 0.07 of designWidth in single-player and 0.08 otherwise.
      */
     public static void addPawnImage(final PieceActor piece) {
-        // A boxed Boolean because createSprite takes Boolean.
-        Boolean show = true;
         if (GameScreen.playerCount == 1) {
             if (piece.pawnState.count == GameScreen.maxPlayers) {
                 if (piece.pawnState.variant == 1) {
                     UiFactory.createSprite("object/pawn_yellow.png",
-                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.07f,
-                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
-                        GameScreen.overlayStage);
+                        GameScreen.resultPanel.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.07f,
+                        GameScreen.resultPanel.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, true, Touchable.disabled,
+                        GameScreen.overlayGroup);
                 } else {
                     UiFactory.createSprite("object/pawn_red.png",
-                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.07f,
-                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
-                        GameScreen.overlayStage);
+                        GameScreen.resultPanel.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.07f,
+                        GameScreen.resultPanel.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, true, Touchable.disabled,
+                        GameScreen.overlayGroup);
                 }
             }
         } else {
             if (piece.pawnState.count == GameScreen.maxPlayers) {
                 if (piece.pawnState.variant == 1) {
                     UiFactory.createSprite("object/pawn_yellow.png",
-                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
-                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
-                        GameScreen.overlayStage);
+                        GameScreen.resultPanel.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.resultPanel.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, true, Touchable.disabled,
+                        GameScreen.overlayGroup);
                 } else if (piece.pawnState.variant == 2) {
                     UiFactory.createSprite("object/pawn_green.png",
-                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
-                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
-                        GameScreen.overlayStage);
+                        GameScreen.resultPanel.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.resultPanel.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, true, Touchable.disabled,
+                        GameScreen.overlayGroup);
                 } else if (piece.pawnState.variant == 3) {
                     UiFactory.createSprite("object/pawn_red.png",
-                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
-                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
-                        GameScreen.overlayStage);
+                        GameScreen.resultPanel.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.resultPanel.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, true, Touchable.disabled,
+                        GameScreen.overlayGroup);
                 } else if (piece.pawnState.variant == 4) {
                     UiFactory.createSprite("object/pawn_blue.png",
-                        GameScreen.greenGlow.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
-                        GameScreen.greenGlow.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
-                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, show, Touchable.disabled,
-                        GameScreen.overlayStage);
+                        GameScreen.resultPanel.getWidth() / 2 - piece.getWidth() / 2 + MainGame.designWidth * 0.08f,
+                        GameScreen.resultPanel.getHeight() / 2 - piece.getHeight() / 2 + MainGame.designHeight * 0.4f - GameScreen.bottomMargin,
+                        MainGame.designWidth * 0.07f, MainGame.designHeight * 0.06f, 1f, 1f, true, Touchable.disabled,
+                        GameScreen.overlayGroup);
                 }
             }
         }
@@ -249,18 +247,18 @@ public class BoardFlow {
     }
 
     /**
-     * Builds the result overlay. greenGlow is reassigned before addPawnImage because that method
+     * Builds the result overlay. resultPanel is reassigned before addPawnImage because that method
      * positions against it.
      */
     public static void showResultPanel(final PieceActor piece) {
-        // Created hidden, at 3000x3000 from (-300, -300), on boardStage with touch disabled. It is
+        // Created hidden, at 3000x3000 from (-300, -300), on boardGroup with touch disabled. It is
         // shown a few lines below.
         Actor blackRect = UiFactory.createSprite("object/blackrect.png", -300, -300, 3000, 3000, 1f, 1f,
-            false, Touchable.disabled, GameScreen.boardStage);
+            false, Touchable.disabled, GameScreen.boardGroup);
 
-        // overlayStage starts at -designWidth here. The action at the end of this method passes 0,
+        // overlayGroup starts at -designWidth here. The action at the end of this method passes 0,
         // 0 and 0.6f, and advanceStage later passes designWidth.
-        GameScreen.overlayStage.setPosition(-MainGame.designWidth, 0);
+        GameScreen.overlayGroup.setPosition(-MainGame.designWidth, 0);
 
         if (MainGame.ludoSoundOff == false) {
             MainGame.winSound.setVolume(MainGame.winSound.play(), GameScreen.restDelay);
@@ -270,39 +268,39 @@ public class BoardFlow {
 
         GameScreen.diceImage.setTouchable(Touchable.disabled);
 
-        GameScreen.greenGlow = UiFactory.createNamedSprite("object/resultpanel.png", MainGame.designWidth * 0.11f, MainGame.designHeight * 0.35f - GameScreen.bottomMargin,
-            MainGame.designWidth * 0.78f, MainGame.designHeight * 0.363f, 1, 1, true, Touchable.enabled, GameScreen.overlayStage, "resultpanel");
+        GameScreen.resultPanel = UiFactory.createNamedSprite("object/resultpanel.png", MainGame.designWidth * 0.11f, MainGame.designHeight * 0.35f - GameScreen.bottomMargin,
+            MainGame.designWidth * 0.78f, MainGame.designHeight * 0.363f, 1, 1, true, Touchable.enabled, GameScreen.overlayGroup, "resultpanel");
 
         UiFactory.createNamedSprite("object/lobby.png", MainGame.designWidth * 0.22f, MainGame.designHeight * 0.405f - GameScreen.bottomMargin,
-            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, Touchable.enabled, GameScreen.overlayStage, "lobby");
+            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, Touchable.enabled, GameScreen.overlayGroup, "lobby");
 
         UiFactory.createNamedSprite("object/replay.png", MainGame.designWidth * 0.56f, MainGame.designHeight * 0.405f - GameScreen.bottomMargin,
-            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, Touchable.enabled, GameScreen.overlayStage, "replay");
+            MainGame.designWidth * 0.22f, MainGame.designHeight * 0.0875f, 1, 1, true, Touchable.enabled, GameScreen.overlayGroup, "replay");
 
         addPawnImage(piece);
 
-        // After 0.6f on yellowGlow this locks input, hides the hands, resets the buttons and
-        // disables boardStage.
-        GameScreen.yellowGlow.addAction(Actions.delay(0.6f,
+        // After 0.6f on delayActor this locks input, hides the hands, resets the buttons and
+        // disables boardGroup.
+        GameScreen.delayActor.addAction(Actions.delay(0.6f,
             Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     GameScreen.inputLocked = true;
-                    GameFlow.updateButtons();
+                    GameFlow.disablePieces();
                     GameScreen.hideHands();
-                    GameFlow.resetButtons();
-                    GameScreen.boardStage.setTouchable(Touchable.disabled);
+                    GameFlow.hideShadows();
+                    GameScreen.boardGroup.setTouchable(Touchable.disabled);
 
                 }
             })));
 
-        GameScreen.overlayStage
+        GameScreen.overlayGroup
             .addAction(Actions.sequence(Actions.moveTo(0.0f, 0.0f, 0.6f, Interpolation.pow2In), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // The listener is attached only in the overlay action's final Runnable, so
                     // earlier taps are not handled by it.
-                    GameScreen.overlayStage.addListener(new InputListener() {
+                    GameScreen.overlayGroup.addListener(new InputListener() {
                         @Override
                         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                             // Only pointer 0 is handled; other fingers are ignored.
@@ -310,7 +308,7 @@ public class BoardFlow {
                                 return false;
                             }
 
-                            final Actor target = GameScreen.overlayStage.hit(x, y, true);
+                            final Actor target = GameScreen.overlayGroup.hit(x, y, true);
 
                             // Hits with no target, or whose getName() is null, are dropped. getName() is
                             // compared below with the names given at creation.

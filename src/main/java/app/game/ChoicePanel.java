@@ -12,7 +12,7 @@ public class ChoicePanel {
 	PieceActor slot1, slot2, slot3, slot4;
 	// The panel variant indicates player color (1=Yellow,2=Green,3=Red,4=Blue)
 	public final int variant;
-	boolean flag;
+	boolean started;
 	int count;
 	boolean ready;
 	// set by enableFittingSlots and markFittingSlots
@@ -26,24 +26,24 @@ public class ChoicePanel {
 	/**
 	 * layout() runs only once all four slots exist, and it moves only slots whose steps are -1.
 	 */
-	public ChoicePanel(String name, Group _stage, int variant) {
+	public ChoicePanel(String name, Group parent, int variant) {
 		this.variant = variant;
 		// Create four slots share the same sprite but represent four possible pieces
 		slot1 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,
 				-MainGame.designHeight * 0.10f, MainGame.designWidth * 0.070f,
-				MainGame.designHeight * 0.06f, 1f, 1f, 1, -1, true, Touchable.disabled, _stage);
+				MainGame.designHeight * 0.06f, 1f, 1f, 1, -1, true, Touchable.disabled, parent);
 
 		slot2 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,
 				-MainGame.designHeight * 0.10f, MainGame.designWidth * 0.070f,
-				MainGame.designHeight * 0.06f, 1f, 1f, 2, -1, true, Touchable.disabled, _stage);
+				MainGame.designHeight * 0.06f, 1f, 1f, 2, -1, true, Touchable.disabled, parent);
 
 		slot3 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,
 				-MainGame.designHeight * 0.10f, MainGame.designWidth * 0.070f,
-				MainGame.designHeight * 0.06f, 1f, 1f, 3, -1, true, Touchable.disabled, _stage);
+				MainGame.designHeight * 0.06f, 1f, 1f, 3, -1, true, Touchable.disabled, parent);
 
 		slot4 = UiFactory.createPiece(this, "object/" + name + ".png", 0f,
 				-MainGame.designHeight * 0.10f, MainGame.designWidth * 0.070f,
-				MainGame.designHeight * 0.06f, 1f, 1f, 4, -1, true, Touchable.disabled, _stage);
+				MainGame.designHeight * 0.06f, 1f, 1f, 4, -1, true, Touchable.disabled, parent);
 		// Attach a TileMoveAction to each slot
 		slot1.addListener(new TileMoveAction(slot1));
 		slot2.addListener(new TileMoveAction(slot2));
@@ -55,20 +55,20 @@ public class ChoicePanel {
 
 	// Counts the slots whose piece is out of base and can still move
 	// TileAnimator.steps fields without passing 57.
-	public static int countFitting(ChoicePanel w) {
+	public static int countFitting(ChoicePanel panel) {
 		int fitting = 0;
 		// 57 is the furthest a piece may reach. With TileAnimator.steps at 5, a piece on 52 fits
 		// (52 + 5 = 57), but with 6 it does not (58).
-		if (w.slot1.steps > 0 && (w.slot1.steps + TileAnimator.steps <= 57)) {
+		if (panel.slot1.steps > 0 && (panel.slot1.steps + TileAnimator.steps <= GameScreen.trackLength)) {
 			fitting++;
 		}
-		if (w.slot2.steps > 0 && (w.slot2.steps + TileAnimator.steps <= 57)) {
+		if (panel.slot2.steps > 0 && (panel.slot2.steps + TileAnimator.steps <= GameScreen.trackLength)) {
 			fitting++;
 		}
-		if (w.slot3.steps > 0 && (w.slot3.steps + TileAnimator.steps <= 57)) {
+		if (panel.slot3.steps > 0 && (panel.slot3.steps + TileAnimator.steps <= GameScreen.trackLength)) {
 			fitting++;
 		}
-		if (w.slot4.steps > 0 && (w.slot4.steps + TileAnimator.steps <= 57)) {
+		if (panel.slot4.steps > 0 && (panel.slot4.steps + TileAnimator.steps <= GameScreen.trackLength)) {
 			fitting++;
 		}
 		return fitting;
@@ -76,19 +76,19 @@ public class ChoicePanel {
 
 	// Returns the first slot whose piece is out of base and can still move
 	// TileAnimator.steps fields without passing 57, or null if there is none.
-	public static PieceActor firstFitting(ChoicePanel w) {
+	public static PieceActor firstFitting(ChoicePanel panel) {
 		// Slots are tried in order 1 to 4, so a lower slot wins when several fit.
-		if (w.slot1.steps > 0 && (w.slot1.steps + TileAnimator.steps <= 57)) {
-			return w.slot1;
-		} else if (w.slot2.steps > 0
-				&& (w.slot2.steps + TileAnimator.steps <= 57)) {
-			return w.slot2;
-		} else if (w.slot3.steps > 0
-				&& (w.slot3.steps + TileAnimator.steps <= 57)) {
-			return w.slot3;
-		} else if (w.slot4.steps > 0
-				&& (w.slot4.steps + TileAnimator.steps <= 57)) {
-			return w.slot4;
+		if (panel.slot1.steps > 0 && (panel.slot1.steps + TileAnimator.steps <= GameScreen.trackLength)) {
+			return panel.slot1;
+		} else if (panel.slot2.steps > 0
+				&& (panel.slot2.steps + TileAnimator.steps <= GameScreen.trackLength)) {
+			return panel.slot2;
+		} else if (panel.slot3.steps > 0
+				&& (panel.slot3.steps + TileAnimator.steps <= GameScreen.trackLength)) {
+			return panel.slot3;
+		} else if (panel.slot4.steps > 0
+				&& (panel.slot4.steps + TileAnimator.steps <= GameScreen.trackLength)) {
+			return panel.slot4;
 		} else {
 			return null;
 		}
@@ -183,27 +183,27 @@ public class ChoicePanel {
 	// Enables every slot whose piece is on the board (steps >= 0) and can move
 	// the given value without passing 57. Returns true if at least one slot
 	// was enabled.
-	public boolean enableFittingSlots(int _value) { // For six
+	public boolean enableFittingSlots(int value) { // For six
 		this.anyEnabled = false;
 		// The flag is cleared first, so the result reflects only this call. Slots enabled by an
 		// earlier call are not disabled here.
-		if (slot1.steps >= 0 && slot1.steps + _value <= 57) {
+		if (slot1.steps >= 0 && slot1.steps + value <= GameScreen.trackLength) {
 			slot1.startRotation();
 			slot1.setTouchable(Touchable.enabled);
 			this.anyEnabled = true;
 		}
-		if (slot2.steps >= 0 && slot2.steps + _value <= 57) {
+		if (slot2.steps >= 0 && slot2.steps + value <= GameScreen.trackLength) {
 			slot2.startRotation();
 			slot2.setTouchable(Touchable.enabled);
 			this.anyEnabled = true;
 		}
 
-		if (slot3.steps >= 0 && slot3.steps + _value <= 57) {
+		if (slot3.steps >= 0 && slot3.steps + value <= GameScreen.trackLength) {
 			slot3.startRotation();
 			slot3.setTouchable(Touchable.enabled);
 			this.anyEnabled = true;
 		}
-		if (slot4.steps >= 0 && slot4.steps + _value <= 57) {
+		if (slot4.steps >= 0 && slot4.steps + value <= GameScreen.trackLength) {
 			slot4.startRotation();
 			slot4.setTouchable(Touchable.enabled);
 			this.anyEnabled = true;
@@ -214,27 +214,27 @@ public class ChoicePanel {
 
 	// Enables the pieces that can be moved with the given value
 	// Returns true if at least one piece can be moved
-	public boolean markFittingSlots(int _value) { // Else
+	public boolean markFittingSlots(int value) { // Else
 		// This uses the same test as enableFittingSlots, but the result goes into changed instead
 		// of anyEnabled.
 		this.changed = false;
-		if (this.slot1.steps >= 0 && this.slot1.steps + _value <= 57) {
+		if (this.slot1.steps >= 0 && this.slot1.steps + value <= GameScreen.trackLength) {
 			this.slot1.startRotation();
 			this.slot1.setTouchable(Touchable.enabled);
 			this.changed = true;
 		}
-		if (this.slot2.steps >= 0 && this.slot2.steps + _value <= 57) {
+		if (this.slot2.steps >= 0 && this.slot2.steps + value <= GameScreen.trackLength) {
 			this.slot2.startRotation();
 			this.slot2.setTouchable(Touchable.enabled);
 			this.changed = true;
 		}
 
-		if (this.slot3.steps >= 0 && this.slot3.steps + _value <= 57) {
+		if (this.slot3.steps >= 0 && this.slot3.steps + value <= GameScreen.trackLength) {
 			this.slot3.startRotation();
 			this.slot3.setTouchable(Touchable.enabled);
 			this.changed = true;
 		}
-		if (this.slot4.steps >= 0 && this.slot4.steps + _value <= 57) {
+		if (this.slot4.steps >= 0 && this.slot4.steps + value <= GameScreen.trackLength) {
 			this.slot4.startRotation();
 			this.slot4.setTouchable(Touchable.enabled);
 			this.changed = true;
@@ -244,10 +244,10 @@ public class ChoicePanel {
 
 	// On a six the pieces still in base are enabled as well.
 	// Returns true if at least one slot can move.
-	public boolean onKey(int _value) {
+	public boolean onKey(int value) {
 		// A six also lets base pieces (steps -1) be chosen, so they are enabled before the
 		// on-board check and count as movable.
-		if (_value == 6) {
+		if (value == 6) {
 			boolean fromBase = false;
 			if (this.slot1.steps == -1) {
 				this.slot1.startRotation();
@@ -271,9 +271,9 @@ public class ChoicePanel {
 				fromBase = true;
 			}
 
-			return enableFittingSlots(_value) || fromBase;
+			return enableFittingSlots(value) || fromBase;
 		} else {
-			return markFittingSlots(_value);
+			return markFittingSlots(value);
 		}
 
 	}
@@ -282,7 +282,7 @@ public class ChoicePanel {
 	public boolean fits(PieceActor p, int value) {
 		// The piece must have steps above 0, and the move must end on or before 57. A piece on 55
 		// fits a 2 but not a 3.
-		return p.steps > 0 && p.steps + value <= 57;
+		return p.steps > 0 && p.steps + value <= GameScreen.trackLength;
 	}
 
 	/**
@@ -290,41 +290,41 @@ public class ChoicePanel {
 	 * it is at least as far along as some other fitting slot. With only slot 1 on 10 and slot 2 on
 	 * 30 fitting, slot 2 is returned. The result is null when nothing fits.
 	 */
-	public PieceActor pickSlot(ChoicePanel w, int value) {
+	public PieceActor pickSlot(ChoicePanel panel, int value) {
 
-		boolean s1, s2, s3, s4;
+		boolean slot1Fits, slot2Fits, slot3Fits, slot4Fits;
 
-		s1 = fits(w.slot1, value);
-		s2 = fits(w.slot2, value);
-		s3 = fits(w.slot3, value);
-		s4 = fits(w.slot4, value);
+		slot1Fits = fits(panel.slot1, value);
+		slot2Fits = fits(panel.slot2, value);
+		slot3Fits = fits(panel.slot3, value);
+		slot4Fits = fits(panel.slot4, value);
 
-		if (s1 && !s2 && !s3 && !s4) {
-			return w.slot1;
-		} else if ((s1 && s2 && w.slot1.steps >= w.slot2.steps)
-				|| (s1 && s3 && w.slot1.steps >= w.slot3.steps)
-				|| (s1 && s4 && w.slot1.steps >= w.slot4.steps)) {
-			return w.slot1;
+		if (slot1Fits && !slot2Fits && !slot3Fits && !slot4Fits) {
+			return panel.slot1;
+		} else if ((slot1Fits && slot2Fits && panel.slot1.steps >= panel.slot2.steps)
+				|| (slot1Fits && slot3Fits && panel.slot1.steps >= panel.slot3.steps)
+				|| (slot1Fits && slot4Fits && panel.slot1.steps >= panel.slot4.steps)) {
+			return panel.slot1;
 
-		} else if (s2 && !s1 && !s3 && !s4) {
-			return w.slot2;
-		} else if ((s1 && s2 && w.slot2.steps >= w.slot1.steps)
-				|| (s2 && s3 && w.slot2.steps >= w.slot3.steps)
-				|| (s2 && s4 && w.slot2.steps >= w.slot4.steps)) {
-			return w.slot2;
+		} else if (slot2Fits && !slot1Fits && !slot3Fits && !slot4Fits) {
+			return panel.slot2;
+		} else if ((slot1Fits && slot2Fits && panel.slot2.steps >= panel.slot1.steps)
+				|| (slot2Fits && slot3Fits && panel.slot2.steps >= panel.slot3.steps)
+				|| (slot2Fits && slot4Fits && panel.slot2.steps >= panel.slot4.steps)) {
+			return panel.slot2;
 
-		} else if (s3 && !s1 && !s2 && !s4) {
-			return w.slot3;
-		} else if ((s3 && s1 && w.slot3.steps >= w.slot1.steps)
-				|| (s2 && s3 && w.slot3.steps >= w.slot2.steps)
-				|| (s3 && s4 && w.slot3.steps >= w.slot4.steps)) {
-			return w.slot3;
-		} else if (s4 && !s1 && !s2 && !s3) {
-			return w.slot4;
-		} else if ((s4 && s1 && w.slot4.steps >= w.slot1.steps)
-				|| (s2 && s4 && w.slot4.steps >= w.slot2.steps)
-				|| (s3 && s4 && w.slot4.steps >= w.slot3.steps)) {
-			return w.slot4;
+		} else if (slot3Fits && !slot1Fits && !slot2Fits && !slot4Fits) {
+			return panel.slot3;
+		} else if ((slot3Fits && slot1Fits && panel.slot3.steps >= panel.slot1.steps)
+				|| (slot2Fits && slot3Fits && panel.slot3.steps >= panel.slot2.steps)
+				|| (slot3Fits && slot4Fits && panel.slot3.steps >= panel.slot4.steps)) {
+			return panel.slot3;
+		} else if (slot4Fits && !slot1Fits && !slot2Fits && !slot3Fits) {
+			return panel.slot4;
+		} else if ((slot4Fits && slot1Fits && panel.slot4.steps >= panel.slot1.steps)
+				|| (slot2Fits && slot4Fits && panel.slot4.steps >= panel.slot2.steps)
+				|| (slot3Fits && slot4Fits && panel.slot4.steps >= panel.slot3.steps)) {
+			return panel.slot4;
 		} else {
 			return null;
 		}
@@ -446,12 +446,9 @@ public class ChoicePanel {
 	 * Only the stored history is read. The current roll counts only after recordValue has stored
 	 * it, and two sixes in a row give {6, 6}.
 	 */
-	public boolean isSixInRow(int _value) {
+	public boolean isSixInRow(int value) {
 
-		int history1;
-		history1 = history[0];
-
-		if (history[0] == history[1] && history1 == 6) {
+		if (history[0] == history[1] && history[0] == 6) {
 			return true;
 		} else {
 			return false;
@@ -473,10 +470,10 @@ public class ChoicePanel {
 	 * history[1] holds the newest value and history[0] the one before it. Recording 4 and then 6
 	 * gives {4, 6}.
 	 */
-	public void recordValue(int _value) {
+	public void recordValue(int value) {
 
 		history[0] = history[1];
-		history[1] = _value;
+		history[1] = value;
 
 	}
 }

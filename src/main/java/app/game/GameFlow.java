@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
  */
 public class GameFlow {
 
-	public static void resetButtons() {
+	public static void hideShadows() {
 
 		GameScreen.redShadow.setVisible(false);
 		GameScreen.blueShadow.setVisible(false);
@@ -21,7 +21,7 @@ public class GameFlow {
 	 * Player counts 1 and 2 touch the same yellow and red slots. Three players add green, and four
 	 * add blue too. Any other count changes nothing.
 	 */
-	public static void updateButtons() {
+	public static void disablePieces() {
 
 		if (GameScreen.playerCount == 2 || GameScreen.playerCount == 1) {
 
@@ -82,7 +82,7 @@ public class GameFlow {
 	 * currentPlayer 1 to 4 maps to yellow, green, red and blue, the same order as ChoicePanel
 	 * variants. Any other value leaves shadows and hands as they were.
 	 */
-	public static void positionButtons() {
+	public static void showTurnIndicators() {
 
 		switch (GameScreen.currentPlayer) {
 
@@ -187,7 +187,7 @@ public class GameFlow {
 		// would begin on the last player with its leftover steps.
 		GameScreen.currentPlayer = 1;
 
-		TileAnimator.stage = 0;
+		TileAnimator.lastRoll = 0;
 		TileAnimator.steps = 0;
 
 	}

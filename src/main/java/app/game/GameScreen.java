@@ -8,11 +8,12 @@ import com.badlogic.gdx.Screen;
 import app.board.AssetHelper;
 import app.board.MainGame;
 import app.board.MainMenuScreen;
-import app.board.PlatformServices;
 
 import java.util.ArrayList;
 import java.util.Random;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -48,7 +49,7 @@ public class GameScreen implements Screen {
     public static ArrayList<Vector2> yellowPath, greenPath, redPath, bluePath;
     static ArrayList<Vector2> currentPath;
 
-    public static Image diceImage, yellowGlow, greenGlow, yellowShadow, redShadow, blueShadow,
+    public static Image diceImage, delayActor, resultPanel, yellowShadow, redShadow, blueShadow,
             greenShadow, handYellow, handGreen, handRed, handBlue;
     public static Image touchToPlayLabel;
 
@@ -56,7 +57,7 @@ public class GameScreen implements Screen {
 
     public static BitmapFont largeFont;
 
-    public static Group boardStage, overlayStage, quitStage;
+    public static Group boardGroup, overlayGroup, quitGroup;
     public static int gameMode, playerCount, startPlayer, currentPlayer, maxPlayers;
     public static int trackLength = 57;
     // true while the intro or the quit dialog is up; the stage is not updated then
@@ -85,36 +86,36 @@ public class GameScreen implements Screen {
 
     // Looks for an opponent's piece that the given piece can meet, checking the
     // opponents in seat order relative to the current player.
-    public static PieceActor findTargetTile(PieceActor states) {
+    public static PieceActor findTargetTile(PieceActor piece) {
         // With one player only seats 1 and 3 are in play, and each checks the other with (26, 26).
         if (playerCount == 1) {
-            if (currentPlayer == 3) return TileMerger.findMergeNeighbor(states, 26, 26, playerA);
-            else return TileMerger.findMergeNeighbor(states, 26, 26, playerC);
+            if (currentPlayer == 3) return TileMerger.findMergeNeighbor(piece, 26, 26, playerA);
+            else return TileMerger.findMergeNeighbor(piece, 26, 26, playerC);
         }
         if (currentPlayer == 1) {
-            PieceActor t = TileMerger.findMergeNeighbor(states, 39, 13, playerB);
+            PieceActor t = TileMerger.findMergeNeighbor(piece, 39, 13, playerB);
             if (t != null) return t;
-            t = TileMerger.findMergeNeighbor(states, 26, 26, playerC);
+            t = TileMerger.findMergeNeighbor(piece, 26, 26, playerC);
             if (t != null) return t;
-            return TileMerger.findMergeNeighbor(states, 13, 39, playerD);
+            return TileMerger.findMergeNeighbor(piece, 13, 39, playerD);
         } else if (currentPlayer == 2) {
-            PieceActor t = TileMerger.findMergeNeighbor(states, 39, 13, playerC);
+            PieceActor t = TileMerger.findMergeNeighbor(piece, 39, 13, playerC);
             if (t != null) return t;
-            t = TileMerger.findMergeNeighbor(states, 26, 26, playerD);
+            t = TileMerger.findMergeNeighbor(piece, 26, 26, playerD);
             if (t != null) return t;
-            return TileMerger.findMergeNeighbor(states, 13, 39, playerA);
+            return TileMerger.findMergeNeighbor(piece, 13, 39, playerA);
         } else if (currentPlayer == 3) {
-            PieceActor t = TileMerger.findMergeNeighbor(states, 39, 13, playerD);
+            PieceActor t = TileMerger.findMergeNeighbor(piece, 39, 13, playerD);
             if (t != null) return t;
-            t = TileMerger.findMergeNeighbor(states, 26, 26, playerA);
+            t = TileMerger.findMergeNeighbor(piece, 26, 26, playerA);
             if (t != null) return t;
-            return TileMerger.findMergeNeighbor(states, 13, 39, playerB);
+            return TileMerger.findMergeNeighbor(piece, 13, 39, playerB);
         } else if (currentPlayer == 4) {
-            PieceActor t = TileMerger.findMergeNeighbor(states, 39, 13, playerA);
+            PieceActor t = TileMerger.findMergeNeighbor(piece, 39, 13, playerA);
             if (t != null) return t;
-            t = TileMerger.findMergeNeighbor(states, 26, 26, playerB);
+            t = TileMerger.findMergeNeighbor(piece, 26, 26, playerB);
             if (t != null) return t;
-            return TileMerger.findMergeNeighbor(states, 13, 39, playerC);
+            return TileMerger.findMergeNeighbor(piece, 13, 39, playerC);
         }
         // A currentPlayer outside 1..4 finds nothing.
         return null;
@@ -124,11 +125,11 @@ public class GameScreen implements Screen {
      * Picks the track for the piece's seat. A seat outside 1..4 leaves currentPath as it was. The
      * sound still plays before that check.
      */
-    public static void setActivePath(PieceActor states) {
+    public static void setActivePath(PieceActor piece) {
         if (!MainGame.ludoSoundOff) {
             MainGame.anticlockSound.setVolume(MainGame.anticlockSound.play(), restDelay);
         }
-        int seat = states.pawnState.variant;
+        int seat = piece.pawnState.variant;
         ArrayList<Vector2> path;
         if (seat == 1) {
             path = yellowPath;
@@ -142,7 +143,7 @@ public class GameScreen implements Screen {
             }
             path = bluePath;
         }
-        // Only the paths of the seats in play are built in F, so any other seat's path is null or
+        // Only the paths of the seats in play are built in show(), so any other seat's path is null or
         // left over from an earlier game.
         currentPath = path;
     }
@@ -181,18 +182,18 @@ public class GameScreen implements Screen {
                     MainGame.designWidth * 0.15f,
                     MainGame.designHeight * 0.1f
             );
-            boardStage.addActor(diceAnimation);
+            boardGroup.addActor(diceAnimation);
         }
         // The roll is resolved inside this runnable and not at the tap itself. TileAnimator.steps
         // and lastRoll therefore hold the previous roll until it runs.
         diceImage.addAction(Actions.sequence(Actions.delay(0.4f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                // A player whose flag is still false can only roll 4, 5 or 6: nextInt(3) returns
-                // 0..2, and adding 4 gives 4..6. Once flag is true the range is the full 1..6. The
+                // A player who has not started can only roll 4, 5 or 6: nextInt(3) returns
+                // 0..2, and adding 4 gives 4..6. Once started is true the range is the full 1..6. The
                 // seat mapping is fixed: seat 1 is playerA, seat 2 playerB, seat 3 playerC and
                 // seat 4 playerD.
-                if (currentPlayer == 1 && !playerA.flag || currentPlayer == 3 && !playerC.flag || currentPlayer == 2 && !playerB.flag || currentPlayer == 4 && !playerD.flag) {
+                if (currentPlayer == 1 && !playerA.started || currentPlayer == 3 && !playerC.started || currentPlayer == 2 && !playerB.started || currentPlayer == 4 && !playerD.started) {
                     // until the player has started, only 4..6 can be rolled
                     TileAnimator.steps = dice.nextInt(3) + 4;
                 } else {
@@ -212,26 +213,26 @@ public class GameScreen implements Screen {
                 PieceActor piece = null;
                 // The block labelled choose decides whether the roll moves a piece by itself. Any
                 // break leaves piece null, so nothing is moved here and the turn waits for a tap
-                // on a piece or is passed on through yellowGlow. Only a branch that reaches its
+                // on a piece or is passed on through delayActor. Only a branch that reaches its
                 // end with a single fitting piece sets piece.
                 choose:
                 {
-                    // A six from a player who has not started sets flag, so later rolls use the
+                    // A six from a player who has not started sets started, so later rolls use the
                     // full 1..6 range and the branches for players who have started.
-                    if (currentPlayer == 1 && TileAnimator.steps == 6 && !playerA.flag) {
+                    if (currentPlayer == 1 && TileAnimator.steps == 6 && !playerA.started) {
                         playerA.recordValue(TileAnimator.steps);
-                        playerA.flag = true;
+                        playerA.started = true;
                         playerA.onKey(TileAnimator.steps);
                         hideHands();
-                    } else if (currentPlayer == 1 && TileAnimator.steps < 6 && !playerA.flag) {
+                    } else if (currentPlayer == 1 && TileAnimator.steps < 6 && !playerA.started) {
                         playerA.recordValue(TileAnimator.steps);
-                        yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                        delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
                             }
                         })));
-                    } else if (currentPlayer == 1 && playerA.flag) {
+                    } else if (currentPlayer == 1 && playerA.started) {
                         playerA.recordValue(TileAnimator.steps);
                         playerA.onKey(TileAnimator.steps);
                         hideHands();
@@ -243,12 +244,11 @@ public class GameScreen implements Screen {
                         }
                         if (ChoicePanel.countFitting(playerA) > 1) break choose;
                         PieceActor first = ChoicePanel.firstFitting(playerA);
-                        // A move counts only if it stays within 57 steps. For example, a piece at
-                        // 53 that rolls 5 would reach 58, so the turn passes. This literal has the
-                        // same value as trackLength and must change with it. A null first means no
-                        // piece can move at all.
-                        if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                        // A move counts only if it stays within trackLength (57) steps. For
+                        // example, a piece at 53 that rolls 5 would reach 58, so the turn passes. A
+                        // null first means no piece can move at all.
+                        if (first == null || first.steps + TileAnimator.steps > trackLength) {
+                            delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -257,22 +257,22 @@ public class GameScreen implements Screen {
                             break choose;
                         }
                         piece = first;
-                    } else if (playerCount == 1 && currentPlayer == 3 && TileAnimator.steps == 6 && !playerC.flag) {
+                    } else if (playerCount == 1 && currentPlayer == 3 && TileAnimator.steps == 6 && !playerC.started) {
                         playerC.recordValue(TileAnimator.steps);
-                        playerC.flag = true;
+                        playerC.started = true;
                         // Once the system player starts, slot1 is advanced directly, with no tap
                         // and no onKey call.
                         TileMoveAction.advanceTile(playerC.slot1);
                         hideHands();
-                    } else if (playerCount == 1 && currentPlayer == 3 && TileAnimator.steps < 6 && !playerC.flag) {
+                    } else if (playerCount == 1 && currentPlayer == 3 && TileAnimator.steps < 6 && !playerC.started) {
                         playerC.recordValue(TileAnimator.steps);
-                        yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                        delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
                             }
                         })));
-                    } else if (playerCount == 1 && currentPlayer == 3 && playerC.flag) {
+                    } else if (playerCount == 1 && currentPlayer == 3 && playerC.started) {
                         // the system player picks its move by itself
                         playerC.recordValue(TileAnimator.steps);
                         if (TileAnimator.steps == 6) {
@@ -282,28 +282,28 @@ public class GameScreen implements Screen {
                             // brings out the first home piece in slot order 1 to 4. After that it
                             // lets pickSlot choose when several pieces fit, and otherwise moves
                             // the single fitting piece.
-                            PieceActor[] merge6 = TileMerger.findMergePair(playerC, TileAnimator.steps, 26, playerA);
-                            if (merge6 != null) {
-                                TileMoveAction.advanceTile(merge6[0]);
+                            PieceActor[] mergePair = TileMerger.findMergePair(playerC, TileAnimator.steps, 26, playerA);
+                            if (mergePair != null) {
+                                TileMoveAction.advanceTile(mergePair[0]);
                                 break choose;
                             }
                             // first piece still waiting at home
-                            PieceActor rear = null;
-                            if (playerC.slot1.steps == -1) rear = playerC.slot1;
-                            else if (playerC.slot2.steps == -1) rear = playerC.slot2;
-                            else if (playerC.slot3.steps == -1) rear = playerC.slot3;
-                            else if (playerC.slot4.steps == -1) rear = playerC.slot4;
-                            if (rear != null) {
-                                TileMoveAction.advanceTile(rear);
+                            PieceActor homePiece = null;
+                            if (playerC.slot1.steps == -1) homePiece = playerC.slot1;
+                            else if (playerC.slot2.steps == -1) homePiece = playerC.slot2;
+                            else if (playerC.slot3.steps == -1) homePiece = playerC.slot3;
+                            else if (playerC.slot4.steps == -1) homePiece = playerC.slot4;
+                            if (homePiece != null) {
+                                TileMoveAction.advanceTile(homePiece);
                                 break choose;
                             }
-                            // tgtE is computed before counting, but it is only used when more than
+                            // picked is computed before counting, but it is only used when more than
                             // one piece fits. A null pick in that case passes the turn rather than
                             // falling through to firstFitting.
-                            PieceActor tgtE = playerC.pickSlot(playerC, TileAnimator.steps);
+                            PieceActor picked = playerC.pickSlot(playerC, TileAnimator.steps);
                             if (ChoicePanel.countFitting(playerC) > 1) {
-                                if (tgtE == null) {
-                                    yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                                if (picked == null) {
+                                    delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             TurnController.switchTurnView();
@@ -311,12 +311,12 @@ public class GameScreen implements Screen {
                                     })));
                                     break choose;
                                 }
-                                TileMoveAction.advanceTile(tgtE);
+                                TileMoveAction.advanceTile(picked);
                                 break choose;
                             }
                             PieceActor first = ChoicePanel.firstFitting(playerC);
-                            if (first == null || first.steps + TileAnimator.steps > 57) {
-                                yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                            if (first == null || first.steps + TileAnimator.steps > trackLength) {
+                                delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         TurnController.switchTurnView();
@@ -330,15 +330,15 @@ public class GameScreen implements Screen {
                             hideHands();
                             // Without a six the system player cannot bring a piece out, so it only
                             // tries a merge, then pickSlot, then the single fitting piece.
-                            PieceActor[] merge6 = TileMerger.findMergePair(playerC, TileAnimator.steps, 26, playerA);
-                            if (merge6 != null) {
-                                TileMoveAction.advanceTile(merge6[0]);
+                            PieceActor[] mergePair = TileMerger.findMergePair(playerC, TileAnimator.steps, 26, playerA);
+                            if (mergePair != null) {
+                                TileMoveAction.advanceTile(mergePair[0]);
                                 break choose;
                             }
-                            PieceActor tgtE = playerC.pickSlot(playerC, TileAnimator.steps);
+                            PieceActor picked = playerC.pickSlot(playerC, TileAnimator.steps);
                             if (ChoicePanel.countFitting(playerC) > 1) {
-                                if (tgtE == null) {
-                                    yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                                if (picked == null) {
+                                    delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             TurnController.switchTurnView();
@@ -346,12 +346,12 @@ public class GameScreen implements Screen {
                                     })));
                                     break choose;
                                 }
-                                TileMoveAction.advanceTile(tgtE);
+                                TileMoveAction.advanceTile(picked);
                                 break choose;
                             }
                             PieceActor first = ChoicePanel.firstFitting(playerC);
-                            if (first == null || first.steps + TileAnimator.steps > 57) {
-                                yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                            if (first == null || first.steps + TileAnimator.steps > trackLength) {
+                                delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         TurnController.switchTurnView();
@@ -361,21 +361,21 @@ public class GameScreen implements Screen {
                             }
                             piece = first;
                         }
-                    } else if (currentPlayer == 3 && TileAnimator.steps == 6 && !playerC.flag) {
+                    } else if (currentPlayer == 3 && TileAnimator.steps == 6 && !playerC.started) {
                         playerC.recordValue(TileAnimator.steps);
-                        playerC.flag = true;
+                        playerC.started = true;
                         playerC.onKey(TileAnimator.steps);
                         hideHands();
-                    } else if (currentPlayer == 3 && TileAnimator.steps < 6 && !playerC.flag) {
+                    } else if (currentPlayer == 3 && TileAnimator.steps < 6 && !playerC.started) {
                         hideHands();
                         playerC.recordValue(TileAnimator.steps);
-                        yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                        delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
                             }
                         })));
-                    } else if (currentPlayer == 3 && playerC.flag) {
+                    } else if (currentPlayer == 3 && playerC.started) {
                         playerC.recordValue(TileAnimator.steps);
                         playerC.onKey(TileAnimator.steps);
                         hideHands();
@@ -384,8 +384,8 @@ public class GameScreen implements Screen {
                         }
                         if (ChoicePanel.countFitting(playerC) > 1) break choose;
                         PieceActor first = ChoicePanel.firstFitting(playerC);
-                        if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                        if (first == null || first.steps + TileAnimator.steps > trackLength) {
+                            delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -394,20 +394,20 @@ public class GameScreen implements Screen {
                             break choose;
                         }
                         piece = first;
-                    } else if (currentPlayer == 2 && TileAnimator.steps == 6 && !playerB.flag) {
+                    } else if (currentPlayer == 2 && TileAnimator.steps == 6 && !playerB.started) {
                         playerB.recordValue(TileAnimator.steps);
-                        playerB.flag = true;
+                        playerB.started = true;
                         playerB.onKey(TileAnimator.steps);
                         hideHands();
-                    } else if (currentPlayer == 2 && TileAnimator.steps < 6 && !playerB.flag) {
+                    } else if (currentPlayer == 2 && TileAnimator.steps < 6 && !playerB.started) {
                         playerB.recordValue(TileAnimator.steps);
-                        yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                        delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
                             }
                         })));
-                    } else if (currentPlayer == 2 && playerB.flag) {
+                    } else if (currentPlayer == 2 && playerB.started) {
                         playerB.recordValue(TileAnimator.steps);
                         playerB.onKey(TileAnimator.steps);
                         hideHands();
@@ -416,8 +416,8 @@ public class GameScreen implements Screen {
                         }
                         if (ChoicePanel.countFitting(playerB) > 1) break choose;
                         PieceActor first = ChoicePanel.firstFitting(playerB);
-                        if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                        if (first == null || first.steps + TileAnimator.steps > trackLength) {
+                            delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -426,21 +426,21 @@ public class GameScreen implements Screen {
                             break choose;
                         }
                         piece = first;
-                    } else if (currentPlayer == 4 && TileAnimator.steps == 6 && !playerD.flag) {
+                    } else if (currentPlayer == 4 && TileAnimator.steps == 6 && !playerD.started) {
                         playerD.recordValue(TileAnimator.steps);
-                        playerD.flag = true;
+                        playerD.started = true;
                         playerD.onKey(TileAnimator.steps);
                         hideHands();
-                    } else if (currentPlayer == 4 && TileAnimator.steps < 6 && !playerD.flag) {
+                    } else if (currentPlayer == 4 && TileAnimator.steps < 6 && !playerD.started) {
                         playerD.recordValue(TileAnimator.steps);
                         hideHands();
-                        yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                        delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 TurnController.switchTurnView();
                             }
                         })));
-                    } else if (currentPlayer == 4 && playerD.flag) {
+                    } else if (currentPlayer == 4 && playerD.started) {
                         playerD.recordValue(TileAnimator.steps);
                         playerD.onKey(TileAnimator.steps);
                         hideHands();
@@ -450,8 +450,8 @@ public class GameScreen implements Screen {
                         if (ChoicePanel.countFitting(playerD) > 1) break choose;
                         hideHands();
                         PieceActor first = ChoicePanel.firstFitting(playerD);
-                        if (first == null || first.steps + TileAnimator.steps > 57) {
-                            yellowGlow.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                        if (first == null || first.steps + TileAnimator.steps > trackLength) {
+                            delayActor.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     TurnController.switchTurnView();
@@ -468,11 +468,11 @@ public class GameScreen implements Screen {
                     piece.setTouchable(Touchable.disabled);
                     piece.pawnState.resetAll();
                     TileAnimator.animateStep(piece);
-                    GameFlow.updateButtons();
+                    GameFlow.disablePieces();
                 }
                 // lastRoll is taken after the choice and the move have run. The dice face file
                 // below is named from it, so it must stay within 1..6.
-                TileAnimator.stage = TileAnimator.steps;
+                TileAnimator.lastRoll = TileAnimator.steps;
                 // The reel is cleared after each roll, so the next call to rollDice builds a fresh
                 // one from the four frames.
                 if (diceAnimation != null) {
@@ -480,10 +480,10 @@ public class GameScreen implements Screen {
                     diceAnimation = null;
                 }
                 if (diceImage == null) {
-                    diceImage = UiFactory.createSprite("dice/" + TileAnimator.stage + ".png", diceImage.getX(), diceImage.getY(),
-                            MainGame.designWidth * 0.05f, MainGame.designHeight * 0.031f, 1, 1, true, Touchable.enabled, boardStage);
+                    diceImage = UiFactory.createSprite("dice/" + TileAnimator.lastRoll + ".png", diceImage.getX(), diceImage.getY(),
+                            MainGame.designWidth * 0.05f, MainGame.designHeight * 0.031f, 1, 1, true, Touchable.enabled, boardGroup);
                 } else {
-                    diceImage.setDrawable(new TextureRegionDrawable(new Sprite(UiFactory.loadTexture("rotateobject/" + TileAnimator.stage + ".png"))));
+                    diceImage.setDrawable(new TextureRegionDrawable(new Sprite(UiFactory.loadTexture("rotateobject/" + TileAnimator.lastRoll + ".png"))));
                 }
                 if (diceImage != null) {
                     diceImage.setVisible(true);
@@ -499,100 +499,99 @@ public class GameScreen implements Screen {
                 MainGame.designWidth,
                 MainGame.designHeight
         ));
-        boardStage = new Group();
-        overlayStage = new Group();
+        boardGroup = new Group();
+        overlayGroup = new Group();
 
         // This must run before any sprite below is made. The sprites read bottomMargin,
         // buttonWidth and the hand positions, and those statics carry over from the previous game
         // until it runs.
         initConstants();
-        PlatformServices platform = MainGame.platform;
-        if (platform != null) {
-            platform.setAdsVisible(false, true);
+        if (MainGame.platform != null) {
+            MainGame.platform.setAdsVisible(false, true);
         }
         largeFont = AssetHelper.loadFont("object/font.fnt", 0.9f);
         batch = new SpriteBatch();
         background = new Texture(Gdx.files.internal("object/bg.jpg"));
 
         // the board starts above the screen and slides in
-        boardStage.setPosition(0f, MainGame.designHeight + MainGame.designHeight / 4);
+        boardGroup.setPosition(0f, MainGame.designHeight + MainGame.designHeight / 4);
         UiFactory.createSprite("object/board.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.97f,
-                MainGame.designWidth * 0.97f, 1, 1, true, Touchable.disabled, boardStage);
+                MainGame.designWidth * 0.97f, 1, 1, true, Touchable.disabled, boardGroup);
 
         yellowShadow = UiFactory.createSprite("object/yellowshadow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.39f,
-                MainGame.designWidth * 0.39f, 1, 1, true, Touchable.disabled, boardStage);
+                MainGame.designWidth * 0.39f, 1, 1, true, Touchable.disabled, boardGroup);
         greenShadow = UiFactory
                 .createSprite("object/greenshadow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.575f - bottomMargin, MainGame.designWidth * 0.39f,
-                        MainGame.designWidth * 0.39f, 1, 1, false, Touchable.disabled, boardStage);
+                        MainGame.designWidth * 0.39f, 1, 1, false, Touchable.disabled, boardGroup);
         redShadow = UiFactory.createSprite("object/redshadow.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.575f - bottomMargin,
-                MainGame.designWidth * 0.39f, MainGame.designWidth * 0.39f, 1, 1, false, Touchable.disabled, boardStage);
+                MainGame.designWidth * 0.39f, MainGame.designWidth * 0.39f, 1, 1, false, Touchable.disabled, boardGroup);
         blueShadow = UiFactory.createSprite("object/blueshadow.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.25f - bottomMargin, MainGame.designWidth * 0.39f,
-                MainGame.designWidth * 0.39f, 1, 1, false, Touchable.disabled, boardStage);
+                MainGame.designWidth * 0.39f, 1, 1, false, Touchable.disabled, boardGroup);
         yellowShadow.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
         redShadow.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
         greenShadow.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
         blueShadow.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
 
         // Each hand is given two x positions 30 units apart, at the same y.
-        handYellow = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handRowY - bottomMargin, 73, 84, 1, 1, true, Touchable.disabled, gameMode);
+        handYellow = UiFactory.addImage(boardGroup, "object/hand.png", handLeftX + 90, handRowY - bottomMargin, 73, 84, 1, 1, true, Touchable.disabled, gameMode);
         handYellow.addAction(Actions.forever(Actions.sequence(Actions.moveTo(handLeftX + 90, handRowY - bottomMargin, 0.3f),
                 Actions.moveTo(handLeftX + 120, handRowY - bottomMargin, 0.3f))));
-        handGreen = UiFactory.addImage(boardStage, "object/hand.png", handLeftX + 90, handTopY - bottomMargin, 73, 84, 1, 1, false, Touchable.disabled, gameMode);
+        handGreen = UiFactory.addImage(boardGroup, "object/hand.png", handLeftX + 90, handTopY - bottomMargin, 73, 84, 1, 1, false, Touchable.disabled, gameMode);
         handGreen.addAction(Actions.forever(Actions.sequence(Actions.moveTo(handLeftX + 90, handTopY - bottomMargin, 0.3f),
                 Actions.moveTo(handLeftX + 120, handTopY - bottomMargin, 0.3f))));
-        handRed = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handTopY - bottomMargin, 73, 84, 1, 1, false, Touchable.disabled, gameMode);
+        handRed = UiFactory.addImage(boardGroup, "object/hand.png", handRightX - 110, handTopY - bottomMargin, 73, 84, 1, 1, false, Touchable.disabled, gameMode);
         handRed.addAction(Actions.forever(Actions.sequence(Actions.moveTo(handRightX - 110, handTopY - bottomMargin, 0.3f),
                 Actions.moveTo(handRightX - 80, handTopY - bottomMargin, 0.3f))));
-        handBlue = UiFactory.addImage(boardStage, "object/hand.png", handRightX - 110, handRowY - bottomMargin, 73, 84, 1, 1, false, Touchable.disabled, gameMode);
+        handBlue = UiFactory.addImage(boardGroup, "object/hand.png", handRightX - 110, handRowY - bottomMargin, 73, 84, 1, 1, false, Touchable.disabled, gameMode);
         handBlue.addAction(Actions.forever(Actions.sequence(Actions.moveTo(handRightX - 110, handRowY - bottomMargin, 0.3f),
                 Actions.moveTo(handRightX - 80, handRowY - bottomMargin, 0.3f))));
 
         // off-screen actor used only to run delayed actions
-        yellowGlow = UiFactory.createSprite("object/yellow.png", 0, -1000, 0, 0, 0.01f, 0.01f, true, Touchable.disabled, boardStage);
+        delayActor = UiFactory.createSprite("object/yellow.png", 0, -1000, 0, 0, 0.01f, 0.01f, true, Touchable.disabled, boardGroup);
 
         UiFactory.createNamedSprite("object/replay1.png", MainGame.designWidth * 0.05f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                 MainGame.designWidth * 0.19f, 1,
-                1, true, Touchable.enabled, boardStage, "replay");
+                1, true, Touchable.enabled, boardGroup, "replay");
         if (!MainGame.ludoSoundOff) {
             UiFactory.createNamedSprite("object/musicon.png", MainGame.designWidth * 0.75f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                     MainGame.designWidth * 0.19f, 1, 1,
-                    true, Touchable.enabled, boardStage, "musicon");
+                    true, Touchable.enabled, boardGroup, "musicon");
         } else {
             UiFactory.createNamedSprite("object/musicoff.png", MainGame.designWidth * 0.75f, MainGame.designHeight * 0.87f, MainGame.designWidth * 0.19f,
                     MainGame.designWidth * 0.19f, 1, 1,
-                    true, Touchable.enabled, boardStage, "musicoff");
+                    true, Touchable.enabled, boardGroup, "musicoff");
         }
 
         if (playerCount == 2) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardGroup);
             UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardGroup);
         } else if (playerCount == 3) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardGroup);
             UiFactory.createSprite("object/green.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardGroup);
             UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardGroup);
         } else if (playerCount == 4) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardGroup);
             UiFactory.createSprite("object/green.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardGroup);
             UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1, true, Touchable.disabled,
-                    boardStage);
+                    boardGroup);
             UiFactory.createSprite("object/blue.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardGroup);
         }
 
         if (gameMode == 0 && playerCount == 1) {
             UiFactory.createSprite("object/yellow.png", MainGame.designWidth * 0.015f, MainGame.designHeight * 0.162f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardGroup);
             UiFactory.createSprite("object/red.png", MainGame.designWidth * 0.595f, MainGame.designHeight * 0.8f - bottomMargin, buttonWidth, buttonHeight, 1, 1,
-                    true, Touchable.disabled, boardStage);
+                    true, Touchable.disabled, boardGroup);
             diceImage = UiFactory
-                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, Touchable.enabled, boardStage);
+                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, Touchable.enabled, boardGroup);
             diceImage.setVisible(true);
             diceImage.addListener(new InputListener() {
                 @Override
@@ -603,7 +602,7 @@ public class GameScreen implements Screen {
             });
         } else {
             diceImage = UiFactory
-                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, Touchable.enabled, boardStage);
+                    .createSprite("rotateobject/1.png", handLeftX, handRowY - bottomMargin, diceWidth, diceHeight, 1, 1, true, Touchable.enabled, boardGroup);
             diceImage.setVisible(true);
             diceImage.addListener(new InputListener() {
                 @Override
@@ -621,13 +620,13 @@ public class GameScreen implements Screen {
             redPath = TrackPoints.buildPoints(3);
             // ChoicePanel objects and paths are statics shared with the rest of the game, so the ones
             // built here replace those of any earlier game.
-            playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
-            playerC = new ChoicePanel("pawn_red", boardStage, 3);
+            playerA = new ChoicePanel("pawn_yellow", boardGroup, 1);
+            playerC = new ChoicePanel("pawn_red", boardGroup, 3);
             // Marks seat 3 as the system player in the one-player game.
             playerC.ready = true;
-            youLabel = UiFactory.addRegionImage(boardStage, " YOU ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+            youLabel = UiFactory.addLabel(boardGroup, " YOU ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " SYSTEM  ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+            UiFactory.addLabel(boardGroup, " SYSTEM  ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
             youLabel.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(2f, 2f, 1f),
@@ -636,51 +635,51 @@ public class GameScreen implements Screen {
         } else if (playerCount == 2) {
             yellowPath = TrackPoints.buildPoints(1);
             redPath = TrackPoints.buildPoints(3);
-            playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
-            playerC = new ChoicePanel("pawn_red", boardStage, 3);
-            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+            playerA = new ChoicePanel("pawn_yellow", boardGroup, 1);
+            playerC = new ChoicePanel("pawn_red", boardGroup, 3);
+            UiFactory.addLabel(boardGroup, " PLAYER1 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+            UiFactory.addLabel(boardGroup, " PLAYER2 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
         } else if (playerCount == 3 && gameMode == 0) {
             yellowPath = TrackPoints.buildPoints(1);
             greenPath = TrackPoints.buildPoints(2);
             redPath = TrackPoints.buildPoints(3);
-            playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
-            playerB = new ChoicePanel("pawn_green", boardStage, 2);
-            playerC = new ChoicePanel("pawn_red", boardStage, 3);
-            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+            playerA = new ChoicePanel("pawn_yellow", boardGroup, 1);
+            playerB = new ChoicePanel("pawn_green", boardGroup, 2);
+            playerC = new ChoicePanel("pawn_red", boardGroup, 3);
+            UiFactory.addLabel(boardGroup, " PLAYER1 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
+            UiFactory.addLabel(boardGroup, " PLAYER2 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+            UiFactory.addLabel(boardGroup, " PLAYER3 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
         } else if (playerCount == 4 && gameMode == 0) {
             yellowPath = TrackPoints.buildPoints(1);
             greenPath = TrackPoints.buildPoints(2);
             redPath = TrackPoints.buildPoints(3);
             bluePath = TrackPoints.buildPoints(4);
-            playerA = new ChoicePanel("pawn_yellow", boardStage, 1);
-            playerB = new ChoicePanel("pawn_green", boardStage, 2);
-            playerC = new ChoicePanel("pawn_red", boardStage, 3);
-            playerD = new ChoicePanel("pawn_blue", boardStage, 4);
-            UiFactory.addRegionImage(boardStage, " PLAYER1 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
+            playerA = new ChoicePanel("pawn_yellow", boardGroup, 1);
+            playerB = new ChoicePanel("pawn_green", boardGroup, 2);
+            playerC = new ChoicePanel("pawn_red", boardGroup, 3);
+            playerD = new ChoicePanel("pawn_blue", boardGroup, 4);
+            UiFactory.addLabel(boardGroup, " PLAYER1 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.17f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER2 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
+            UiFactory.addLabel(boardGroup, " PLAYER2 ", largeFont, Color.WHITE, MainGame.designWidth * 0.09f, MainGame.designHeight * 0.81f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER3 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
+            UiFactory.addLabel(boardGroup, " PLAYER3 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.81f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-            UiFactory.addRegionImage(boardStage, " PLAYER4 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.17f - bottomMargin,
+            UiFactory.addLabel(boardGroup, " PLAYER4 ", largeFont, Color.WHITE, MainGame.designWidth * 0.79f, MainGame.designHeight * 0.17f - bottomMargin,
                     MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
         }
 
-        // back (4), escape (111) and backspace (67) open the quit dialog
+        // back, escape and backspace open the quit dialog
         stage.addListener(new InputListener() {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
                 // Keys are ignored while quitting is true. This is the case while the
                 // touch-to-play prompt is up.
-                if ((keycode == 4 || keycode == 111 || keycode == 67) && !quitting) {
+                if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACKSPACE) && !quitting) {
                     showQuitDialog();
                 }
                 return false;
@@ -689,27 +688,27 @@ public class GameScreen implements Screen {
 
         // The cover spans from -300 to 2700 on both axes, so it covers the board at any position
         // used here.
-        blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, Touchable.disabled, boardStage,
+        blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, Touchable.disabled, boardGroup,
                 "blackrect");
         blackRect.setVisible(true);
         blackRect.setTouchable(Touchable.disabled);
 
         touchToPlayLabel = UiFactory.createNamedSprite("object/touchtoplay.png", MainGame.designWidth / 2 - (MainGame.designWidth * 0.41f / 2)
                         , MainGame.designHeight * 0.4f - bottomMargin, MainGame.designWidth * 0.41f, MainGame.designWidth * 0.41f, 1, 1,
-                false, Touchable.enabled, boardStage, "touchtoplay"
+                false, Touchable.enabled, boardGroup, "touchtoplay"
         );
         touchToPlayLabel.setVisible(true);
         touchToPlayLabel.addAction(Actions
                 .forever(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 1f),
                         Actions.scaleTo(1f, 1f, 1f))));
 
-        boardStage.addListener(new InputListener() {
+        boardGroup.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Only the first pointer is handled. Taps are sent by the name of the actor they
                 // hit, and unnamed actors are ignored.
                 if (pointer == 0) {
-                    final Actor hit = boardStage.hit(x, y, true);
+                    final Actor hit = boardGroup.hit(x, y, true);
                     if (hit != null && hit.getName() != null) {
                         if ("musicon".equals(hit.getName()) && !inputLocked) {
                             // The actor is renamed, so the next tap on it takes the opposite
@@ -725,7 +724,7 @@ public class GameScreen implements Screen {
                         } else if ("replay".equals(hit.getName()) && !inputLocked) {
                             // The whole board moves down by one design height, then the new screen
                             // is set with the same mode and player count.
-                            boardStage.addAction(Actions.sequence(
+                            boardGroup.addAction(Actions.sequence(
                                     Actions.moveTo(0f, -MainGame.designHeight, 1f, Interpolation.pow2),
                                     Actions.run(new Runnable() {
                                         @Override
@@ -757,7 +756,7 @@ public class GameScreen implements Screen {
 
         // After the board is in place, input is locked and the dice is switched off. quitting is
         // set so the back key cannot open the quit dialog while the touch-to-play prompt is up.
-        boardStage.addAction(Actions.sequence(
+        boardGroup.addAction(Actions.sequence(
                 Actions.moveTo(0f, 0f, 1f, Interpolation.pow2In),
                 Actions.run(new Runnable() {
                     @Override
@@ -768,8 +767,8 @@ public class GameScreen implements Screen {
                     }
                 })));
 
-        stage.addActor(boardStage);
-        stage.addActor(overlayStage);
+        stage.addActor(boardGroup);
+        stage.addActor(overlayGroup);
         Gdx.input.setInputProcessor(stage);
     }
 
@@ -784,26 +783,26 @@ public class GameScreen implements Screen {
 
     public void closeQuitDialog() {
         // The panel is moved out to the left by one design width before it is removed.
-        if (quitStage != null && quitStage.getActions().size == 0) {
-            quitStage.addAction(Actions.sequence(
+        if (quitGroup != null && quitGroup.getActions().size == 0) {
+            quitGroup.addAction(Actions.sequence(
                     Actions.moveTo(-MainGame.designWidth, 0f, 0.6f, Interpolation.pow2),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            // quitStage is checked again because it is set to null here. This also
+                            // quitGroup is checked again because it is set to null here. This also
                             // lets showQuitDialog build a new panel afterwards.
-                            if (quitStage != null) {
-                                quitStage.clear();
-                                quitStage.remove();
-                                quitStage = null;
+                            if (quitGroup != null) {
+                                quitGroup.clear();
+                                quitGroup.remove();
+                                quitGroup = null;
                                 // When yes was chosen the main menu screen is set before the board
                                 // is re-enabled.
                                 if (pendingChoice == 1) {
                                     MainGame.instance.setScreen(new MainMenuScreen(stage, MainGame.assetManager));
                                     inputLocked = false;
-                                    boardStage.setTouchable(Touchable.enabled);
+                                    boardGroup.setTouchable(Touchable.enabled);
                                 }
-                                boardStage.setTouchable(Touchable.enabled);
+                                boardGroup.setTouchable(Touchable.enabled);
                                 blackRect.setVisible(false);
                             }
                         }
@@ -822,38 +821,38 @@ public class GameScreen implements Screen {
 
     public void showQuitDialog() {
         // A dialog is built only when none is open, so pressing back again does not stack panels.
-        if (quitStage == null) {
-            quitStage = new Group();
+        if (quitGroup == null) {
+            quitGroup = new Group();
             // The panel stage starts one design width to the right and is moved to x 0 in 0.6
             // seconds.
-            quitStage.setPosition(MainGame.designWidth, 0f);
-            stage.addActor(quitStage);
+            quitGroup.setPosition(MainGame.designWidth, 0f);
+            stage.addActor(quitGroup);
 
-            boardStage.clearActions();
-            boardStage.setTouchable(Touchable.disabled);
+            boardGroup.clearActions();
+            boardGroup.setTouchable(Touchable.disabled);
 
-            // This replaces the blackRect reference made in F. closeQuitDialog later acts on this
+            // This replaces the blackRect reference made in show(). closeQuitDialog later acts on this
             // newer cover.
-            blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, Touchable.disabled, boardStage,
+            blackRect = UiFactory.createNamedSprite("object/blackrect.png", -300, -300, 3000, 3000, 1, 1, false, Touchable.disabled, boardGroup,
                     "blackrect"
             );
             blackRect.setVisible(true);
 
             UiFactory.createNamedSprite("object/quitpanel.png", MainGame.designWidth * 0.11f, MainGame.designHeight * 0.35f - bottomMargin,
-                    MainGame.designWidth * 0.78f, MainGame.designHeight * 0.31f, 1, 1, true, Touchable.disabled, quitStage,
+                    MainGame.designWidth * 0.78f, MainGame.designHeight * 0.31f, 1, 1, true, Touchable.disabled, quitGroup,
                     "quitpanel"
             );
 
             UiFactory.createNamedSprite("object/yes.png", MainGame.designWidth * 0.23f, MainGame.designHeight * 0.405f - bottomMargin, MainGame.designWidth * 0.22f,
                     MainGame.designHeight * 0.0875f, 1, 1,
-                    true, Touchable.enabled, quitStage, "yes"
+                    true, Touchable.enabled, quitGroup, "yes"
             );
             UiFactory.createNamedSprite("object/no.png", MainGame.designWidth * 0.55f, MainGame.designHeight * 0.405f - bottomMargin, MainGame.designWidth * 0.22f,
                     MainGame.designHeight * 0.0875f, 1, 1, true, Touchable.enabled,
-                    quitStage, "no"
+                    quitGroup, "no"
             );
 
-            quitStage.addAction(Actions.sequence(
+            quitGroup.addAction(Actions.sequence(
                     Actions.moveTo(0f, 0f, 0.6f, Interpolation.pow2In),
                     Actions.run(new Runnable() {
                         @Override
@@ -864,14 +863,14 @@ public class GameScreen implements Screen {
                             inputLocked = true;
                             // The choice listener is attached only inside this runnable, so the
                             // panel takes no choices before it has run.
-                            quitStage.addListener(new InputListener() {
+                            quitGroup.addListener(new InputListener() {
                                 @Override
                                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                     // inputLocked is cleared on any tap, including one that hits
                                     // no button.
                                     inputLocked = false;
                                     if (pointer == 0) {
-                                        final Actor choice = quitStage.hit(x, y, true);
+                                        final Actor choice = quitGroup.hit(x, y, true);
                                         if (choice != null && choice.getName() != null) {
                                             choice.addAction(Actions.sequence(
                                                     Actions.scaleTo(0.95f, 0.95f, 0.1f),
@@ -935,9 +934,8 @@ public class GameScreen implements Screen {
     public void render(float delta) {
 
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-        // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared to the black set on
-        // the line above.
-        Gdx.gl.glClear(16384);
+        // Only the color buffer is cleared, to the black set on the line above.
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         batch.begin();
         batch.draw(

@@ -20,12 +20,12 @@ public class TileMoveAction extends InputListener {
      * Board placement happens before the step animation is queued. The piece state is reset right
      * after the animation is queued.
      */
-    public static void completeTile(final PieceActor self) {
-        self.remove();
-        GameScreen.boardStage.addActor(self);
-        TileAnimator.animateStep(self);
-        self.pawnState.resetAll();
-        GameFlow.updateButtons();
+    public static void completeTile(final PieceActor piece) {
+        piece.remove();
+        GameScreen.boardGroup.addActor(piece);
+        TileAnimator.animateStep(piece);
+        piece.pawnState.resetAll();
+        GameFlow.disablePieces();
         GameScreen.hideHands();
     }
 
@@ -39,7 +39,7 @@ public class TileMoveAction extends InputListener {
                 MainGame.openHomeSound.setVolume(MainGame.openHomeSound.play(), GameScreen.restDelay);
             }
             piece.remove();
-            GameScreen.boardStage.addActor(piece);
+            GameScreen.boardGroup.addActor(piece);
             piece.pawnState.resetAll();
             // A piece with steps 1 is drawn at path index 0, the same rule animateStep follows.
             piece.steps = 1;
@@ -47,17 +47,17 @@ public class TileMoveAction extends InputListener {
             // The offsets net to -5 on x and -1 on y. A start point at (100, 200) puts the piece
             // at (95, 199) over 0.3 s.
             piece.addAction(Actions.moveTo(startPos.x - 15.5f + 10.5f, startPos.y - 15.5f + 14.5f, 0.3f));
-            GameFlow.updateButtons();
-            GameFlow.positionButtons();
+            GameFlow.disablePieces();
+            GameFlow.showTurnIndicators();
             // The dice come back after 0.8 s. If the piece is ready, the roll then starts by
             // itself 0.5 s later.
-            GameScreen.yellowGlow.addAction(Actions.sequence(Actions.delay(0.8f), Actions.run(new Runnable() {
+            GameScreen.delayActor.addAction(Actions.sequence(Actions.delay(0.8f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     GameScreen.diceImage.setTouchable(Touchable.enabled);
                     if (piece.pawnState.ready) {
-                        GameFlow.positionButtons();
-                        GameScreen.yellowGlow.addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
+                        GameFlow.showTurnIndicators();
+                        GameScreen.delayActor.addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 GameScreen.rollDice();
@@ -68,7 +68,7 @@ public class TileMoveAction extends InputListener {
             })));
         } else if (piece.steps >= 0) {
             piece.remove();
-            GameScreen.boardStage.addActor(piece);
+            GameScreen.boardGroup.addActor(piece);
             completeTile(piece);
         }
     }

@@ -22,7 +22,7 @@ public class TurnController {
             }
 
             GameScreen.diceImage.setTouchable(Touchable.enabled);
-            GameFlow.positionButtons();
+            GameFlow.showTurnIndicators();
 
         } else if (GameScreen.playerCount == 3) {
 
@@ -38,7 +38,7 @@ public class TurnController {
             }
 
             GameScreen.diceImage.setTouchable(Touchable.enabled);
-            GameFlow.positionButtons();
+            GameFlow.showTurnIndicators();
 
         } else if (GameScreen.playerCount == 4) {
 
@@ -57,7 +57,7 @@ public class TurnController {
             }
 
             GameScreen.diceImage.setTouchable(Touchable.enabled);
-            GameFlow.positionButtons();
+            GameFlow.showTurnIndicators();
 
         } else {
 
@@ -73,13 +73,13 @@ public class TurnController {
 
                 GameScreen.diceImage.setPosition(GameScreen.handRightX, GameScreen.handTopY - GameScreen.bottomMargin);
 
-                GameFlow.positionButtons();
+                GameFlow.showTurnIndicators();
 
                 // currentPlayer is always 3 at this point, so only playerCount decides.
                 if (GameScreen.currentPlayer == 3 && GameScreen.playerCount == 1) {
 
                     // Roll is auto triggered only in 1p mode
-                    GameScreen.yellowGlow
+                    GameScreen.delayActor
                         .addAction(Actions.sequence(Actions.delay(0.9f),
                             Actions.run(new Runnable() {
                                 @Override
@@ -95,7 +95,7 @@ public class TurnController {
 
                 GameScreen.currentPlayer = 1;
 
-                GameFlow.positionButtons();
+                GameFlow.showTurnIndicators();
                 GameScreen.diceImage.setPosition(GameScreen.handLeftX, GameScreen.handRowY - GameScreen.bottomMargin);
                 GameScreen.diceImage.setTouchable(Touchable.enabled);
             }

@@ -21,9 +21,9 @@ public class UiFactory {
 
     public static Image addImage(Group parent, String path, float x, float y,
         float width, float height, float scaleX, float scaleY, boolean visible, Touchable touchable,
-        int z) {
+        int align) {
         Image image = new Image(loadTexture(path));
-        image.setAlign(z);
+        image.setAlign(align);
         image.setPosition(x, y);
         image.setSize(width, height);
         // Must follow setSize(width, height), since it reads getWidth() and getHeight().
@@ -36,11 +36,10 @@ public class UiFactory {
     }
 
     public static Image createSprite(String path, float x, float y, float width, float height,
-        float scaleX, float scaleY, Boolean visible, Touchable touchable, Group parent) {
+        float scaleX, float scaleY, boolean visible, Touchable touchable, Group parent) {
         Image sprite = new Image(loadTexture(path));
         sprite.setPosition(x, y);
-        // visible is a boxed Boolean, so passing null throws NullPointerException here.
-        sprite.setVisible(visible.booleanValue());
+        sprite.setVisible(visible);
         sprite.setSize(width, height);
         sprite.setTouchable(touchable);
         sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
@@ -55,11 +54,11 @@ public class UiFactory {
      * against "lobby" and "replay".
      */
     public static Image createNamedSprite(String path, float x, float y, float width, float height,
-        float rotation, int slot, boolean visible, Touchable touchable, Group parent, String name) {
+        float scale, int slot, boolean visible, Touchable touchable, Group parent, String name) {
         PieceActor sprite = new PieceActor(loadTexture(path), slot);
         sprite.setPosition(x, y);
         sprite.setSize(width, height);
-        sprite.setScale(rotation);
+        sprite.setScale(scale);
         sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
         sprite.setVisible(visible);
         sprite.setTouchable(touchable);
@@ -69,35 +68,35 @@ public class UiFactory {
         return sprite;
     }
 
-    public static Label addRegionImage(Group parent, String name,
-        BitmapFont region, Color color, float x, float y, float size, boolean visible,
-        Touchable touchable, boolean flipY, int direction) {
-        Label image = new Label(name, new Label.LabelStyle(region, color));
-        image.setPosition(x, y);
-        image.setSize(size, size);
-        image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
-        image.setVisible(visible);
-        image.setTouchable(touchable);
-        image.setWrap(flipY);
-        image.setZIndex(direction);
-        parent.addActor(image);
-        return image;
+    public static Label addLabel(Group parent, String text,
+        BitmapFont font, Color color, float x, float y, float size, boolean visible,
+        Touchable touchable, boolean wrap, int zIndex) {
+        Label label = new Label(text, new Label.LabelStyle(font, color));
+        label.setPosition(x, y);
+        label.setSize(size, size);
+        label.setOrigin(label.getWidth() / 2, label.getHeight() / 2);
+        label.setVisible(visible);
+        label.setTouchable(touchable);
+        label.setWrap(wrap);
+        label.setZIndex(zIndex);
+        parent.addActor(label);
+        return label;
     }
 
     /**
      * The PieceActor constructor reads panelData.variant, so panelData must not be null.
      */
     public static PieceActor createPiece(final ChoicePanel panelData, String path, float x, float y, float width,
-        float height, float scaleX, float scaleY, int slot, int moves, boolean visible, Touchable touchable,
-        Group stage) {
-        PieceActor sprite = new PieceActor(loadTexture(path), slot, moves, panelData, stage);
-        sprite.setPosition(x, y);
-        sprite.setVisible(visible);
-        sprite.setTouchable(touchable);
-        sprite.setSize(width, height);
-        sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
-        sprite.setScale(scaleX, scaleY);
-        stage.addActor(sprite);
-        return sprite;
+        float height, float scaleX, float scaleY, int slot, int steps, boolean visible, Touchable touchable,
+        Group parent) {
+        PieceActor piece = new PieceActor(loadTexture(path), slot, steps, panelData, parent);
+        piece.setPosition(x, y);
+        piece.setVisible(visible);
+        piece.setTouchable(touchable);
+        piece.setSize(width, height);
+        piece.setOrigin(piece.getWidth() / 2, piece.getHeight() / 2);
+        piece.setScale(scaleX, scaleY);
+        parent.addActor(piece);
+        return piece;
     }
 }

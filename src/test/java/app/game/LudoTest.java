@@ -50,14 +50,14 @@ class LudoTest {
 
     /** Puts a pawn of an opened colour on the given step, as a six and its moves would. */
     static void place(ChoicePanel colour, PieceActor pawn, int steps) {
-        colour.flag = true;
+        colour.started = true;
         pawn.steps = steps;
     }
 
     @Test
     void theBoardSlidesInAndTouchToPlayStartsTheGame() {
         GameScreen game = open("2p");
-        assertEquals(0f, on(() -> GameScreen.boardStage.getY()));
+        assertEquals(0f, on(() -> GameScreen.boardGroup.getY()));
         assertTrue(GameScreen.inputLocked);
         assertNotNull(find("touchtoplay"));
 
@@ -73,7 +73,7 @@ class LudoTest {
         play("2p");
         GameScreen.dice = new Random(11);
         List<Integer> rolls = new ArrayList<>();
-        while (!GameScreen.playerA.flag && rolls.size() < 40) {
+        while (!GameScreen.playerA.started && rolls.size() < 40) {
             tap(GameScreen.diceImage);
             act(3f);
             rolls.add(TileAnimator.steps);
@@ -197,7 +197,7 @@ class LudoTest {
         faces(5, 6, 6, 4);
         tap(GameScreen.diceImage);
         act(4f);
-        assertTrue(GameScreen.playerC.flag);
+        assertTrue(GameScreen.playerC.started);
         assertTrue(GameScreen.playerC.slot1.steps >= 1);
     }
 
@@ -205,7 +205,7 @@ class LudoTest {
     void redWithNoPawnToMovePassesTheTurn() {
         play("2p");
         GameScreen.currentPlayer = 3;
-        GameScreen.playerC.flag = true;
+        GameScreen.playerC.started = true;
         roll(1);
         assertEquals(1, GameScreen.currentPlayer);
         assertSame(Touchable.enabled, on(() -> GameScreen.diceImage.getTouchable()));
@@ -251,7 +251,7 @@ class LudoTest {
         back();
         act(1f);
         press("no");
-        assertNull(GameScreen.quitStage);
+        assertNull(GameScreen.quitGroup);
         back();
         act(1f);
         press("yes");

@@ -10,31 +10,27 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Helpers that create an image or region, set its position, size, scale and touch settings, and
+ * Helpers that create an image or label, set its position, size, scale and touch settings, and
  * attach it to the given stage.
  */
 public class ActorFactory {
 
     /**
-     * Every call constructs a new m from the file; nothing is cached between calls.
+     * Every call constructs a new Texture from the file; nothing is cached between calls.
      */
     public static Texture loadTexture(String file) {
         Texture texture = new Texture(file);
-        Texture.TextureFilter textureFilter = Texture.TextureFilter.Linear;
-        // The same Linear filter is passed for both arguments.
-        texture.setFilter(textureFilter, textureFilter);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return texture;
     }
 
     /**
      * name, position, size and scale are applied in that order before the image is attached;
-     * touchable and touchableType are passed through unchanged.
+     * visible and touchable are passed through unchanged.
      */
-    public static Image addImage(Group stage, String name, String file,
-        float x, float y, float width, float height, float scaleX, float scaleY, boolean touchable, Touchable touchableType) {
-        Image image = null;
-        Texture texture = ActorFactory.loadTexture(file);
-        image = new Image(texture);
+    public static Image addImage(Group parent, String name, String file,
+        float x, float y, float width, float height, float scaleX, float scaleY, boolean visible, Touchable touchable) {
+        Image image = new Image(loadTexture(file));
         image.setName(name);
         image.setPosition(x, y);
         image.setSize(width, height);
@@ -42,9 +38,9 @@ public class ActorFactory {
         // Runs after setSize(width, height), so getWidth() and getHeight() are read once width and height have been
         // passed in.
         image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
-        image.setVisible(touchable);
-        image.setTouchable(touchableType);
-        stage.addActor(image);
+        image.setVisible(visible);
+        image.setTouchable(touchable);
+        parent.addActor(image);
         return image;
     }
 
@@ -52,41 +48,37 @@ public class ActorFactory {
      * Same as addImage, but attaches through Stage.addActor instead of Group.addActor.
      */
     public static Image addImageToStage(Stage stage, String name, String file,
-        float x, float y, float width, float height, float scaleX, float scaleY, boolean touchable, Touchable touchableType) {
-        Image image = null;
-        Texture texture = ActorFactory.loadTexture(file);
-        image = new Image(texture);
+        float x, float y, float width, float height, float scaleX, float scaleY, boolean visible, Touchable touchable) {
+        Image image = new Image(loadTexture(file));
         image.setName(name);
         image.setPosition(x, y);
         image.setSize(width, height);
         // After setSize(width, height), as in addImage, so the origin is the centre of the given size.
         image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
         image.setScale(scaleX, scaleY);
-        image.setVisible(touchable);
-        image.setTouchable(touchableType);
+        image.setVisible(visible);
+        image.setTouchable(touchable);
         stage.addActor(image);
         return image;
     }
 
     /**
-     * size is used for both dimensions. boardVisible and tileCount both go to c, with the overload
-     * chosen by argument type.
+     * size is used for both dimensions.
      */
-    public static Label addRegion(
-        Group stage, String name, BitmapFont textureRegion, Color textureWrap,
-        float x, float y, float size, boolean touchable, Touchable touchableType,
-        boolean boardVisible, int tileCount) {
-        Label region = null;
-        region = new Label(name, new Label.LabelStyle(textureRegion, textureWrap));
-        region.setPosition(x, y);
-        region.setSize(size, size);
-        region.setOrigin(region.getWidth() / 2, region.getHeight() / 2);
-        region.setVisible(touchable);
-        region.setTouchable(touchableType);
-        region.setWrap(boardVisible);
-        region.setZIndex(tileCount);
-        stage.addActor(region);
-        return region;
+    public static Label addLabel(
+        Group parent, String text, BitmapFont font, Color color,
+        float x, float y, float size, boolean visible, Touchable touchable,
+        boolean wrap, int zIndex) {
+        Label label = new Label(text, new Label.LabelStyle(font, color));
+        label.setPosition(x, y);
+        label.setSize(size, size);
+        label.setOrigin(label.getWidth() / 2, label.getHeight() / 2);
+        label.setVisible(visible);
+        label.setTouchable(touchable);
+        label.setWrap(wrap);
+        label.setZIndex(zIndex);
+        parent.addActor(label);
+        return label;
     }
 
 }

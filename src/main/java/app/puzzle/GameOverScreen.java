@@ -46,11 +46,11 @@ public class GameOverScreen {
         ActorFactory.addImage(MenuHost.table, "rate", "pause/rate.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2)), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
         ActorFactory.addImage(MenuHost.table, "exit1", "pause/exit1.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) - MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
 
-        ActorFactory.addRegion(MenuHost.table, " block count " + GameScreen.placedBlocks, GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.79f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+        ActorFactory.addLabel(MenuHost.table, " block count " + GameScreen.placedBlocks, GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.79f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
-        ActorFactory.addRegion(MenuHost.table, " score " + GameScreen.score, GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.71f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+        ActorFactory.addLabel(MenuHost.table, " score " + GameScreen.score, GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.71f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
-        ActorFactory.addRegion(MenuHost.table, "best score" + (MainGame.screenIndex == 1 ? MainGame.bestScore : MainGame.bestScoreWooden), GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.56f, MainGame.designHeight * 0.63f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+        ActorFactory.addLabel(MenuHost.table, "best score" + (MainGame.screenIndex == 1 ? MainGame.bestScore : MainGame.bestScoreWooden), GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.56f, MainGame.designHeight * 0.63f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
         // Attached at once, so taps count while the panel is still sliding in.
         MenuHost.table.addListener(new InputListener() {

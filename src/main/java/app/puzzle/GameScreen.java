@@ -10,6 +10,8 @@ import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -36,7 +38,7 @@ public class GameScreen extends InputAdapter implements Screen {
 
     public static BitmapFont scoreFont;
     boolean finished;
-    public static Group boardStage;
+    public static Group boardGroup;
     public static boolean allPlaced;
     public static boolean busy;
     public static boolean backDisabled;
@@ -115,13 +117,13 @@ public class GameScreen extends InputAdapter implements Screen {
     }
 
     /** Returns false as soon as the shape fits somewhere on the board, true when it fits nowhere. */
-    private boolean hasValidPlacement(Group stage, int[][] shapeGrid) {
+    private boolean hasValidPlacement(Group shape, int[][] shapeGrid) {
         for (int startRow = 0; startRow < rowCount; startRow++) {
             for (int startCol = 0; startCol < columnCount; startCol++) {
                 // Every anchor is tried, since a shape's top-left cell may be blank. When allPlaced
-                // is set or stage is null, no anchor is tried and the method returns true, the
+                // is set or shape is null, no anchor is tried and the method returns true, the
                 // same answer as "fits nowhere".
-                if (allPlaced || stage == null) continue;
+                if (allPlaced || shape == null) continue;
                 rows:
                 for (int row = startRow; row <= startRow + shapeGrid.length - 1; row++) {
                     for (int col = startCol; col <= startCol + shapeGrid[row - startRow].length - 1; col++) {
@@ -156,7 +158,7 @@ public class GameScreen extends InputAdapter implements Screen {
     /** Checks if any valid move remains; triggers game over when no remaining piece fits. */
     private boolean checkRemainingMoves() {
         // Each anchor tries the three pieces in order, and the first fit ends the search with
-        // false. Null stages are skipped.
+        // false. Null shapes are skipped.
         conflict = false;
 
         for (int startRow = 0; startRow < rowCount; startRow++) {
@@ -164,7 +166,7 @@ public class GameScreen extends InputAdapter implements Screen {
                 // Every anchor is tried, since a shape's top-left cell may be blank.
                 {
                     // Try piece 1
-                    if (!allPlaced && PuzzleScreen.stage1 != null) {
+                    if (!allPlaced && PuzzleScreen.shape1 != null) {
                         rows1:
                         for (int row = startRow; row <= startRow + PuzzleScreen.shape1Grid.length - 1; row++) {
                             for (int col = startCol; col <= startCol + PuzzleScreen.shape1Grid[row - startRow].length - 1; col++) {
@@ -183,7 +185,7 @@ public class GameScreen extends InputAdapter implements Screen {
                         }
                     }
                     // Try piece 2
-                    if (!allPlaced && PuzzleScreen.stage2 != null) {
+                    if (!allPlaced && PuzzleScreen.shape2 != null) {
                         rows2:
                         for (int row = startRow; row <= startRow + PuzzleScreen.shape2Grid.length - 1; row++) {
                             for (int col = startCol; col <= startCol + PuzzleScreen.shape2Grid[row - startRow].length - 1; col++) {
@@ -195,7 +197,7 @@ public class GameScreen extends InputAdapter implements Screen {
                                     conflict = true;
                                 }
                                 if (conflict) {
-                                    PuzzleScreen.stage2.setColor(Color.WHITE);
+                                    PuzzleScreen.shape2.setColor(Color.WHITE);
                                     conflict = false;
                                     break rows2;
                                 }
@@ -203,7 +205,7 @@ public class GameScreen extends InputAdapter implements Screen {
                         }
                     }
                     // Try piece 3
-                    if (!allPlaced && PuzzleScreen.stage3 != null) {
+                    if (!allPlaced && PuzzleScreen.shape3 != null) {
                         rows3:
                         for (int row = startRow; row <= startRow + PuzzleScreen.shape3Grid.length - 1; row++) {
                             for (int col = startCol; col <= startCol + PuzzleScreen.shape3Grid[row - startRow].length - 1; col++) {
@@ -337,17 +339,17 @@ public class GameScreen extends InputAdapter implements Screen {
 
                 String id = filledKeys.get(keyIndex);
 
-                Array actors = boardStage.getChildren();
+                Array<Actor> actors = boardGroup.getChildren();
                 for (int actorIndex = 0; actorIndex < actors.size; actorIndex++) {
 
-                    if (actors.get(actorIndex) == null || ((Actor) actors.get(actorIndex)).getUserObject() == null)
+                    if (actors.get(actorIndex) == null || actors.get(actorIndex).getUserObject() == null)
                         continue;
 
                     if (actors.get(actorIndex) == null)
                         continue;
 
-                    if (actors.get(actorIndex) instanceof Image && ((Actor) actors.get(actorIndex)).getUserObject() != null
-                            && ((Actor) actors.get(actorIndex)).getUserObject().equals(id)) {
+                    if (actors.get(actorIndex) instanceof Image && actors.get(actorIndex).getUserObject() != null
+                            && actors.get(actorIndex).getUserObject().equals(id)) {
 
                         // Each cleared tile found on the board adds 2 to baseScore. score is
                         // baseScore plus a quarter of it, with integer division. One 8-cell row
@@ -358,20 +360,20 @@ public class GameScreen extends InputAdapter implements Screen {
                             turnScore = baseScore;
                             bonus = turnScore / 4;
                             score = turnScore + bonus;
-                            scoreLabel.setText((CharSequence) String.valueOf(score));
+                            scoreLabel.setText(String.valueOf(score));
                             if (score > MainGame.bestScore) {
                                 MainGame.bestScore = score;
-                                bestLabel.setText((CharSequence) String.valueOf(MainGame.bestScore));
+                                bestLabel.setText(String.valueOf(MainGame.bestScore));
                             }
                         } else {
                             baseScore += 2;
                             turnScore = baseScore;
                             bonus = turnScore / 4;
                             score = turnScore + bonus;
-                            scoreLabel.setText((CharSequence) String.valueOf(score));
+                            scoreLabel.setText(String.valueOf(score));
                             if (score > MainGame.bestScoreWooden) {
                                 MainGame.bestScoreWooden = score;
-                                bestLabelAlt.setText((CharSequence) String.valueOf(MainGame.bestScoreWooden));
+                                bestLabelAlt.setText(String.valueOf(MainGame.bestScoreWooden));
                             }
 
                         }
@@ -379,7 +381,7 @@ public class GameScreen extends InputAdapter implements Screen {
                         if (!MainGame.soundOff) {
                             MainGame.removeSound.setVolume(MainGame.removeSound.play(), 0.1f);
                         }
-                        ((Actor) actors.get(actorIndex)).addAction(Actions.sequence(
+                        actors.get(actorIndex).addAction(Actions.sequence(
                                 Actions.rotateBy(-360.0f, 1.1f, Interpolation.pow2),
                                 Actions.scaleTo(0.0f, 0.0f, 0.6f, Interpolation.pow2In),
                                 Actions.run(new Runnable() {
@@ -400,19 +402,19 @@ public class GameScreen extends InputAdapter implements Screen {
             }
 
             // Re-enable pieces that still fit on the board
-            if (!hasValidPlacement(PuzzleScreen.stage1, PuzzleScreen.shape1Grid)) {
-                if (PuzzleScreen.stage1 != null) {
-                    highlightGroup(PuzzleScreen.stage1);
+            if (!hasValidPlacement(PuzzleScreen.shape1, PuzzleScreen.shape1Grid)) {
+                if (PuzzleScreen.shape1 != null) {
+                    highlightGroup(PuzzleScreen.shape1);
                 }
             }
-            if (!hasValidPlacement(PuzzleScreen.stage2, PuzzleScreen.shape2Grid)) {
-                if (PuzzleScreen.stage2 != null) {
-                    highlightGroup(PuzzleScreen.stage2);
+            if (!hasValidPlacement(PuzzleScreen.shape2, PuzzleScreen.shape2Grid)) {
+                if (PuzzleScreen.shape2 != null) {
+                    highlightGroup(PuzzleScreen.shape2);
                 }
             }
-            if (!hasValidPlacement(PuzzleScreen.stage3, PuzzleScreen.shape3Grid)) {
-                if (PuzzleScreen.stage3 != null) {
-                    highlightGroup(PuzzleScreen.stage3);
+            if (!hasValidPlacement(PuzzleScreen.shape3, PuzzleScreen.shape3Grid)) {
+                if (PuzzleScreen.shape3 != null) {
+                    highlightGroup(PuzzleScreen.shape3);
                 }
             }
 
@@ -446,9 +448,9 @@ public class GameScreen extends InputAdapter implements Screen {
         scoreFont = AssetHelper.loadFont("pause/fontscore.fnt", MainGame.designWidth * 0.0015f);
 
         new Group();
-        boardStage = new Group();
-        boardStage.setSize(MainGame.designWidth, MainGame.designHeight);
-        boardStage.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
+        boardGroup = new Group();
+        boardGroup.setSize(MainGame.designWidth, MainGame.designHeight);
+        boardGroup.setOrigin(MainGame.designWidth / 2, MainGame.designHeight / 2);
         shadowGroup = new Group();
         dragGroup = new Group();
         slot1Group = new Group();
@@ -469,38 +471,38 @@ public class GameScreen extends InputAdapter implements Screen {
                     MainGame.designWidth, MainGame.designHeight, 1.0f, 1.0f, true, Touchable.disabled);
         }
 
-        pauseButton = ActorFactory.addImage(boardStage, "pause", "assert/pause.png",
+        pauseButton = ActorFactory.addImage(boardGroup, "pause", "assert/pause.png",
                 MainGame.designWidth * 0.84f, MainGame.designHeight * 0.905f, MainGame.designWidth * 0.11f, MainGame.designWidth * 0.11f, 1.0f, 1.0f, true, Touchable.enabled);
-        scoreLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, Color.WHITE,
+        scoreLabel = ActorFactory.addLabel(boardGroup, "label", scoreFont, Color.WHITE,
                 MainGame.designWidth * 0.19f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-        scoreLabel.setText((CharSequence) String.valueOf(score));
+        scoreLabel.setText(String.valueOf(score));
 
         // Only one best label is created, chosen by screenIndex. The scoring branches in
         // refreshBoard must follow the same split, because the other label is never set here.
         if (MainGame.screenIndex == 1) {
-            bestLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, Color.WHITE,
+            bestLabel = ActorFactory.addLabel(boardGroup, "label", scoreFont, Color.WHITE,
                     MainGame.designWidth * 0.70f,   MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-            bestLabel.setText((CharSequence) String.valueOf(MainGame.bestScore));
+            bestLabel.setText(String.valueOf(MainGame.bestScore));
         } else {
-            bestLabelAlt = ActorFactory.addRegion(boardStage, "label", scoreFont, Color.WHITE,
+            bestLabelAlt = ActorFactory.addLabel(boardGroup, "label", scoreFont, Color.WHITE,
                     MainGame.designWidth * 0.70f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-            bestLabelAlt.setText((CharSequence) String.valueOf(MainGame.bestScoreWooden));
+            bestLabelAlt.setText(String.valueOf(MainGame.bestScoreWooden));
         }
 
-        blockCountLabel = ActorFactory.addRegion(boardStage, "label", scoreFont, Color.WHITE,
+        blockCountLabel = ActorFactory.addLabel(boardGroup, "label", scoreFont, Color.WHITE,
                 MainGame.designWidth * 0.45f,  MainGame.designHeight +  MainGame.designHeight * 0.028f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
-        blockCountLabel.setText((CharSequence) String.valueOf(placedBlocks));
+        blockCountLabel.setText(String.valueOf(placedBlocks));
 
-        slot1Box = ActorFactory.addImage(boardStage, "box1", "assert/tile.png", slot1X - slotWidth / 2f,
+        slot1Box = ActorFactory.addImage(boardGroup, "box1", "assert/tile.png", slot1X - slotWidth / 2f,
                 slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, Touchable.enabled);
 
-        slot2Box = ActorFactory.addImage(boardStage, "box2", "assert/tile.png", slot2X - slotWidth / 2f,
+        slot2Box = ActorFactory.addImage(boardGroup, "box2", "assert/tile.png", slot2X - slotWidth / 2f,
                 slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, Touchable.enabled);
 
-        slot3Box = ActorFactory.addImage(boardStage, "box3", "assert/tile.png", slot3X - slotWidth / 2f,
+        slot3Box = ActorFactory.addImage(boardGroup, "box3", "assert/tile.png", slot3X - slotWidth / 2f,
                 slotY - slotHeight / 2f, slotWidth, slotHeight, 1.0f, 1.0f, true, Touchable.enabled);
 
-        endingImage = ActorFactory.addImage(boardStage, "box3", "assert/tile.png", slot3X - slotWidth / 2f,
+        endingImage = ActorFactory.addImage(boardGroup, "box3", "assert/tile.png", slot3X - slotWidth / 2f,
               slotY - slotHeight / 2f, 0.0f, 0.0f, 1.0f, 1.0f, true, Touchable.enabled);
         board             = new int[rowCount][columnCount];
         boardSnapshot = new int[rowCount][columnCount];
@@ -516,11 +518,11 @@ public class GameScreen extends InputAdapter implements Screen {
                     // Tiles are laid out top-down: row r sits at designHeight - (gridTop + r ×
                     // (cellSize + cellGap)). The same formula positions placed blocks, preview
                     // tiles and the shadow.
-                    ActorFactory.addImage(boardStage, "tempmat", "assert/tile.png",
+                    ActorFactory.addImage(boardGroup, "tempmat", "assert/tile.png",
                             gridLeft + cellSize * col + col * cellGap, MainGame.designHeight - (gridTop + cellSize * row + row * cellGap),
                             cellSize, cellSize, 1.0f, 1.0f, true, Touchable.disabled);
                 } else {
-                    ActorFactory.addImage(boardStage, "tempmat", "assert/tile.png",
+                    ActorFactory.addImage(boardGroup, "tempmat", "assert/tile.png",
                             gridLeft + cellSize * col + col * cellGap, MainGame.designHeight - (gridTop + cellSize * row + row * cellGap),
                             cellSize, cellSize, 1.0f, 1.0f, true, Touchable.disabled);
                     col = col + 1;
@@ -553,7 +555,7 @@ public class GameScreen extends InputAdapter implements Screen {
 
         });
 
-        boardStage.addListener(new InputListener() {
+        boardGroup.addListener(new InputListener() {
             float dragOffset;
 
             @Override
@@ -571,34 +573,34 @@ public class GameScreen extends InputAdapter implements Screen {
                         // height are ignored, and the piece stays where it was last drawn.
                         dragOffset = y - touchY;
 
-                        if (draggedActor != null && PuzzleScreen.stage1 != null
-                                && PuzzleScreen.stage1.hasParent() && (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1"))) {
-                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.stage1.getWidth() / 2f - cellSize) && y >= 0
-                                    && y <= MainGame.designHeight - (PuzzleScreen.stage1.getHeight() / 2f + MainGame.designHeight * 0.37f)) {
-                                PuzzleScreen.stage1.setScale(1.1f);
-                                PuzzleScreen.stage1.setPosition(x - PuzzleScreen.stage1.getWidth() / 2f, dragOffset + y);
-                                tryPlacePiece(x, y + dragOffset, PuzzleScreen.stage1, PuzzleScreen.shape1Grid);
-                                updateShadow(PuzzleScreen.stage1);
+                        if (draggedActor != null && PuzzleScreen.shape1 != null
+                                && PuzzleScreen.shape1.hasParent() && (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1"))) {
+                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.shape1.getWidth() / 2f - cellSize) && y >= 0
+                                    && y <= MainGame.designHeight - (PuzzleScreen.shape1.getHeight() / 2f + MainGame.designHeight * 0.37f)) {
+                                PuzzleScreen.shape1.setScale(1.1f);
+                                PuzzleScreen.shape1.setPosition(x - PuzzleScreen.shape1.getWidth() / 2f, dragOffset + y);
+                                tryPlacePiece(x, y + dragOffset, PuzzleScreen.shape1, PuzzleScreen.shape1Grid);
+                                updateShadow(PuzzleScreen.shape1);
                             }
-                        } else if (draggedActor != null && PuzzleScreen.stage2 != null
-                                && PuzzleScreen.stage2.hasParent() && (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2"))) {
-                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.stage2.getWidth() / 2f - cellSize) && y > 0
-                                    && y <= MainGame.designHeight - (PuzzleScreen.stage2.getHeight() / 2f + MainGame.designHeight * 0.37f)) {
-                                PuzzleScreen.stage2.setScale(1.1f);
-                                PuzzleScreen.stage2.setPosition(x - PuzzleScreen.stage2.getWidth() / 2f, dragOffset + y);
-                                tryPlacePiece(x, y + dragOffset, PuzzleScreen.stage2, PuzzleScreen.shape2Grid);
-                                updateShadow(PuzzleScreen.stage2);
+                        } else if (draggedActor != null && PuzzleScreen.shape2 != null
+                                && PuzzleScreen.shape2.hasParent() && (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2"))) {
+                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.shape2.getWidth() / 2f - cellSize) && y > 0
+                                    && y <= MainGame.designHeight - (PuzzleScreen.shape2.getHeight() / 2f + MainGame.designHeight * 0.37f)) {
+                                PuzzleScreen.shape2.setScale(1.1f);
+                                PuzzleScreen.shape2.setPosition(x - PuzzleScreen.shape2.getWidth() / 2f, dragOffset + y);
+                                tryPlacePiece(x, y + dragOffset, PuzzleScreen.shape2, PuzzleScreen.shape2Grid);
+                                updateShadow(PuzzleScreen.shape2);
                             }
-                        } else if (draggedActor != null && PuzzleScreen.stage3 != null
-                                && PuzzleScreen.stage3.hasParent() && (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3"))) {
+                        } else if (draggedActor != null && PuzzleScreen.shape3 != null
+                                && PuzzleScreen.shape3.hasParent() && (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3"))) {
 
-                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.stage3.getWidth() / 2f - cellSize) && y > 0
-                                    && y <= MainGame.designHeight - (PuzzleScreen.stage3.getHeight() / 2f + MainGame.designHeight * 0.37f)) {
-                                PuzzleScreen.stage3.setScale(1.1f);
-                                PuzzleScreen.stage3.setPosition(x - PuzzleScreen.stage3.getWidth() / 2f, dragOffset + y);
-                                tryPlacePiece(x, y + dragOffset, PuzzleScreen.stage3, PuzzleScreen.shape3Grid);
+                            if (x > 0 && x < MainGame.designWidth - (PuzzleScreen.shape3.getWidth() / 2f - cellSize) && y > 0
+                                    && y <= MainGame.designHeight - (PuzzleScreen.shape3.getHeight() / 2f + MainGame.designHeight * 0.37f)) {
+                                PuzzleScreen.shape3.setScale(1.1f);
+                                PuzzleScreen.shape3.setPosition(x - PuzzleScreen.shape3.getWidth() / 2f, dragOffset + y);
+                                tryPlacePiece(x, y + dragOffset, PuzzleScreen.shape3, PuzzleScreen.shape3Grid);
 
-                                updateShadow(PuzzleScreen.stage3);
+                                updateShadow(PuzzleScreen.shape3);
                             }
                         }
                         pieceDropped = true;
@@ -618,14 +620,14 @@ public class GameScreen extends InputAdapter implements Screen {
                 touchY = y;
 
                 if (!inputLocked) {
-                    draggedActor = boardStage.hit(x, y, true);
+                    draggedActor = boardGroup.hit(x, y, true);
                     if (draggedActor != null && draggedActor.getName() != null && (
-                            (draggedActor.getName().equals("box1") && PuzzleScreen.stage1 != null) ||
-                                    (draggedActor.getName().equals("box2") && PuzzleScreen.stage2 != null) ||
-                                    (draggedActor.getName().equals("box3") && PuzzleScreen.stage3 != null) ||
-                                    (draggedActor.getName().equals("shape1") && PuzzleScreen.stage1 != null) ||
-                                    (draggedActor.getName().equals("shape2") && PuzzleScreen.stage2 != null) ||
-                                    (draggedActor.getName().equals("shape3") && PuzzleScreen.stage3 != null))) {
+                            (draggedActor.getName().equals("box1") && PuzzleScreen.shape1 != null) ||
+                                    (draggedActor.getName().equals("box2") && PuzzleScreen.shape2 != null) ||
+                                    (draggedActor.getName().equals("box3") && PuzzleScreen.shape3 != null) ||
+                                    (draggedActor.getName().equals("shape1") && PuzzleScreen.shape1 != null) ||
+                                    (draggedActor.getName().equals("shape2") && PuzzleScreen.shape2 != null) ||
+                                    (draggedActor.getName().equals("shape3") && PuzzleScreen.shape3 != null))) {
 
                         pieceDropped = false;
                         snapped = false;
@@ -633,28 +635,28 @@ public class GameScreen extends InputAdapter implements Screen {
                         // pieceHeight, pieceGrid and currentColor are shared by canFitAt,
                         // placePieceAt, updateShadow and the preview. They must be set here,
                         // before any move event.
-                        if ((draggedActor.getName().equals("shape1") || draggedActor.getName().equals("box1")) && PuzzleScreen.stage1 != null && PuzzleScreen.stage1.hasParent()) {
+                        if ((draggedActor.getName().equals("shape1") || draggedActor.getName().equals("box1")) && PuzzleScreen.shape1 != null && PuzzleScreen.shape1.hasParent()) {
                             pieceHeight = PuzzleScreen.shape1Grid.length;
                             pieceGrid = PuzzleScreen.shape1Grid;
                             currentColor = PuzzleScreen.shape1Variant;
 
-                            boardStage.addActor(dragGroup);
-                            boardStage.addActor(shadowGroup);
-                            boardStage.addActor(PuzzleScreen.stage1);
-                        } else if ((draggedActor.getName().equals("shape2") || draggedActor.getName().equals("box2")) && PuzzleScreen.stage2 != null && PuzzleScreen.stage2.hasParent()) {
+                            boardGroup.addActor(dragGroup);
+                            boardGroup.addActor(shadowGroup);
+                            boardGroup.addActor(PuzzleScreen.shape1);
+                        } else if ((draggedActor.getName().equals("shape2") || draggedActor.getName().equals("box2")) && PuzzleScreen.shape2 != null && PuzzleScreen.shape2.hasParent()) {
                             pieceHeight = PuzzleScreen.shape2Grid.length;
                             pieceGrid = PuzzleScreen.shape2Grid;
                             currentColor = PuzzleScreen.shape2Variant;
-                            boardStage.addActor(dragGroup);
-                            boardStage.addActor(shadowGroup);
-                            boardStage.addActor(PuzzleScreen.stage2);
-                        } else if ((draggedActor.getName().equals("shape3") || draggedActor.getName().equals("box3")) && PuzzleScreen.stage3 != null && PuzzleScreen.stage3.hasParent()) {
+                            boardGroup.addActor(dragGroup);
+                            boardGroup.addActor(shadowGroup);
+                            boardGroup.addActor(PuzzleScreen.shape2);
+                        } else if ((draggedActor.getName().equals("shape3") || draggedActor.getName().equals("box3")) && PuzzleScreen.shape3 != null && PuzzleScreen.shape3.hasParent()) {
                             pieceHeight = PuzzleScreen.shape3Grid.length;
                             pieceGrid = PuzzleScreen.shape3Grid;
                             currentColor = PuzzleScreen.shape3Variant;
-                            boardStage.addActor(dragGroup);
-                            boardStage.addActor(shadowGroup);
-                            boardStage.addActor(PuzzleScreen.stage3);
+                            boardGroup.addActor(dragGroup);
+                            boardGroup.addActor(shadowGroup);
+                            boardGroup.addActor(PuzzleScreen.shape3);
                         }
                         dragging = true;
                     }
@@ -671,7 +673,7 @@ public class GameScreen extends InputAdapter implements Screen {
 
             }
         });
-        uiStage.addActor(boardStage);
+        uiStage.addActor(boardGroup);
         uiStage.addActor(centerGroup);
 
         Gdx.input.setInputProcessor(new InputMultiplexer(this, uiStage));
@@ -690,15 +692,15 @@ public class GameScreen extends InputAdapter implements Screen {
     }
 
     /** Checks whether the dragged piece fits and updates the placement preview. */
-     public   void tryPlacePiece(float boardX, float boardY, Group stage, int[][] grid) {
+     public   void tryPlacePiece(float boardX, float boardY, Group shape, int[][] grid) {
      placementValid = false;
      if (!dragging) return;
      if (inputLocked) return;
      // The left edge is the finger x minus half the piece width, the same edge used when drawing
      // it. An eighth of a cell is added to both coordinates before rounding to a cell: with
      // cellSize 40 that is 5 units.
-     if (canFitAt(boardX - stage.getWidth() / 2f + cellSize / 8f,
-             boardY + cellSize / 8f, stage)) {
+     if (canFitAt(boardX - shape.getWidth() / 2f + cellSize / 8f,
+             boardY + cellSize / 8f, shape)) {
          shadowGroup.setVisible(true);
 
          // Build next-state board
@@ -725,7 +727,7 @@ public class GameScreen extends InputAdapter implements Screen {
 
          collectFullLines(boardSnapshot, currentColor);
          placementValid = true;
-         pendingPiece = stage;
+         pendingPiece = shape;
      } else {
          shadowGroup.setVisible(false);
          dragGroup.clear();
@@ -740,8 +742,8 @@ public class GameScreen extends InputAdapter implements Screen {
     }
 
     /** Converts pixel position to grid coordinates and checks if the piece fits. */
-    public boolean canFitAt(float boardX, float boardY, Group stage) {
-        if (stage == null) return false;
+    public boolean canFitAt(float boardX, float boardY, Group shape) {
+        if (shape == null) return false;
 
         int gapCount = (int) (boardX / cellSize);
         // Converts the piece's lower-left point to a grid cell, with rows counted downward from
@@ -803,7 +805,7 @@ public class GameScreen extends InputAdapter implements Screen {
     /** Handles key-up events — back-style keys open the pause screen unless disabled. */
     @Override
     public boolean keyUp(int keycode) {
-        if ((keycode == 4 || keycode == 111 || keycode == 67) && (!backDisabled)) {
+        if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACKSPACE) && (!backDisabled)) {
             PauseScreen.show();
         }
         return false;
@@ -821,15 +823,15 @@ public class GameScreen extends InputAdapter implements Screen {
     /** Tints a piece group as playable and makes it touchable. */
     public void highlightGroup(Group group) {
         for (int idx = 0; idx < group.getChildren().size; idx++) {
-            ((Actor) group.getChildren().get(idx)).setColor(Color.WHITE);
+            group.getChildren().get(idx).setColor(Color.WHITE);
             // The touchable state is set inside the loop, so a group with no children keeps its
             // previous state.
             group.setTouchable(Touchable.enabled);
         }
     }
     /** Places a piece onto the board at the specified grid position. */
-    public boolean placePieceAt(int gridRow, int gridCol, Group stage) {
-        if (stage != null && gridCol > -1 && gridRow > -1) {
+    public boolean placePieceAt(int gridRow, int gridCol, Group shape) {
+        if (shape != null && gridCol > -1 && gridRow > -1) {
             int gridRow_ = 0;
             int docked = gridRow;
             while (docked > gridRow - pieceHeight) {
@@ -842,12 +844,12 @@ public class GameScreen extends InputAdapter implements Screen {
                         Actor actor;
                         if (MainGame.screenIndex == 1) {
                             String tileImage = "color/" + currentColor + ".png";
-                            actor = ActorFactory.addImage(boardStage, tileKey, tileImage,
+                            actor = ActorFactory.addImage(boardGroup, tileKey, tileImage,
                                     gridLeft + cellSize * gridCol_ + gridCol_ * cellGap, MainGame.designHeight - (gridTop + cellSize * docked + docked * cellGap),
                                     cellSize, cellSize, 0.9f, 0.9f, true, Touchable.enabled);
                         } else {
                             String tileImage2 = "block/" + currentColor + ".png";
-                            actor = ActorFactory.addImage(boardStage, tileKey, tileImage2,
+                            actor = ActorFactory.addImage(boardGroup, tileKey, tileImage2,
                                     gridLeft + cellSize * gridCol_ + gridCol_ * cellGap, MainGame.designHeight - (gridTop + cellSize * docked + docked * cellGap),
                                     cellSize, cellSize, 0.9f, 0.9f, true, Touchable.enabled);
                         }
@@ -857,7 +859,7 @@ public class GameScreen extends InputAdapter implements Screen {
                         actor.addAction(Actions.scaleTo(1.0f, 1.0f, 0.1f));
                         // placedBlocks counts cells, not pieces.
                         placedBlocks = placedBlocks + 1;
-                        blockCountLabel.setText((CharSequence) String.valueOf(placedBlocks));
+                        blockCountLabel.setText(String.valueOf(placedBlocks));
                     }
                     gridCol_ = gridCol_ + 1;
                 }
@@ -866,29 +868,29 @@ public class GameScreen extends InputAdapter implements Screen {
             }
             // Counts down once per piece. At zero, endDrag generates a new set of three.
             piecesLeft -= 1;
-            stage.remove();
-            stage.clearChildren();
+            shape.remove();
+            shape.clearChildren();
             Actor linkedChild = draggedActor;
             if (linkedChild != null) {
                 linkedChild = linkedChild.getParent();
                 if (linkedChild == null && draggedActor.getName().equals("shape1")) {
-                    linkedChild = PuzzleScreen.stage1.getParent();
+                    linkedChild = PuzzleScreen.shape1.getParent();
                 } else if (linkedChild == null && draggedActor.getName().equals("shape2")) {
-                    linkedChild = PuzzleScreen.stage2.getParent();
+                    linkedChild = PuzzleScreen.shape2.getParent();
                 } else if (linkedChild == null && draggedActor.getName().equals("shape3")) {
-                    linkedChild = PuzzleScreen.stage3.getParent();
+                    linkedChild = PuzzleScreen.shape3.getParent();
                 }
                 if (linkedChild != null) {
                     linkedChild.clearActions();
                 }
                 if (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1")) {
-                    PuzzleScreen.stage1 = null;
+                    PuzzleScreen.shape1 = null;
                 }
                 if (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2")) {
-                    PuzzleScreen.stage2 = null;
+                    PuzzleScreen.shape2 = null;
                 }
                 if (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3")) {
-                    PuzzleScreen.stage3 = null;
+                    PuzzleScreen.shape3 = null;
                 }
             }
         }
@@ -900,14 +902,14 @@ public class GameScreen extends InputAdapter implements Screen {
         if (!dragging) return;
         if (inputLocked) return;
         if (draggedActor != null && (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1"))) {
-            PuzzleScreen.stage4.clear();
-            PuzzleScreen.stage4.remove();
+            PuzzleScreen.shape4.clear();
+            PuzzleScreen.shape4.remove();
         } else if (draggedActor != null && (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2"))) {
-            PuzzleScreen.stage4.clear();
-            PuzzleScreen.stage4.remove();
+            PuzzleScreen.shape4.clear();
+            PuzzleScreen.shape4.remove();
         } else if (draggedActor != null && (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3"))) {
-            PuzzleScreen.stage4.clear();
-            PuzzleScreen.stage4.remove();
+            PuzzleScreen.shape4.clear();
+            PuzzleScreen.shape4.remove();
         }
 
         // Order matters: the piece is stamped first so refreshBoard sees its cells, and clears
@@ -936,14 +938,14 @@ public class GameScreen extends InputAdapter implements Screen {
             shadowGroup.remove();
 
             // Grey out pieces that no longer fit anywhere
-            if (hasValidPlacement(PuzzleScreen.stage1, PuzzleScreen.shape1Grid) && PuzzleScreen.stage1 != null) {
-                dimGroup(PuzzleScreen.stage1);
+            if (hasValidPlacement(PuzzleScreen.shape1, PuzzleScreen.shape1Grid) && PuzzleScreen.shape1 != null) {
+                dimGroup(PuzzleScreen.shape1);
             }
-            if (hasValidPlacement(PuzzleScreen.stage2, PuzzleScreen.shape2Grid) && PuzzleScreen.stage2 != null) {
-                dimGroup(PuzzleScreen.stage2);
+            if (hasValidPlacement(PuzzleScreen.shape2, PuzzleScreen.shape2Grid) && PuzzleScreen.shape2 != null) {
+                dimGroup(PuzzleScreen.shape2);
             }
-            if (hasValidPlacement(PuzzleScreen.stage3, PuzzleScreen.shape3Grid) && PuzzleScreen.stage3 != null) {
-                dimGroup(PuzzleScreen.stage3);
+            if (hasValidPlacement(PuzzleScreen.shape3, PuzzleScreen.shape3Grid) && PuzzleScreen.shape3 != null) {
+                dimGroup(PuzzleScreen.shape3);
             }
         } else {
             if (!MainGame.soundOff) {
@@ -956,14 +958,14 @@ public class GameScreen extends InputAdapter implements Screen {
             hoverCol = -1;
             if (draggedActor != null && draggedActor.getName() != null) {
                 if ((draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1"))
-                        && PuzzleScreen.stage1 != null && PuzzleScreen.stage1.hasParent()) {
-                    returnGroup = PuzzleScreen.stage1;
+                        && PuzzleScreen.shape1 != null && PuzzleScreen.shape1.hasParent()) {
+                    returnGroup = PuzzleScreen.shape1;
                 } else if ((draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2"))
-                        && PuzzleScreen.stage2 != null && PuzzleScreen.stage2.hasParent()) {
-                    returnGroup = PuzzleScreen.stage2;
+                        && PuzzleScreen.shape2 != null && PuzzleScreen.shape2.hasParent()) {
+                    returnGroup = PuzzleScreen.shape2;
                 } else if ((draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3"))
-                        && PuzzleScreen.stage3 != null && PuzzleScreen.stage3.hasParent()) {
-                    returnGroup = PuzzleScreen.stage3;
+                        && PuzzleScreen.shape3 != null && PuzzleScreen.shape3.hasParent()) {
+                    returnGroup = PuzzleScreen.shape3;
                 }
             }
             if (returnGroup != null && draggedActor != null && draggedActor.getName() != null) {
@@ -976,9 +978,9 @@ public class GameScreen extends InputAdapter implements Screen {
                 if (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1")) {
                     // slot1X is the slot center, so subtracting half the piece width centers the
                     // piece on its slot.
-                    targetX = slot1X - PuzzleScreen.stage1.getWidth() / 2f;
-                    PuzzleScreen.stage1.setScale(0.6f, 0.6f);
-                    moveResult2 = PuzzleScreen.stage1;
+                    targetX = slot1X - PuzzleScreen.shape1.getWidth() / 2f;
+                    PuzzleScreen.shape1.setScale(0.6f, 0.6f);
+                    moveResult2 = PuzzleScreen.shape1;
                     MoveToAction moveActor = Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
@@ -987,9 +989,9 @@ public class GameScreen extends InputAdapter implements Screen {
                     };
                     moveResult2.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
                 } else if (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2")) {
-                    PuzzleScreen.stage2.setScale(0.6f, 0.6f);
-                    targetX = slot2X - PuzzleScreen.stage2.getWidth() / 2f;
-                    moveResult2 = PuzzleScreen.stage2;
+                    PuzzleScreen.shape2.setScale(0.6f, 0.6f);
+                    targetX = slot2X - PuzzleScreen.shape2.getWidth() / 2f;
+                    moveResult2 = PuzzleScreen.shape2;
                     MoveToAction moveActor = Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
@@ -998,9 +1000,9 @@ public class GameScreen extends InputAdapter implements Screen {
                     };
                     moveResult2.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
                 } else if (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3")) {
-                    PuzzleScreen.stage3.setScale(0.6f, 0.6f);
-                    targetX = slot3X - PuzzleScreen.stage3.getWidth() / 2f;
-                    moveResult2 = PuzzleScreen.stage3;
+                    PuzzleScreen.shape3.setScale(0.6f, 0.6f);
+                    targetX = slot3X - PuzzleScreen.shape3.getWidth() / 2f;
+                    moveResult2 = PuzzleScreen.shape3;
                     MoveToAction moveActor = Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
@@ -1019,25 +1021,25 @@ public class GameScreen extends InputAdapter implements Screen {
         checkRemainingMoves();
     }
     /** Updates the shadow to match the piece being dragged. */
-    public void updateShadow(Group stage) {
+    public void updateShadow(Group shape) {
         // Shadow tiles are built from the piece's children only while shadowGroup has no children.
         // Later calls move the existing group instead, so the first call builds the shadow without
         // placing it.
         if (shadowGroup.getChildren().size == 0) {
-            for (int idx = 0; idx < stage.getChildren().size; idx++) {
+            for (int idx = 0; idx < shape.getChildren().size; idx++) {
                 if (MainGame.screenIndex == 1) {
                     ActorFactory.addImage(shadowGroup, "", "shadow/" + currentColor + ".png",
-                            ((Actor) stage.getChildren().get(idx)).getX(),
-                            ((Actor) stage.getChildren().get(idx)).getY(),
-                            ((Actor) stage.getChildren().get(idx)).getWidth(),
-                            ((Actor) stage.getChildren().get(idx)).getHeight(),
+                            shape.getChildren().get(idx).getX(),
+                            shape.getChildren().get(idx).getY(),
+                            shape.getChildren().get(idx).getWidth(),
+                            shape.getChildren().get(idx).getHeight(),
                             1.0f, 1.0f, true, Touchable.disabled);
                 } else {
                     ActorFactory.addImage(shadowGroup, "", "shado/" + currentColor + ".png",
-                            ((Actor) stage.getChildren().get(idx)).getX(),
-                            ((Actor) stage.getChildren().get(idx)).getY(),
-                            ((Actor) stage.getChildren().get(idx)).getWidth(),
-                            ((Actor) stage.getChildren().get(idx)).getHeight(),
+                            shape.getChildren().get(idx).getX(),
+                            shape.getChildren().get(idx).getY(),
+                            shape.getChildren().get(idx).getWidth(),
+                            shape.getChildren().get(idx).getHeight(),
                             1.0f, 1.0f, true, Touchable.disabled);
                 }
             }
@@ -1064,7 +1066,7 @@ public class GameScreen extends InputAdapter implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         spriteBatch.begin();
         spriteBatch.draw(background, 0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.end();
@@ -1102,7 +1104,7 @@ public class GameScreen extends InputAdapter implements Screen {
     /** Tints a piece group as unplayable and makes it untouchable. */
     public void dimGroup(Group group) {
         for (int idx = 0; idx < group.getChildren().size; idx++) {
-            ((Actor) group.getChildren().get(idx)).setColor(Color.GRAY);
+            group.getChildren().get(idx).setColor(Color.GRAY);
             group.setTouchable(Touchable.disabled);
         }
     }

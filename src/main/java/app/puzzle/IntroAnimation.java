@@ -10,9 +10,9 @@ public class IntroAnimation {
      */
     public static void play() {
         if(!GameScreen.busy) {
-            PuzzleScreen.stage1.addAction(Actions.moveTo(GameScreen.slot1X - PuzzleScreen.stage1.getWidth() / 2, GameScreen.slotY - PuzzleScreen.stage1.getHeight() / 2, 0.1f));
-            PuzzleScreen.stage2.addAction(Actions.moveTo(GameScreen.slot2X - PuzzleScreen.stage2.getWidth() / 2, GameScreen.slotY - PuzzleScreen.stage2.getHeight() / 2, 0.2f));
-            PuzzleScreen.stage3.addAction(Actions.sequence(Actions.moveTo(GameScreen.slot3X - PuzzleScreen.stage3.getWidth() / 2, GameScreen.slotY - PuzzleScreen.stage3.getHeight() / 2, 0.3f), Actions.run(new Runnable() {
+            PuzzleScreen.shape1.addAction(Actions.moveTo(GameScreen.slot1X - PuzzleScreen.shape1.getWidth() / 2, GameScreen.slotY - PuzzleScreen.shape1.getHeight() / 2, 0.1f));
+            PuzzleScreen.shape2.addAction(Actions.moveTo(GameScreen.slot2X - PuzzleScreen.shape2.getWidth() / 2, GameScreen.slotY - PuzzleScreen.shape2.getHeight() / 2, 0.2f));
+            PuzzleScreen.shape3.addAction(Actions.sequence(Actions.moveTo(GameScreen.slot3X - PuzzleScreen.shape3.getWidth() / 2, GameScreen.slotY - PuzzleScreen.shape3.getHeight() / 2, 0.3f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     GameScreen.busy = true;

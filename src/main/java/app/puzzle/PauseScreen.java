@@ -48,7 +48,7 @@ public class PauseScreen {
             GameScreen.uiStage.addActor(GameScreen.spareGroup);
             GameScreen.spareGroup.setPosition(-MainGame.designWidth, 0);
 
-            GameScreen.boardStage.setTouchable(Touchable.disabled);
+            GameScreen.boardGroup.setTouchable(Touchable.disabled);
             GameScreen.centerGroup.setTouchable(Touchable.disabled);
             // Stays true until the completion runnable in hide() clears it.
             GameScreen.backDisabled = true;
@@ -185,7 +185,7 @@ public class PauseScreen {
                     // Runs for every pendingAction. With any value other than 1 to 3, spareGroup
                     // is kept and a later show() does nothing.
                     GameScreen.overlay.setVisible(false);
-                    GameScreen.boardStage.setTouchable(Touchable.enabled);
+                    GameScreen.boardGroup.setTouchable(Touchable.enabled);
                     GameScreen.centerGroup.setTouchable(Touchable.enabled);
                     GameScreen.backDisabled = false;
                 }

@@ -1,7 +1,5 @@
 package app.puzzle;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-
 public class TileRevealer {
 
     /**
@@ -28,7 +26,7 @@ public class TileRevealer {
 
                                 // Fills only a neighbour not yet marked in spriteFilled, and only
                                 // when getPercentComplete() * 100 is at least gridSize.
-                                if ((!GameScreen.spriteFilled[i][j + 1]) && ((ParticleEmitter) GameScreen.blockSprites[i][j].getEmitters().first()).getPercentComplete() * 100 >= GameScreen.gridSize) {
+                                if ((!GameScreen.spriteFilled[i][j + 1]) && GameScreen.blockSprites[i][j].getEmitters().first().getPercentComplete() * 100 >= GameScreen.gridSize) {
 
                                     if (j + 1 < GameScreen.blockSprites[i].length) {
                                         if(GameScreen.rowMisses.size() > 0) {
@@ -49,7 +47,7 @@ public class TileRevealer {
 
                             if (i + 1 < GameScreen.blockSprites.length) {
 
-                                if ((!GameScreen.spriteFilled[i + 1][j]) && ((ParticleEmitter) GameScreen.blockSprites[i][j].getEmitters().first()).getPercentComplete() * 100 >= GameScreen.gridSize) {
+                                if ((!GameScreen.spriteFilled[i + 1][j]) && GameScreen.blockSprites[i][j].getEmitters().first().getPercentComplete() * 100 >= GameScreen.gridSize) {
 
                                     if (i + 1 < GameScreen.blockSprites.length) {
                                         if(GameScreen.columnMisses.size() > 0) {

@@ -63,7 +63,7 @@ class PuzzleTest {
             game.placePieceAt(row + shape.length - 1, column, new Group());
             GameScreen.piecesLeft = left;
             GameScreen.placedBlocks = placed;
-            GameScreen.blockCountLabel.setText((CharSequence) String.valueOf(placed));
+            GameScreen.blockCountLabel.setText(String.valueOf(placed));
         });
     }
 
@@ -99,14 +99,14 @@ class PuzzleTest {
             assertTrue(empty());
             int tiles = on(() -> {
                 int count = 0;
-                for (Actor actor : GameScreen.boardStage.getChildren()) if ("tempmat".equals(actor.getName())) count++;
+                for (Actor actor : GameScreen.boardGroup.getChildren()) if ("tempmat".equals(actor.getName())) count++;
                 return count;
             });
             assertEquals(64, tiles);
             assertEquals("0", text(GameScreen.scoreLabel));
             assertEquals("0", text(GameScreen.blockCountLabel));
             assertEquals(look == 0 ? "12" : "34", text(look == 0 ? GameScreen.bestLabel : GameScreen.bestLabelAlt));
-            Group[] pieces = {PuzzleScreen.stage1, PuzzleScreen.stage2, PuzzleScreen.stage3};
+            Group[] pieces = {PuzzleScreen.shape1, PuzzleScreen.shape2, PuzzleScreen.shape3};
             float[] slots = {GameScreen.slot1X, GameScreen.slot2X, GameScreen.slot3X};
             for (int i = 0; i < 3; i++) {
                 Group piece = pieces[i];
@@ -119,11 +119,11 @@ class PuzzleTest {
     void aDraggedPieceFollowsTheFingerShowsItsShadowAndPreviewsTheRowItWouldFill() {
         GameScreen game = open("jems", 1);
         stamp(game, 0, 0, new int[][]{{1, 1, 1, 1, 1}});
-        float[] to = target(GameScreen.slot1Box, PuzzleScreen.stage1, 0, 5);
+        float[] to = target(GameScreen.slot1Box, PuzzleScreen.shape1, 0, 5);
         touchDown(GameScreen.slot1Box);
         touchDragged(to[0], to[1]);
 
-        assertEquals(to[0] - on(() -> PuzzleScreen.stage1.getWidth()) / 2, on(() -> PuzzleScreen.stage1.getX()), 1f);
+        assertEquals(to[0] - on(() -> PuzzleScreen.shape1.getWidth()) / 2, on(() -> PuzzleScreen.shape1.getX()), 1f);
         assertTrue(on(() -> game.shadowGroup.isVisible() && game.shadowGroup.getChildren().size == 3));
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7), game.highlightCells);
         assertEquals(0, GameScreen.board[0][5]);
@@ -143,24 +143,24 @@ class PuzzleTest {
     void aDropThatFitsPlacesTheCellsAndOneThatDoesNotGoesBackToItsSlot() {
         GameScreen game = open("wooden", 1);
         stamp(game, 3, 3, new int[][]{{1}});
-        drop(GameScreen.slot1Box, PuzzleScreen.stage1, 3, 2);
+        drop(GameScreen.slot1Box, PuzzleScreen.shape1, 3, 2);
         assertEquals(0, GameScreen.board[3][2]);
-        assertEquals(GameScreen.slot1X, on(() -> PuzzleScreen.stage1.getX() + PuzzleScreen.stage1.getWidth() / 2), 0.01f);
+        assertEquals(GameScreen.slot1X, on(() -> PuzzleScreen.shape1.getX() + PuzzleScreen.shape1.getWidth() / 2), 0.01f);
         assertEquals("0", text(GameScreen.blockCountLabel));
 
-        drop(GameScreen.slot1Box, PuzzleScreen.stage1, 5, 0);
+        drop(GameScreen.slot1Box, PuzzleScreen.shape1, 5, 0);
         assertArrayEquals(new int[]{1, 1, 1, 0, 0, 0, 0, 0}, GameScreen.board[5]);
         assertEquals("3", text(GameScreen.blockCountLabel));
-        assertNull(PuzzleScreen.stage1);
+        assertNull(PuzzleScreen.shape1);
     }
 
     @Test
     void aPieceGrabbedByItsOwnCellsLeavesItsSlotWhenPlaced() {
         open("jems", 1);
-        drop(PuzzleScreen.stage2, PuzzleScreen.stage2, 7, 0);
+        drop(PuzzleScreen.shape2, PuzzleScreen.shape2, 7, 0);
         assertEquals(PuzzleScreen.shape2Variant, GameScreen.board[7][2]);
         assertEquals(0, GameScreen.board[7][3]);
-        assertNull(PuzzleScreen.stage2);
+        assertNull(PuzzleScreen.shape2);
     }
 
     @Test
@@ -170,7 +170,7 @@ class PuzzleTest {
         GameScreen game = open("wooden", 1);
         stamp(game, 0, 0, new int[][]{{1, 1, 1, 1, 1}});
         stamp(game, 1, 5, new int[][]{{1}, {1}, {1}, {1}, {1}, {1}, {1}});
-        drop(GameScreen.slot1Box, PuzzleScreen.stage1, 0, 5);
+        drop(GameScreen.slot1Box, PuzzleScreen.shape1, 0, 5);
 
         assertTrue(empty());
         // 15 cells at 2 each is 30, and a quarter of that on top.
@@ -184,13 +184,13 @@ class PuzzleTest {
     @Test
     void whenAllThreeArePlacedANewSetComesAndAPieceThatFitsNowhereIsDimmed() {
         open("jems", 1);
-        Group first = PuzzleScreen.stage1;
-        drop(GameScreen.slot1Box, PuzzleScreen.stage1, 7, 0);
-        drop(GameScreen.slot2Box, PuzzleScreen.stage2, 6, 0);
-        drop(GameScreen.slot3Box, PuzzleScreen.stage3, 5, 0);
+        Group first = PuzzleScreen.shape1;
+        drop(GameScreen.slot1Box, PuzzleScreen.shape1, 7, 0);
+        drop(GameScreen.slot2Box, PuzzleScreen.shape2, 6, 0);
+        drop(GameScreen.slot3Box, PuzzleScreen.shape3, 5, 0);
         assertEquals(3, GameScreen.piecesLeft);
-        assertNotNull(PuzzleScreen.stage1);
-        assertNotSame(first, PuzzleScreen.stage1);
+        assertNotNull(PuzzleScreen.shape1);
+        assertNotSame(first, PuzzleScreen.shape1);
 
         // Only the two diagonals are free, so no line fills: a single cell fits, a 3x3 square
         // fits nowhere and is dimmed after the next drop.
@@ -198,11 +198,11 @@ class PuzzleTest {
         PuzzleScreen.shape1Grid = new int[][]{{1}};
         PuzzleScreen.shape2Grid = new int[][]{{1}};
         PuzzleScreen.shape3Grid = new int[][]{{1, 1, 1}, {1, 1, 1}, {1, 1, 1}};
-        drop(GameScreen.slot1Box, PuzzleScreen.stage1, 0, 0);
+        drop(GameScreen.slot1Box, PuzzleScreen.shape1, 0, 0);
         assertEquals(2, GameScreen.piecesLeft);
-        assertSame(Touchable.enabled, on(() -> PuzzleScreen.stage2.getTouchable()));
-        assertSame(Touchable.disabled, on(() -> PuzzleScreen.stage3.getTouchable()));
-        assertEquals(Color.GRAY, on(() -> PuzzleScreen.stage3.getChildren().get(0).getColor()));
+        assertSame(Touchable.enabled, on(() -> PuzzleScreen.shape2.getTouchable()));
+        assertSame(Touchable.disabled, on(() -> PuzzleScreen.shape3.getTouchable()));
+        assertEquals(Color.GRAY, on(() -> PuzzleScreen.shape3.getChildren().get(0).getColor()));
         assertFalse(((GameScreen) screen()).finished);
     }
 
@@ -214,7 +214,7 @@ class PuzzleTest {
         GameScreen.board[5][4] = 0;
         GameScreen.board[5][5] = 0;
         PuzzleScreen.shape1Grid = new int[][]{{0, 1}, {1, 1}};
-        drop(GameScreen.slot2Box, PuzzleScreen.stage2, 0, 0);
+        drop(GameScreen.slot2Box, PuzzleScreen.shape2, 0, 0);
         act(1f);
         assertFalse(((GameScreen) screen()).finished);
         assertFalse(GameScreen.allPlaced);
@@ -227,7 +227,7 @@ class PuzzleTest {
         open("wooden", 1);
         // A checkerboard leaves no room for a bar of three.
         for (int row = 0; row < 8; row++) for (int column = 0; column < 8; column++) GameScreen.board[row][column] = (row + column) % 2 + 0;
-        drop(GameScreen.slot1Box, PuzzleScreen.stage1, 0, 0);
+        drop(GameScreen.slot1Box, PuzzleScreen.shape1, 0, 0);
         act(1f);
         assertNotNull(MenuHost.table);
         assertTrue(GameScreen.allPlaced);
@@ -254,7 +254,7 @@ class PuzzleTest {
         assertNull(MenuHost.table);
 
         for (int row = 0; row < 8; row++) for (int column = 0; column < 8; column++) GameScreen.board[row][column] = (row + column) % 2;
-        drop(GameScreen.slot1Box, PuzzleScreen.stage1, 0, 0);
+        drop(GameScreen.slot1Box, PuzzleScreen.shape1, 0, 0);
         act(1f);
         tap("exit1");
         act(1.5f);
@@ -285,7 +285,7 @@ class PuzzleTest {
 
         // A game that ended, restarted from the pause panel, plays on after its first drop.
         for (int row = 0; row < 8; row++) for (int column = 0; column < 8; column++) GameScreen.board[row][column] = (row + column) % 2;
-        drop(GameScreen.slot1Box, PuzzleScreen.stage1, 0, 0);
+        drop(GameScreen.slot1Box, PuzzleScreen.shape1, 0, 0);
         act(1f);
         assertTrue(GameScreen.allPlaced);
         back();
@@ -293,7 +293,7 @@ class PuzzleTest {
         press("refresh");
         GameScreen again = (GameScreen) screen();
         assertTrue(empty());
-        drop(GameScreen.slot1Box, PuzzleScreen.stage1, 7, 0);
+        drop(GameScreen.slot1Box, PuzzleScreen.shape1, 7, 0);
         act(1f);
         assertFalse(again.finished);
         assertEquals(2, GameScreen.piecesLeft);

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
- * Game-over panel kept in MenuHost.table. Unlike PauseScreen.show(), show() always builds a new
+ * Game-over panel kept in MenuHost.gameOverGroup. Unlike PauseScreen.show(), show() always builds a new
  * table and replaces any earlier one.
  */
 public class GameOverScreen {
@@ -26,39 +26,39 @@ public class GameOverScreen {
 
     public static void show() {
 
-        MenuHost.table = new Group();
-        MenuHost.table.setOrigin(MainGame.designWidth/2, MainGame.designHeight/2);
+        MenuHost.gameOverGroup = new Group();
+        MenuHost.gameOverGroup.setOrigin(MainGame.designWidth/2, MainGame.designHeight/2);
 
-        GameScreen.uiStage.addActor(MenuHost.table);
-        MenuHost.table.setPosition(-MainGame.designWidth, 0);
+        GameScreen.uiStage.addActor(MenuHost.gameOverGroup);
+        MenuHost.gameOverGroup.setPosition(-MainGame.designWidth, 0);
         GameScreen.overlay.setVisible(true);
-        MenuHost.table.addAction(Actions.sequence(Actions.moveTo(0f, 0f, 1f, Interpolation.pow2In)));
+        MenuHost.gameOverGroup.addAction(Actions.sequence(Actions.moveTo(0f, 0f, 1f, Interpolation.pow2In)));
 
         // This name starts with a space, so it matches none of the button names checked below.
-        ActorFactory.addImage(MenuHost.table, " gameoverui", "pause/gameoverui.png", (MainGame.designWidth/2 - (MainGame.designWidth * 0.85f/2)), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.10f), MainGame.designWidth * 0.85f, MainGame.designHeight * 0.67f, 1, 1, true, Touchable.disabled);
+        ActorFactory.addImage(MenuHost.gameOverGroup, " gameoverui", "pause/gameoverui.png", (MainGame.designWidth/2 - (MainGame.designWidth * 0.85f/2)), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.10f), MainGame.designWidth * 0.85f, MainGame.designHeight * 0.67f, 1, 1, true, Touchable.disabled);
 
-        ActorFactory.addImage(MenuHost.table, "play", "pause/play.png",             MainGame.designWidth/2 - (MainGame.designWidth * 0.47f/2), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.25f), MainGame.designWidth * 0.47f, MainGame.designWidth * 0.2f, 1f, 1, true, Touchable.enabled);
+        ActorFactory.addImage(MenuHost.gameOverGroup, "play", "pause/play.png",             MainGame.designWidth/2 - (MainGame.designWidth * 0.47f/2), MainGame.designHeight/2 - (MainGame.designHeight * 0.67f/2) + (MainGame.designHeight * 0.25f), MainGame.designWidth * 0.47f, MainGame.designWidth * 0.2f, 1f, 1, true, Touchable.enabled);
 
         // Share, rate and exit1 are each 0.15 widths square, centred at -0.25, 0 and +0.25 design
         // widths from the middle. Their y is 0.335 - 0.03 of the height, e.g. 244 for designHeight
         // 800.
-        ActorFactory.addImage(MenuHost.table, "share", "pause/share.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) + MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
-        ActorFactory.addImage(MenuHost.table, "rate", "pause/rate.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2)), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
-        ActorFactory.addImage(MenuHost.table, "exit1", "pause/exit1.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) - MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
+        ActorFactory.addImage(MenuHost.gameOverGroup, "share", "pause/share.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) + MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
+        ActorFactory.addImage(MenuHost.gameOverGroup, "rate", "pause/rate.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2)), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
+        ActorFactory.addImage(MenuHost.gameOverGroup, "exit1", "pause/exit1.png", (MainGame.designWidth/2) - ((MainGame.designWidth * 0.15f/2) - MainGame.designWidth * 0.25f), (MainGame.designHeight * 0.67f/2) - (MainGame.designHeight * 0.03f), MainGame.designWidth * 0.15f, MainGame.designWidth * 0.15f, 1, 1, true, Touchable.enabled);
 
-        ActorFactory.addLabel(MenuHost.table, " block count " + GameScreen.placedBlocks, GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.79f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+        ActorFactory.addLabel(MenuHost.gameOverGroup, " block count " + GameScreen.placedBlocks, GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.79f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
-        ActorFactory.addLabel(MenuHost.table, " score " + GameScreen.score, GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.71f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+        ActorFactory.addLabel(MenuHost.gameOverGroup, " score " + GameScreen.score, GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.55f, MainGame.designHeight * 0.71f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
-        ActorFactory.addLabel(MenuHost.table, "best score" + (MainGame.screenIndex == 1 ? MainGame.bestScore : MainGame.bestScoreWooden), GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.56f, MainGame.designHeight * 0.63f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
+        ActorFactory.addLabel(MenuHost.gameOverGroup, "best score" + (MainGame.screenIndex == 1 ? MainGame.bestScore : MainGame.bestScoreWooden), GameScreen.scoreFont, Color.WHITE, MainGame.designWidth * 0.56f, MainGame.designHeight * 0.63f, MainGame.designWidth * 0.1f, true, Touchable.disabled, false, 2);
 
         // Attached at once, so taps count while the panel is still sliding in.
-        MenuHost.table.addListener(new InputListener() {
+        MenuHost.gameOverGroup.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int button, int pointer) {
 
                 if(button == 0) {
-                    Actor actor = MenuHost.table.hit(x, y, true);
+                    Actor actor = MenuHost.gameOverGroup.hit(x, y, true);
                     if(actor != null) {
                         if (actor.getName() != null) {
 
@@ -101,31 +101,31 @@ public class GameOverScreen {
     }
 
     /**
-     * Slides the table out by two design widths and then acts on pendingAction as it was when the
+     * Slides the panel out by two design widths and then acts on pendingAction as it was when the
      * slide-out started, so a tap during the slide-out does not change it.
      */
     public static void hide() {
         final int action = pendingAction;
         // only when no other action is still running on the panel
-        if(MenuHost.table != null && MenuHost.table.getActions().size == 0) {
-            MenuHost.table.addAction(Actions.sequence(Actions.moveTo(MainGame.designWidth + MainGame.designWidth, 0f, 1f, Interpolation.pow2), Actions.run(new Runnable() {
+        if(MenuHost.gameOverGroup != null && MenuHost.gameOverGroup.getActions().size == 0) {
+            MenuHost.gameOverGroup.addAction(Actions.sequence(Actions.moveTo(MainGame.designWidth + MainGame.designWidth, 0f, 1f, Interpolation.pow2), Actions.run(new Runnable() {
                 @Override
                 public void run() {
 
-                    // Action 1 releases the table and sets it to null before the new GameScreen is
+                    // Action 1 releases the panel and sets it to null before the new GameScreen is
                     // created.
-                    if (MenuHost.table != null && action == 1) {
+                    if (MenuHost.gameOverGroup != null && action == 1) {
 
-                        MenuHost.table.clear();
-                        MenuHost.table.remove();
-                        MenuHost.table = null;
+                        MenuHost.gameOverGroup.clear();
+                        MenuHost.gameOverGroup.remove();
+                        MenuHost.gameOverGroup = null;
 
                         MainGame.instance.setScreen(new GameScreen());
 
                         GameScreen.overlay.setVisible(false);
                         PauseScreen.resetCounters();
 
-                    } else if (MenuHost.table != null && action == 2) {
+                    } else if (MenuHost.gameOverGroup != null && action == 2) {
                         
                         PauseScreen.resetCounters();
                         MainGame.instance.setScreen(new MainMenuScreen(GameScreen.uiStage, MainGame.assetManager));

@@ -84,7 +84,7 @@ public class GameScreen extends InputAdapter implements Screen {
     static float gridTop, gridLeft;   // Board grid position
     static float cellGap, cellSize;   // Grid cell size and spacing
     public static Group centerGroup;
-    public static Group spareGroup;
+    public static Group pauseGroup;
 
 
     /** Constructor — calculates layout positions based on screen size. */

@@ -9,6 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
  */
 public abstract class MenuHost extends InputAdapter implements Screen {
 
-    public static Group table;
+    public static Group gameOverGroup;
 
 }

@@ -31,9 +31,8 @@ public class PuzzleScreen {
         shape3.setTouchable(Touchable.enabled);
         shape4 = new Group();
 
-        // Runs for indices 0 to 4, but only 1, 2 and 3 store a grid and fill a shape group. For 0 and 4
-        // the call only rewrites originX and originY. Inside the loop the int i obscures the
-        // imported type i, so i.enabled cannot be written in this body.
+        // Runs for indices 0 to 4, but only 1, 2 and 3 store a grid and fill a shape group. For 0
+        // and 4 the call only rewrites originX and originY.
         for(int i = 0; i <= 4; i++) {
             // nextInt(n) + 1 yields 1 to n, e.g. pieceTypes 28 gives shapes 1 to 28. Values above
             // 28 hit the default case and leave the slot untouched. pieceTypes of 0 or less makes

@@ -229,10 +229,10 @@ class PuzzleTest {
         for (int row = 0; row < 8; row++) for (int column = 0; column < 8; column++) GameScreen.board[row][column] = (row + column) % 2 + 0;
         drop(GameScreen.slot1Box, PuzzleScreen.shape1, 0, 0);
         act(1f);
-        assertNotNull(MenuHost.table);
+        assertNotNull(MenuHost.gameOverGroup);
         assertTrue(GameScreen.allPlaced);
         assertTrue(on(() -> {
-            for (Actor actor : MenuHost.table.getChildren()) {
+            for (Actor actor : MenuHost.gameOverGroup.getChildren()) {
                 if (actor instanceof Label && ((Label) actor).getText().toString().equals("best score22")) return true;
             }
             return false;
@@ -251,7 +251,7 @@ class PuzzleTest {
         act(1.5f);
         assertFalse(GameScreen.allPlaced);
         assertTrue(empty());
-        assertNull(MenuHost.table);
+        assertNull(MenuHost.gameOverGroup);
 
         for (int row = 0; row < 8; row++) for (int column = 0; column < 8; column++) GameScreen.board[row][column] = (row + column) % 2;
         drop(GameScreen.slot1Box, PuzzleScreen.shape1, 0, 0);
@@ -266,9 +266,9 @@ class PuzzleTest {
         open("jems", 1);
         tap("pause");
         act(1.5f);
-        assertNotNull(GameScreen.spareGroup);
+        assertNotNull(GameScreen.pauseGroup);
         press("continuePlay");
-        assertNull(GameScreen.spareGroup);
+        assertNull(GameScreen.pauseGroup);
 
         back();
         act(1.5f);

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Game-over panel kept in MenuHost.gameOverGroup. Unlike PauseScreen.show(), show() always builds a new
- * table and replaces any earlier one.
+ * panel and replaces any earlier one.
  */
 public class GameOverScreen {
 

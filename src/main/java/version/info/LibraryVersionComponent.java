@@ -7,7 +7,7 @@ public class LibraryVersionComponent {
    * Name and version must be non-null, or LibraryVersion.create throws.
    */
   public static Component<?> createComponent(String libraryName, String version) {
-    return Component.a(
+    return Component.intoSet(
         LibraryVersion.create(libraryName, version),
         LibraryVersion.class);
   }

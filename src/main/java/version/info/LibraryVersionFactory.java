@@ -18,6 +18,6 @@ final class LibraryVersionFactory implements ComponentFactory {
   @Override
   public Object create(ComponentContainer container) {
     // Every provider built here shares the one process-wide registry.
-    return new VersionInfoComponent(container.b(LibraryVersion.class), VersionRegistry.getInstance());
+    return new VersionInfoComponent(container.setOf(LibraryVersion.class), VersionRegistry.getInstance());
   }
 }

@@ -21,8 +21,8 @@ public class VersionInfoComponent implements VersionStringProvider {
   private static String joinVersions(Set<LibraryVersion> versions) {
     StringBuilder builder = new StringBuilder();
 
-    for (Iterator i = versions.iterator(); i.hasNext(); ) {
-      LibraryVersion version = (LibraryVersion) i.next();
+    for (Iterator<LibraryVersion> i = versions.iterator(); i.hasNext(); ) {
+      LibraryVersion version = i.next();
       builder.append(version.libraryName());
       builder.append('/');
       builder.append(version.version());
@@ -36,11 +36,11 @@ public class VersionInfoComponent implements VersionStringProvider {
   }
 
   public static Component<VersionStringProvider> component() {
-    Component.Builder builder = Component.a(VersionStringProvider.class);
-    builder.add(Dependency.b(LibraryVersion.class));
+    Component.Builder builder = Component.builder(VersionStringProvider.class);
+    builder.add(Dependency.setOf(LibraryVersion.class));
 
     builder.factory(LibraryVersionFactory.getInstance());
-    return builder.a();
+    return builder.build();
   }
 
   @Override

@@ -6,7 +6,7 @@ import java.util.Set;
 
 public class VersionRegistry {
   private static volatile VersionRegistry instance;
-  private final Set<LibraryVersion> versions = new HashSet();
+  private final Set<LibraryVersion> versions = new HashSet<>();
 
   VersionRegistry() {}
 

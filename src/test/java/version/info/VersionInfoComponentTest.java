@@ -3,7 +3,8 @@ package version.info;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentRuntime;
+import java.util.List;
 import java.util.Set;
 import org.junit.jupiter.api.Test;
 
@@ -11,12 +12,13 @@ class VersionInfoComponentTest {
 
     @Test
     void joinsTheContributedLibrariesAsNameSlashVersion() {
-        ComponentContainer container = new ComponentContainer(
+        ComponentRuntime runtime = new ComponentRuntime(Runnable::run, List.of(),
                 LibraryVersionComponent.createComponent("gdx", "1.12.1"),
                 LibraryVersionComponent.createComponent("board", "2.0"),
                 VersionInfoComponent.component());
 
-        assertEquals("gdx/1.12.1 board/2.0", container.get(VersionStringProvider.class).getVersionString());
+        String joined = runtime.get(VersionStringProvider.class).getVersionString();
+        assertEquals(Set.of("gdx/1.12.1", "board/2.0"), Set.of(joined.split(" ")));
     }
 
     @Test

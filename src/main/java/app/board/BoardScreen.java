@@ -2,7 +2,6 @@ package app.board;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.math.Matrix4;
 
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
@@ -26,7 +25,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.Input;
 
@@ -198,9 +196,7 @@ public class BoardScreen extends InputAdapter implements Screen {
      * content is built later, in show().
      */
     public BoardScreen(Stage stage, AssetManager assets) {
-        new Matrix4();
         this.stage = stage;
-        new Stage(new FitViewport(MainGame.designWidth, MainGame.designHeight));
 
         this.assets = assets;
         hudGroup = new Group();

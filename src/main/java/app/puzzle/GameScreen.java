@@ -832,39 +832,39 @@ public class GameScreen extends InputAdapter implements Screen {
     /** Places a piece onto the board at the specified grid position. */
     public boolean placePieceAt(int gridRow, int gridCol, Group shape) {
         if (shape != null && gridCol > -1 && gridRow > -1) {
-            int gridRow_ = 0;
-            int docked = gridRow;
-            while (docked > gridRow - pieceHeight) {
-                int gridBack = pieceHeight - 1 - gridRow_;
-                int gridCol_ = gridCol;
-                while (gridCol_ < pieceGrid[gridBack].length + gridCol) {
-                    if (pieceGrid[gridBack][gridCol_ - gridCol] == 1) {
-                        board[docked][gridCol_] = currentColor;
-                        String tileKey = "" + docked + gridCol_;
+            int pieceRow = 0;
+            int boardRow = gridRow;
+            while (boardRow > gridRow - pieceHeight) {
+                int shapeRow = pieceHeight - 1 - pieceRow;
+                int boardCol = gridCol;
+                while (boardCol < pieceGrid[shapeRow].length + gridCol) {
+                    if (pieceGrid[shapeRow][boardCol - gridCol] == 1) {
+                        board[boardRow][boardCol] = currentColor;
+                        String tileKey = "" + boardRow + boardCol;
                         Actor actor;
                         if (MainGame.screenIndex == 1) {
                             String tileImage = "color/" + currentColor + ".png";
                             actor = ActorFactory.addImage(boardGroup, tileKey, tileImage,
-                                    gridLeft + cellSize * gridCol_ + gridCol_ * cellGap, MainGame.designHeight - (gridTop + cellSize * docked + docked * cellGap),
+                                    gridLeft + cellSize * boardCol + boardCol * cellGap, MainGame.designHeight - (gridTop + cellSize * boardRow + boardRow * cellGap),
                                     cellSize, cellSize, 0.9f, 0.9f, true, Touchable.enabled);
                         } else {
-                            String tileImage2 = "block/" + currentColor + ".png";
-                            actor = ActorFactory.addImage(boardGroup, tileKey, tileImage2,
-                                    gridLeft + cellSize * gridCol_ + gridCol_ * cellGap, MainGame.designHeight - (gridTop + cellSize * docked + docked * cellGap),
+                            String tileImage = "block/" + currentColor + ".png";
+                            actor = ActorFactory.addImage(boardGroup, tileKey, tileImage,
+                                    gridLeft + cellSize * boardCol + boardCol * cellGap, MainGame.designHeight - (gridTop + cellSize * boardRow + boardRow * cellGap),
                                     cellSize, cellSize, 0.9f, 0.9f, true, Touchable.enabled);
                         }
                         // The tile's key is also stored on the actor. refreshBoard finds tiles to
                         // remove by comparing that stored value with the cleared keys.
-                        actor.setUserObject((Object) ("" + docked + gridCol_));
+                        actor.setUserObject("" + boardRow + boardCol);
                         actor.addAction(Actions.scaleTo(1.0f, 1.0f, 0.1f));
                         // placedBlocks counts cells, not pieces.
                         placedBlocks = placedBlocks + 1;
                         blockCountLabel.setText(String.valueOf(placedBlocks));
                     }
-                    gridCol_ = gridCol_ + 1;
+                    boardCol = boardCol + 1;
                 }
-                gridRow_ = gridRow_ + 1;
-                docked = docked - 1;
+                pieceRow = pieceRow + 1;
+                boardRow = boardRow - 1;
             }
             // Counts down once per piece. At zero, endDrag generates a new set of three.
             piecesLeft -= 1;
@@ -974,42 +974,42 @@ public class GameScreen extends InputAdapter implements Screen {
                 dragGroup.remove();
                 returnGroup.setScale(0.8f, 0.8f);
 
-                Actor moveResult2;
+                Actor movedShape;
                 if (draggedActor.getName().equals("box1") || draggedActor.getName().equals("shape1")) {
                     // slot1X is the slot center, so subtracting half the piece width centers the
                     // piece on its slot.
                     targetX = slot1X - PuzzleScreen.shape1.getWidth() / 2f;
                     PuzzleScreen.shape1.setScale(0.6f, 0.6f);
-                    moveResult2 = PuzzleScreen.shape1;
-                    MoveToAction moveActor = Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
+                    movedShape = PuzzleScreen.shape1;
+                    MoveToAction moveActor = Actions.moveTo(targetX, slotY - movedShape.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
                         public void run() {
                         }
                     };
-                    moveResult2.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
+                    movedShape.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
                 } else if (draggedActor.getName().equals("box2") || draggedActor.getName().equals("shape2")) {
                     PuzzleScreen.shape2.setScale(0.6f, 0.6f);
                     targetX = slot2X - PuzzleScreen.shape2.getWidth() / 2f;
-                    moveResult2 = PuzzleScreen.shape2;
-                    MoveToAction moveActor = Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
+                    movedShape = PuzzleScreen.shape2;
+                    MoveToAction moveActor = Actions.moveTo(targetX, slotY - movedShape.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
                         public void run() {
                         }
                     };
-                    moveResult2.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
+                    movedShape.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
                 } else if (draggedActor.getName().equals("box3") || draggedActor.getName().equals("shape3")) {
                     PuzzleScreen.shape3.setScale(0.6f, 0.6f);
                     targetX = slot3X - PuzzleScreen.shape3.getWidth() / 2f;
-                    moveResult2 = PuzzleScreen.shape3;
-                    MoveToAction moveActor = Actions.moveTo(targetX, slotY - moveResult2.getHeight() / 2f, 0.5f);
+                    movedShape = PuzzleScreen.shape3;
+                    MoveToAction moveActor = Actions.moveTo(targetX, slotY - movedShape.getHeight() / 2f, 0.5f);
                     Runnable completionCallback = new Runnable() {
                         @Override
                         public void run() {
                         }
                     };
-                    moveResult2.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
+                    movedShape.addAction(Actions.sequence(moveActor, Actions.run(completionCallback)));
                 }
             }
             dragging = false;

@@ -29,9 +29,6 @@ public class TileRevealer {
                                 if ((!GameScreen.spriteFilled[i][j + 1]) && GameScreen.blockSprites[i][j].getEmitters().first().getPercentComplete() * 100 >= GameScreen.gridSize) {
 
                                     if (j + 1 < GameScreen.blockSprites[i].length) {
-                                        if(GameScreen.rowMisses.size() > 0) {
-                                            boolean b = GameScreen.spriteFilled[i][j + 1];
-                                        }
 
                                         GameScreen.blockSprites[i][j + 1].start();
 
@@ -50,9 +47,6 @@ public class TileRevealer {
                                 if ((!GameScreen.spriteFilled[i + 1][j]) && GameScreen.blockSprites[i][j].getEmitters().first().getPercentComplete() * 100 >= GameScreen.gridSize) {
 
                                     if (i + 1 < GameScreen.blockSprites.length) {
-                                        if(GameScreen.columnMisses.size() > 0) {
-                                            boolean b = GameScreen.spriteFilled[i + 1][j];
-                                        }
 
                                         GameScreen.blockSprites[i + 1][j].start();
 
